@@ -1,0 +1,37 @@
+package app.gesture.detector;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+
+/**
+ * 可缩放的手势
+ */
+@TargetApi(8)
+public class ScalingGestureDetector extends BaseGestureDetector {
+    /**
+     * Handles pinch gestures. Its ScaleListener forwards each scale step to this detector's
+     * listener.
+     */
+    protected final ScaleGestureDetector scaleDetector;
+
+    public ScalingGestureDetector(Context context) {
+        super(context);
+        ScaleListener scaleListener = new ScaleListener(this);
+        scaleDetector = new ScaleGestureDetector(context, scaleListener);
+    }
+
+    @Override
+    public boolean isScaling() {
+        return scaleDetector.isInProgress();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        // The scale detector sees each event first. The event then always goes to the base class
+        // too, even while scaling.
+        scaleDetector.onTouchEvent(ev);
+        return super.onTouchEvent(ev);
+    }
+}

@@ -1,0 +1,23 @@
+package com.ixreno.base;
+
+import android.os.Binder;
+
+/**
+ * Returned from onBind so that clients in the same process can call the service instance directly.
+ */
+public class BleBinder extends Binder { 
+
+    final BLEService service;
+    
+    public BleBinder(BLEService context)
+    {
+        this.service = context;
+    }
+
+    public BLEService getService()
+    {
+        return service;
+    } 
+    
+    
+}

@@ -1,0 +1,11 @@
+package com.ixreno.base;
+
+import com.ixreno.model.BleData;
+
+/**
+ * Receives connection state changes and parsed BLE data.
+ */
+public interface BleListener {
+	void onStateChanged(int state);
+	void onDataReceived(BleData data);
+}

@@ -1,0 +1,42 @@
+package com.melvetro.gohealth;
+
+import android.view.View;
+
+import com.melvetro.gohealth.api.HttpResponse;
+import com.melvetro.gohealth.api.ResponseCallback;
+import com.melvetro.gohealth.api.ToastUtils;
+import com.melvetro.gohealth.model.AddFriendResp;
+
+/**
+ * Shows the add friend search results in the activity's adapter.
+ */
+class AddFriendCallback implements ResponseCallback {
+    final AddNewFriendActivity activity;
+
+    AddFriendCallback(AddNewFriendActivity ctx) {
+        this.activity = ctx;
+    }
+
+    @Override
+    public void onResponse(HttpResponse response) {
+        try {
+            this.activity.progressBar.setVisibility(View.GONE);
+            // A null or failed response only hides the progress bar and shows nothing.
+            if (response == null || !response.isSuccess()) {
+                return;
+            }
+            AddFriendResp resp = (AddFriendResp) response.getData();
+            // A null or empty result list shows the server's message, while a non-empty one fills
+            // the adapter.
+            if (resp.getResult() == null || resp.getResult().size() <= 0) {
+                  ToastUtils.showToast(this.activity, resp.getMessage());
+            } else {
+                this.activity.adapter.setItems(resp.getResult());
+                this.activity.adapter.addItems(resp.getResult());
+                this.activity.adapter.notifyDataSetChanged();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.melvetro.gohealth;
+
+import android.widget.Toast;
+
+ /**
+  * Dismisses the progress dialog and shows the add error in a long toast.
+  */
+ class AddMembersFailure implements Runnable {
+    AddMembersTask addTask;
+    Exception exception;
+
+        AddMembersFailure(AddMembersTask addTask,Exception ee) {
+            this.addTask = addTask;
+            this.exception=ee;
+        }
+        @Override
+        public void run() {
+                        addTask.activity.progressDialog.dismiss();
+                        Toast.makeText(addTask.activity.getApplicationContext(), "添加群成员失败: " + this.exception.getMessage(), 1).show();
+        }
+    }

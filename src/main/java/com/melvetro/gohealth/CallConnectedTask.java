@@ -1,0 +1,15 @@
+package com.melvetro.gohealth;
+
+/**
+ * Shows that the connection is made and the other side has not yet accepted.
+ */
+class CallConnectedTask implements Runnable{
+	final CallStateListener owner;
+	CallConnectedTask(CallStateListener callstate){
+		this.owner=callstate;
+	}
+	@Override
+	public void run() {
+		owner.activity.statusText.setText("已经和对方建立连接，等待对方接受...");	
+	}
+}

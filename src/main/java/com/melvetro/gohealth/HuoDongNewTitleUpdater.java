@@ -1,0 +1,24 @@
+package com.melvetro.gohealth;
+
+import com.melvetro.gohealth.model.HuoDongTitleDataResp;
+
+/**
+ * Fills the header with title, distance and play days. It must run on the UI thread and needs a
+ * non-null result.
+ */
+class HuoDongNewTitleUpdater implements Runnable {
+    final HuoDongNewTitleCallback owner;
+    final HuoDongTitleDataResp resp;
+
+    HuoDongNewTitleUpdater(HuoDongNewTitleCallback owner, HuoDongTitleDataResp resp) {
+        this.owner = owner;
+        this.resp = resp;
+    }
+
+    @Override
+    public void run() {
+        owner.activity.noNameText.setText(resp.getResult().getActtitle());
+        owner.activity.mileageText.setText(resp.getResult().getActdistance());
+        owner.activity.dayText.setText(resp.getResult().getActplayday());
+    }
+}

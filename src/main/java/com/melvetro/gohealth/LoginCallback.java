@@ -1,0 +1,52 @@
+package com.melvetro.gohealth;
+
+import com.melvetro.gohealth.api.Constants;
+import com.melvetro.gohealth.api.HttpResponse;
+import com.melvetro.gohealth.api.ResponseCallback;
+import com.melvetro.gohealth.api.ToastUtils;
+import com.melvetro.gohealth.model.LoginInfoResp;
+import com.melvetro.gohealth.utils.LogUtils;
+
+/**
+ * On status 200 with a result, copies the user fields onto the activity and then starts the chat
+ * login.
+ */
+class LoginCallback implements ResponseCallback {
+    final LoginActivity activity;
+
+    LoginCallback(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(HttpResponse httpResponse) {
+        try {
+            if (httpResponse != null && httpResponse.isSuccess()) {
+                LoginInfoResp resp = (LoginInfoResp) httpResponse.getData();
+                if (resp.getStatus() == 200) {
+                    // A 200 with no result counts as failure. The dialog is closed here because no
+                    // chat login follows.
+                    if (resp.getResult() == null) {
+                        ToastUtils.showToast(activity, resp.getMessage());
+                        activity.dismissProgressDialog();
+                        return;
+                    }
+                    activity.userId = resp.getResult().getId();
+                    activity.tokenId = resp.getResult().getName();
+                    activity.userAddress = resp.getResult().getNickName();
+                    activity.nickName = resp.getResult().getToken();
+                    activity.avatarUrl = Constants.baseUrl + resp.getResult().getHeadUrl();
+                    LogUtils.debug("LoginActivity",
+                            "Logining the service successed, id: " + activity.userId);
+                    // The mark is passed to the chat callback, which picks the next screen from
+                    // it.
+                    activity.loginChat(resp.getResult().getMark());
+                } else {
+                    ToastUtils.showToast(activity, resp.getMessage());
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.melvetro.gohealth.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.easemob.chat.EMMessage;
+import com.melvetro.gohealth.ContextMenu;
+
+/**
+ * Long press on an image message opens ContextMenu with the row position and the IMAGE type
+ * ordinal, under request code 3.
+ */
+class ImageMessageLongClickListener implements View.OnLongClickListener {
+    final ChatMessageAdapter adapter;
+    final int position;
+    ImageMessageLongClickListener(ChatMessageAdapter paramChatMessageAdapter, int positionr) {
+        this.adapter = paramChatMessageAdapter;
+        this.position = positionr;
+    }
+
+    public boolean onLongClick(View paramView) {
+        // Returning true consumes the long press.
+        this.adapter.activity.startActivityForResult(new Intent(this.adapter.activity, ContextMenu.class).putExtra("position", this.position).putExtra("type", EMMessage.Type.IMAGE.ordinal()), 3);
+        return true;
+    }
+}

@@ -1,0 +1,98 @@
+package com.melvetro.gohealth.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.androidquery.AQuery;
+import com.melvetro.gohealth.R;
+import com.melvetro.gohealth.api.Constants;
+import com.melvetro.gohealth.model.PersonInfo;
+import com.melvetro.gohealth.utils.ImageLoader;
+
+/**
+ * Ranking list in which each row's bar width is scaled against the first row's value.
+ */
+public class RankingAdapter extends ListAdapterBase<PersonInfo> {
+
+	Context context;
+	/**
+	 * Value of position 0, saved when that row binds, and used as the 240 full width for later
+	 * rows.
+	 */
+	float baseValue;
+	public RankingAdapter(Context context) {
+		this.context = context;
+	}
+
+	@SuppressLint("InflateParams")
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View v = null;
+
+		try {
+			LayoutInflater layoutInflater = getInflater(parent);
+			if (convertView == null) {
+				convertView = layoutInflater.inflate(R.layout.paiming_list_item_layout, null);
+				v = convertView;
+			} else {
+				v = convertView;
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+			return v;
+		}
+		
+		try {
+			PersonInfo item = (PersonInfo) getItem(position);
+			AQuery mAquery = new AQuery(v);
+			// The displayed rank is position+1; ranks 1 to 3 get red, the rest blue.
+			if (position+1<4) {
+				mAquery.a(R.id.tv_pai_number).c(R.color.paiming_red);
+			}else {
+				mAquery.a(R.id.tv_pai_number).c(R.color.paiming_blue);
+			}
+			mAquery.a(R.id.tv_pai_number).a(""+(position+1));
+			
+			ImageLoader.displayImage(context, Constants.baseUrl+ item.getHeadUrl(), mAquery.a(R.id.img_pai_head).c());
+			// Type codes choose the suffix. Type 3 shows getMillionsteps with a percent sign and
+			// uses a different call on the bar view. Unknown types leave the recycled text.
+			if (item.getType().equals("1")) {
+				mAquery.a(R.id.tv_pai_name).a(item.getUserName()+"    "+item.getValue()+"步");
+				mAquery.a(R.id.tv_pai_value).b();
+			}else if (item.getType().equals("2")) {
+				mAquery.a(R.id.tv_pai_name).a(item.getUserName()+"    "+item.getValue()+"步");
+				mAquery.a(R.id.tv_pai_value).b();
+			}else if (item.getType().equals("3")) {
+				mAquery.a(R.id.tv_pai_name).a(item.getUserName()+"    "+item.getMillionsteps()+"%");
+				mAquery.a(R.id.tv_pai_value).a();
+			}else if (item.getType().equals("4")) {
+				mAquery.a(R.id.tv_pai_name).a(item.getUserName()+"    "+item.getValue()+"公里");
+				mAquery.a(R.id.tv_pai_value).b();
+			}else if (item.getType().equals("5")) {
+				mAquery.a(R.id.tv_pai_name).a(item.getUserName()+"    "+item.getValue());
+				mAquery.a(R.id.tv_pai_value).b();
+			}
+			
+			// Example: base 5000 and value 2500 give 2500/5000*240 = 120. Later rows rely on
+			// position 0 having bound first.
+			if (position==0) {
+				mAquery.a(R.id.tv_pai_value).e(240);
+				baseValue = Float.parseFloat(item.getValue());
+			}else {
+				// A non-numeric value throws into the catch, leaving the recycled bar width.
+				float f1 = Float.parseFloat(item.getValue());
+				int length =  (int) (new Float(f1) / new Float(baseValue) * 240);
+				mAquery.a(R.id.tv_pai_value).e(length);
+			}
+			
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return v;
+	}
+}

@@ -1,0 +1,99 @@
+package com.melvetro.gohealth.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.melvetro.gohealth.R;
+import com.melvetro.gohealth.api.Constants;
+import com.melvetro.gohealth.model.PersonInfo;
+import com.melvetro.gohealth.utils.ImageLoader;
+
+/**
+ * 排名条目适配器
+ * 
+ */
+public class RankingAdapter2 extends ListAdapterBase<PersonInfo> {
+    Context context;
+    /**
+     * Value of the first-place row, set when position 0 is bound; later rows scale their bar width
+     * against it.
+     */
+    float maxValue;
+    
+    public RankingAdapter2(Context context) {
+        this.context = context;
+    }
+
+    @SuppressLint("InflateParams")
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View itemView = null;
+        try {
+            LayoutInflater inflater = getInflater(parent);
+            if (convertView == null) {
+                itemView = inflater.inflate(R.layout.paiming_list_item_layout, null);
+            } else {
+                itemView = convertView;
+            }
+            // Rank is position + 1, so positions 0 to 2 get the red rank color.
+            PersonInfo item = (PersonInfo) getItem(position);
+            com.androidquery.AQuery aq = new com.androidquery.AQuery(itemView);
+
+            // 排名名次
+            if (position+1<4) {
+                ((com.androidquery.AQuery) aq.a(R.id.tv_pai_number)).c(R.color.paiming_red);
+            } else {
+                ((com.androidquery.AQuery) aq.a(R.id.tv_pai_number)).c(R.color.paiming_blue);
+            }
+            
+            ((com.androidquery.AQuery) aq.a(R.id.tv_pai_number)).a((position+1)+"");
+            
+            // 头像
+            ImageLoader.display(context, Constants.baseUrl +item.getHeadUrl(),
+                    aq.a(R.id.img_pai_head).c());
+
+            // Type codes pick the unit: "1" and "2" steps, "3" percent, "4" kilometres, "5" none.
+            // Other types leave the name text as it was.
+            if (item.getType().equals("1")) {
+                // 步数
+                ((com.androidquery.AQuery) aq.a(R.id.tv_pai_name)).a(item.getUserName()+"    "+item.getValue()+"步");
+                ((com.androidquery.AQuery) aq.a(R.id.tv_pai_value)).b();
+            } else if (item.getType().equals("2")) {
+                ((com.androidquery.AQuery) aq.a(R.id.tv_pai_name)).a(item.getUserName()+"    "+item.getValue()+"步");
+                ((com.androidquery.AQuery) aq.a(R.id.tv_pai_value)).b();
+            } else if (item.getType().equals("3")) {
+                ((com.androidquery.AQuery) aq.a(R.id.tv_pai_name)).a(item.getUserName()+"    "+item.getValue()+"%");
+                ((com.androidquery.AQuery) aq.a(R.id.tv_pai_value)).a();
+            } else if (item.getType().equals("4")) {
+                // 运动距离
+                ((com.androidquery.AQuery) aq.a(R.id.tv_pai_name)).a(item.getUserName()+"    "+item.getValue()+"公里");
+                ((com.androidquery.AQuery) aq.a(R.id.tv_pai_value)).b();
+            } else if (item.getType().equals("5")) {
+                ((com.androidquery.AQuery) aq.a(R.id.tv_pai_name)).a(item.getUserName()+"    "+item.getValue());
+                ((com.androidquery.AQuery) aq.a(R.id.tv_pai_value)).b();
+            }
+
+            // 第一名的值作为最大宽度 240 的基准
+            if (position == 0) {
+                ((com.androidquery.AQuery) aq.a(R.id.tv_pai_value)).e(240);
+                // Row 0 always gets the full width of 240 and records its value as the maximum.
+                maxValue = Float.parseFloat(item.getValue());
+            } else {
+                // A non-numeric value throws NumberFormatException and is caught below.
+                float value = Float.parseFloat(item.getValue());
+                // Width is value / maxValue * 240, truncated. For example, 6000 against a leader
+                // of 8000 gives 180.
+                int long_value = (int) ((new Float(value) / new Float(
+                        maxValue)) * 240);
+                ((com.androidquery.AQuery) aq.a(R.id.tv_pai_value)).e(long_value);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return itemView;
+    }
+}

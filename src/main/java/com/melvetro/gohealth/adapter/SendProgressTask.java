@@ -1,0 +1,30 @@
+package com.melvetro.gohealth.adapter;
+
+import com.easemob.chat.EMMessage;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Timer tick that polls a sending message. TimerTask runs on the timer's thread, so view updates
+ * are posted to the activity.
+ */
+class SendProgressTask extends TimerTask {
+
+    final ChatMessageAdapter adapter;
+    final Timer timer;
+    final MessageViewHolder holder;
+    final EMMessage message;
+
+    SendProgressTask(ChatMessageAdapter paramChatMessageAdapter, MessageViewHolder paramHolder, EMMessage paramMessage, Timer paramTimer) {
+        this.adapter = paramChatMessageAdapter;
+        this.holder = paramHolder;
+        this.message = paramMessage;
+        this.timer = paramTimer;
+    }
+
+    @Override
+    public void run() {
+        this.adapter.activity.runOnUiThread(new SendProgressUpdater(this));
+    }
+}

@@ -1,0 +1,26 @@
+package com.melvetro.gohealth.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.easemob.chat.EMMessage;
+import com.melvetro.gohealth.ContextMenu;
+
+/**
+ * Long press on a text message opens ContextMenu with the row position and the TXT type ordinal,
+ * under request code 3.
+ */
+class TxtMessageLongClickListener implements View.OnLongClickListener {
+    final ChatMessageAdapter adapter;
+    final int position;
+    TxtMessageLongClickListener(ChatMessageAdapter paramChatMessageAdapter, int positionr) {
+        this.adapter = paramChatMessageAdapter;
+        this.position = positionr;
+    }
+
+    public boolean onLongClick(View paramView) {
+        // The ordinal follows EMMessage.Type's declaration order.
+        this.adapter.activity.startActivityForResult(new Intent(this.adapter.activity, ContextMenu.class).putExtra("position", this.position).putExtra("type", EMMessage.Type.TXT.ordinal()), 3);
+        return true;
+    }
+}

@@ -1,0 +1,25 @@
+package com.melvetro.gohealth.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.easemob.chat.EMMessage;
+import com.melvetro.gohealth.ContextMenu;
+
+/**
+ * Long press on a video message opens ContextMenu with the row position and the VIDEO type
+ * ordinal, under request code 3.
+ */
+class VideoMessageLongClickListener implements View.OnLongClickListener {
+    final ChatMessageAdapter adapter;
+    final int position;
+    VideoMessageLongClickListener(ChatMessageAdapter paramChatMessageAdapter, int positionr) {
+        this.adapter = paramChatMessageAdapter;
+        this.position = positionr;
+    }
+
+    public boolean onLongClick(View paramView) {
+        this.adapter.activity.startActivityForResult(new Intent(this.adapter.activity, ContextMenu.class).putExtra("position", this.position).putExtra("type", EMMessage.Type.VIDEO.ordinal()), 3);
+        return true;
+    }
+}

@@ -1,0 +1,25 @@
+package com.melvetro.gohealth.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.easemob.chat.EMMessage;
+import com.melvetro.gohealth.ContextMenu;
+
+/**
+ * Long press on a voice message opens ContextMenu with the row position and the VOICE type
+ * ordinal, under request code 3.
+ */
+class VoiceMessageLongClickListener implements View.OnLongClickListener {
+    final ChatMessageAdapter adapter;
+    final int position;
+    VoiceMessageLongClickListener(ChatMessageAdapter paramChatMessageAdapter, int positionr) {
+        this.adapter = paramChatMessageAdapter;
+        this.position = positionr;
+    }
+    @Override
+    public boolean onLongClick(View paramView) {
+        this.adapter.activity.startActivityForResult(new Intent(this.adapter.activity, ContextMenu.class).putExtra("position", this.position).putExtra("type", EMMessage.Type.VOICE.ordinal()), 3);
+        return true;
+    }
+}

@@ -1,0 +1,6 @@
+package com.melvetro.gohealth.api;
+
+public interface ResponseCallback {
+    void onResponse(HttpResponse httpResponse);
+
+}

@@ -1,0 +1,21 @@
+package com.melvetro.gohealth.fragment;
+
+import android.bluetooth.BluetoothDevice;
+
+class BleScanCallback
+  implements com.yc.peddemo.sdk.c_2
+{
+  final HomeFragment fragment;
+
+  BleScanCallback(HomeFragment paramHomeFragment)
+  {
+    this.fragment = paramHomeFragment;
+  }
+
+  @Override
+  public void a(BluetoothDevice paramBluetoothDevice, int paramInt)
+  {
+    // The result is handed to the UI thread because handling it changes views and the adapter.
+    this.fragment.getActivity().runOnUiThread(new DeviceFoundRunnable(this, paramBluetoothDevice));
+  }
+}

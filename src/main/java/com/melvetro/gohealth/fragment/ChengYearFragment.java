@@ -1,0 +1,336 @@
+package com.melvetro.gohealth.fragment;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ixreno.callback.ScanCallback;
+import com.ixreno.connect.BleServiceClient;
+import com.github.mikephil.charting.charts.LineChart;
+import com.umeng.analytics.MobclickAgent;
+import com.melvetro.gohealth.R;
+import com.melvetro.gohealth.adapter.BluetoothDeviceAdapter;
+import com.melvetro.gohealth.api.Constants;
+import com.melvetro.gohealth.api.HttpCaller;
+import com.melvetro.gohealth.api.ToastUtils;
+import com.melvetro.gohealth.model.HealthChengResp;
+import com.melvetro.gohealth.scale.BlueWeightActivity;
+import com.melvetro.gohealth.utils.LogUtils;
+import com.melvetro.gohealth.utils.PrefUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same scale screen but requests type=2, and its first load happens when the page becomes visible
+ * rather than on creation.
+ */
+public class ChengYearFragment extends BaseFragment implements View.OnClickListener,
+		RadioGroup.OnCheckedChangeListener, ScanCallback {
+	RadioGroup radioGroup;
+	ImageView changeImage;
+	TextView bmiText, boneText, weightText, nomWeightText;
+
+	Button boothButton;
+
+	String deviceAddress; // 记录蓝牙模块的地址
+
+	ListView deviceList; // 用于显示蓝牙设备的ListView
+	ProgressBar dialogProgress;
+
+	private BluetoothAdapter bluetoothAdapter;
+	BleServiceClient bleManager; // 蓝牙连接管理类
+	BluetoothDeviceAdapter deviceAdapter; // 蓝牙设备适配器
+
+	private LineChart lineChart;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+			@Nullable Bundle savedInstanceState) {
+		rootView = inflater.inflate(R.layout.jidu_fragment_layout, container,
+				false);
+		context = getActivity();
+		return rootView;
+	}
+
+	@Override
+	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		initViews();
+		// No initial load here; setUserVisibleHint triggers it.
+		initChart();
+	}
+
+	@Override
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		// Reloads on every switch to this page. This can run before onCreateView has assigned
+		// context.
+		if (isVisibleToUser)
+			loadData(0, 0);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (bleManager != null)
+			bleManager.unbind();
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		switch (requestCode) {
+		// The result code is not checked; any return reloads silently.
+		case 1000:
+			loadData(0, 0);
+			break;
+		case 2: // 打开蓝牙设备
+			if (resultCode == Activity.RESULT_OK) {
+				Toast.makeText(context, "打开蓝牙设备成功", Toast.LENGTH_SHORT).show();
+				// This label differs from the other scale tab and must match the string onClick
+				// compares.
+				boothButton.setText("获取设备");
+				boothButton.setBackgroundResource(R.drawable.ic_home_booth_select_bg);
+				if (!bleManager.isBound())
+					bleManager.bind();
+			} else {
+				Toast.makeText(context, "开启蓝牙设备失败", Toast.LENGTH_SHORT).show();
+			}
+			break;
+		}
+	}
+
+	/**
+	 * 初始化界面控件和数据
+	 */
+	private void initViews() {
+		bleManager = new BleServiceClient(context);
+
+		loadLayout = (LinearLayout) rootView.findViewById(R.id.load_layout);
+		radioGroup = (RadioGroup) rootView.findViewById(R.id.radioGroup_cheng);
+		radioGroup.setOnCheckedChangeListener(this);
+
+		changeImage = (ImageView) rootView
+				.findViewById(R.id.img_health_cheng_change);
+		bmiText = (TextView) rootView.findViewById(R.id.tv_health_cheng_bmi);
+		boneText = (TextView) rootView.findViewById(R.id.tv_health_cheng_bone);
+		weightText = (TextView) rootView
+				.findViewById(R.id.tv_health_cheng_weight);
+		nomWeightText = (TextView) rootView
+				.findViewById(R.id.tv_health_cheng_nom_weight);
+
+		boothButton = (Button) rootView.findViewById(R.id.btn_home_booth);
+		boothButton.setOnClickListener(this);
+		bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+		if (!bluetoothAdapter.isEnabled()) {
+			boothButton.setText("打开蓝牙连接");
+		} else {
+			boothButton.setText("获取设备");
+			boothButton
+					.setBackgroundResource(R.drawable.ic_home_booth_select_bg);
+		}
+
+		// Uses the shared static context, which at this point is this fragment's activity.
+		deviceAdapter = new BluetoothDeviceAdapter(context);
+	}
+
+	/**
+	 * 初始化折线图
+	 */
+	private void initChart() {
+		lineChart = (LineChart) rootView.findViewById(R.id.chart_line);
+		lineChart.p(true);
+		lineChart.e(false);
+		lineChart.o(false);
+		lineChart.j(true);
+		lineChart.a("");
+		lineChart.b("您暂时没有数据哦");
+		lineChart.m(true);
+		lineChart.n(true);
+		lineChart.f(true);
+		lineChart.g(true);
+		lineChart.l(true);
+		lineChart.d(false);
+	}
+
+	/**
+	 * 加载数据
+	 */
+	private void loadData(final int flag, final int type) {
+		try {
+			// Always created and passed on, but shown only when flag is 1.
+			final ProgressDialog progressDialog = new ProgressDialog(context);
+			if (flag == 1) {
+				progressDialog.setCanceledOnTouchOutside(false);
+				progressDialog.show();
+				// Set after show() so ProgressDialog's own layout, built on first show, does not
+				// replace it.
+				progressDialog.setContentView(R.layout.progress_loading_layout);
+			}
+
+			HttpCaller httpCaller = new HttpCaller(context);
+			// type=2 selects this tab's data. The type argument only goes to the callback.
+			String urlString = Constants.healthScaleTabUrl
+					+ "userId="
+					+ PrefUtils.getString(context, Constants.keyUid)
+					+ "&tokenId=" + PrefUtils.getString(context, Constants.keyToken)
+					+ "&type=2";
+			// Logs only the base URL, leaving the user id and token out of the log.
+			LogUtils.debug("ChengYearFragment", "The url is: " + Constants.healthScaleTabUrl);
+			httpCaller.request(urlString, null, HealthChengResp.class,
+					new ChengYearCallback(this, progressDialog, type));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	// 设置数据
+	private void drawChart(ArrayList<String> xVals,
+			List<Float> weightNumList) {
+		ArrayList<com.github.mikephil.charting.a.l> yVals = new ArrayList<com.github.mikephil.charting.a.l>();
+
+		for (int i = 0; i < weightNumList.size(); i++) {
+			yVals.add(new com.github.mikephil.charting.a.l(weightNumList.get(i), i));
+		}
+
+		com.github.mikephil.charting.a.n set1 = new com.github.mikephil.charting.a.n(yVals, "");
+		set1.a(10f, 5f, 0f);
+		set1.d(Color.rgb(242, 116, 115));
+		set1.f(Color.rgb(242, 116, 115));
+		set1.b(1f);
+		set1.a(4f);
+
+		ArrayList<com.github.mikephil.charting.a.n> dataSets = new ArrayList<com.github.mikephil.charting.a.n>();
+		dataSets.add(set1);
+		com.github.mikephil.charting.a.m data = new com.github.mikephil.charting.a.m(xVals, dataSets);
+		lineChart.a(data);
+		lineChart.b(1000);
+		lineChart.invalidate();
+	}
+
+	/**
+	 * 显示获取数据的蓝牙选择窗口
+	 */
+	@SuppressLint("InflateParams")
+	private void showDeviceDialog() {
+		Dialog dialog = new Dialog(context, R.style.dialog);
+		View contentView = LayoutInflater.from(context).inflate(
+				R.layout.bluetooth_dialog_layout, null);
+		deviceList = (ListView) contentView.findViewById(R.id.bluetooth_listview);
+		deviceList.setAdapter(deviceAdapter);
+		dialogProgress = (ProgressBar) contentView.findViewById(R.id.pb_dialog);
+		deviceList.setOnItemClickListener(new DeviceItemClickListener(this, dialog));
+		Button OKButton = (Button) contentView.findViewById(R.id.btn_perinfo_dialog_cancle);
+		OKButton.setOnClickListener(new DialogCancelListener(this, dialog));
+		dialog.setContentView(contentView);
+		dialog.setCanceledOnTouchOutside(false);
+		dialog.show();
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_home_booth:
+			if (boothButton.getText().toString().equals("打开蓝牙连接")) {
+				bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+                if (bluetoothAdapter == null) {
+                    ToastUtils.show(context, "没有蓝牙服务!");
+                }
+                if (!bluetoothAdapter.isEnabled()) {
+                    startActivityForResult(new Intent(
+                            BluetoothAdapter.ACTION_REQUEST_ENABLE), 2);
+                }
+			} else if (boothButton.getText().toString().equals("获取设备")) {
+				// Unlike the other scale tab, there is no Android version check before scanning.
+				if (PrefUtils.getString(context, Constants.keyScaleMac) == null) {
+					bleManager.startScan(this); // 扫描蓝牙设备
+					showDeviceDialog();
+				} else {
+					startActivity(new Intent(context, BlueWeightActivity.class));
+				}
+			} else {
+				// Reached only when the label is neither string above.
+				bleManager.connect(deviceAddress);
+			}
+			break;
+		}
+	}
+	
+	@Override
+	public void onScanMessage(String message) {
+	}
+
+	@Override
+	public void onDeviceFound(BluetoothDevice device, int rssi) {
+		((Activity) context).runOnUiThread(new DeviceFoundRunnable2(this, device));
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		// radio0 shows the BMI summary without the chart. radio4 sends type 4 and radio3 type 3,
+		// following the id suffix.
+		switch (checkedId) {
+		case R.id.radio0:
+			changeImage.setVisibility(View.VISIBLE);
+			bmiText.setVisibility(View.VISIBLE);
+			lineChart.setVisibility(View.GONE);
+			loadData(1, 0);
+			break;
+		case R.id.radio1:
+			changeImage.setVisibility(View.GONE);
+			bmiText.setVisibility(View.GONE);
+			lineChart.setVisibility(View.VISIBLE);
+			loadData(1, 1);
+			break;
+		case R.id.radio2:
+			changeImage.setVisibility(View.GONE);
+			bmiText.setVisibility(View.GONE);
+			lineChart.setVisibility(View.VISIBLE);
+			loadData(1, 2);
+			break;
+		case R.id.radio4:
+			changeImage.setVisibility(View.GONE);
+			bmiText.setVisibility(View.GONE);
+			lineChart.setVisibility(View.VISIBLE);
+			loadData(1, 4);
+			break;
+		case R.id.radio3:
+			changeImage.setVisibility(View.GONE);
+			bmiText.setVisibility(View.GONE);
+			lineChart.setVisibility(View.VISIBLE);
+			loadData(1, 3);
+			break;
+		}
+	}
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+		MobclickAgent.onPageStart("MainScreen"); 
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		MobclickAgent.onPageEnd("MainScreen");
+	}
+}

@@ -1,0 +1,41 @@
+package com.melvetro.gohealth.fragment;
+
+import android.bluetooth.BluetoothDevice;
+
+import com.melvetro.gohealth.utils.LogUtils;
+
+class DeviceFoundRunnable
+  implements Runnable
+{
+  final BleScanCallback callback;
+  final BluetoothDevice device;
+
+  DeviceFoundRunnable(BleScanCallback paramBleScanCallback, BluetoothDevice paramBluetoothDevice)
+  {
+    this.callback = paramBleScanCallback;
+    this.device = paramBluetoothDevice;
+  }
+
+  @Override
+  public void run()
+  {
+    // Without a saved address, every scan hit is listed for the user to pick.
+    if (this.callback.fragment.getSavedDeviceAddress() == null)
+    {
+      this.callback.fragment.deviceListView.setVisibility(0);
+      this.callback.fragment.deviceAdapter.addDevice(this.device);
+      this.callback.fragment.deviceAdapter.notifyDataSetChanged();
+      return;
+    }
+    LogUtils.d(HomeFragment.TAG, "历史设备地址 " + this.callback.fragment.getSavedDeviceAddress());
+    LogUtils.d(HomeFragment.TAG, "扫描设备地址 " + this.device.getAddress());
+    // With a saved address, only an exact address match connects. Other devices are ignored.
+    if (this.callback.fragment.getSavedDeviceAddress().equals(this.device.getAddress()))
+    {
+      // deviceFound is set before connecting, so the scan timeout does not report the device as
+      // missing.
+      this.callback.fragment.deviceFound = true;
+      this.callback.fragment.connectToAddress(this.callback.fragment.getSavedDeviceAddress());
+    }
+  }
+}

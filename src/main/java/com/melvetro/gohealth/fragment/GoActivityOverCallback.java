@@ -1,0 +1,48 @@
+package com.melvetro.gohealth.fragment;
+
+import android.view.View;
+
+import com.melvetro.gohealth.api.HttpResponse;
+import com.melvetro.gohealth.api.ResponseCallback;
+import com.melvetro.gohealth.api.ToastUtils;
+import com.melvetro.gohealth.model.HuoDongResp;
+
+/**
+ * Fills the finished-activities list from the response.
+ */
+class GoActivityOverCallback implements ResponseCallback {
+    final GoActivityOverFragment fragment;
+
+    GoActivityOverCallback(GoActivityOverFragment goActivityOverFragment) {
+        this.fragment = goActivityOverFragment;
+    }
+
+    @Override
+    public void onResponse(HttpResponse response) {
+        // This runs outside the try and before the null check, so the loading view is hidden on
+        // every outcome.
+        fragment.loadLayout.setVisibility(View.GONE);
+        if (response != null) {
+            try {
+                if (response.isSuccess()) {
+                    HuoDongResp activityResp = (HuoDongResp) response.getData();
+                    if (activityResp.getStatus() == 200) {
+                        // An empty result leaves the list unchanged with no message. The ongoing
+                        // and new lists show 目前没有内容 instead.
+                        if (activityResp.getResult().getData() != null && activityResp.getResult().getData().size() > 0) {
+                            // The same list goes to removeItems just before addItems. Keep the two
+                            // calls together and in this order.
+                            fragment.activityAdapter.removeItems(activityResp.getResult().getData());
+                            fragment.activityAdapter.addItems(activityResp.getResult().getData());
+                            fragment.activityAdapter.notifyDataSetChanged();
+                        }
+                    } else {
+                        ToastUtils.showToast(BaseFragment.context, activityResp.getMessage());
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.melvetro.gohealth.fragment;
+
+import android.app.ProgressDialog;
+
+import com.melvetro.gohealth.api.HttpResponse;
+import com.melvetro.gohealth.api.ResponseCallback;
+import com.melvetro.gohealth.api.ToastUtils;
+import com.melvetro.gohealth.model.PersonInfoResp;
+
+/**
+ * Handles one page of a group ranking request. rankType picks the caption shown before the user's
+ * own rank.
+ */
+class GroupRankCallback
+  implements ResponseCallback
+{
+  final GroupPaiMingFragment fragment;
+  final ProgressDialog dialog;
+  final int rankType;
+
+  GroupRankCallback(GroupPaiMingFragment paramGroupPaiMingFragment, ProgressDialog paramProgressDialog, int paramInt)
+  {
+    this.fragment = paramGroupPaiMingFragment;
+    this.dialog = paramProgressDialog;
+    this.rankType = paramInt;
+  }
+
+  @Override
+  public void onResponse(HttpResponse paramHttpResponse)
+  {
+    try
+    {
+      // The dialog and loading view are cleared first, so they also go away on failure and on an
+      // unsuccessful response.
+      ToastUtils.dismissDialog(this.dialog);
+      this.fragment.loadingView.setVisibility(8);
+      if ((paramHttpResponse != null) && (paramHttpResponse.isSuccess()))
+      {
+        this.fragment.rankListView.onRefreshComplete();
+        PersonInfoResp localPersonInfoResp = (PersonInfoResp)paramHttpResponse.getData();
+        // Page numbers are only taken from a non-empty page, so an empty page leaves curPage and
+        // totalPage as they were.
+        if ((localPersonInfoResp.getResult().getTeamRankVos() != null) && (localPersonInfoResp.getResult().getTeamRankVos().size() > 0))
+        {
+          this.fragment.totalPage = localPersonInfoResp.getResult().getTotalPage();
+          this.fragment.curPage = localPersonInfoResp.getResult().getCurPage();
+          switch (this.rankType)
+          {
+          case 1:
+            this.fragment.myRankLabel.setText("我的健走排名:第");
+            break;
+          case 2:
+            this.fragment.myRankLabel.setText("我的周健走排名:第");
+            break;
+          case 3:
+            this.fragment.myRankLabel.setText("我的万步率排名:第");
+            break;
+          case 5:
+            this.fragment.myRankLabel.setText("我的健走效果排名:第");
+            break;
+          case 6:
+            this.fragment.myRankLabel.setText("我的实时排名:第");
+            break;
+          // Type 4 and unknown types keep the label's current text, but the label is still made
+          // visible.
+          default:
+            break;
+          }
+          this.fragment.myRankLabel.setVisibility(0);
+          this.fragment.myRankText.setVisibility(0);
+          this.fragment.myRankSuffix.setVisibility(0);
+          this.fragment.myRankText.setText(localPersonInfoResp.getResult().getMyRank());
+          if (localPersonInfoResp.getResult().getCurPage() == 1)
+            this.fragment.rankAdapter.setItems(localPersonInfoResp.getResult().getTeamRankVos());
+          this.fragment.rankAdapter.addItems(localPersonInfoResp.getResult().getTeamRankVos());
+          this.fragment.rankAdapter.notifyDataSetChanged();
+        }
+        else
+        {
+          // An empty or null list goes to the adapter as is, the my-rank row is hidden (8 is
+          // GONE), and the server message is toasted.
+          this.fragment.rankAdapter.setItems(localPersonInfoResp.getResult().getTeamRankVos());
+          this.fragment.rankAdapter.notifyDataSetChanged();
+          this.fragment.myRankLabel.setVisibility(8);
+          this.fragment.myRankText.setVisibility(8);
+          this.fragment.myRankSuffix.setVisibility(8);
+          ToastUtils.showToast(BaseFragment.context, localPersonInfoResp.getMessage());
+        }
+      }
+    }
+    catch (Exception localException)
+    {
+      // Any exception, for example from a null result, is only printed. Views keep whatever state
+      // they had reached.
+      localException.printStackTrace();
+    }
+  }
+}

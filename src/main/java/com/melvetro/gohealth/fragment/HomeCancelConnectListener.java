@@ -1,0 +1,23 @@
+package com.melvetro.gohealth.fragment;
+
+import android.view.View;
+
+class HomeCancelConnectListener
+  implements View.OnClickListener
+{
+  final HomeFragment fragment;
+
+  HomeCancelConnectListener(HomeFragment paramHomeFragment)
+  {
+    this.fragment = paramHomeFragment;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    // Scanning stops before the dialog closes. The status then reads "connection cancelled".
+    this.fragment.stopScanning();
+    this.fragment.deviceDialog.dismiss();
+    this.fragment.statusText.setText("连接取消");
+  }
+}

@@ -1,0 +1,81 @@
+package com.melvetro.gohealth.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.melvetro.gohealth.api.ToastUtils;
+import com.melvetro.gohealth.utils.LogUtils;
+import com.melvetro.gohealth.utils.PrefUtils;
+
+/**
+ * Uses the same message codes as HomeHandler, except that 123 uploads recent sleep data and there
+ * is no 257 step save.
+ */
+class HomeFragment2Handler extends Handler
+{
+  final HomeFragment2 fragment;
+
+  HomeFragment2Handler(HomeFragment2 paramHomeFragment2)
+  {
+    this.fragment = paramHomeFragment2;
+  }
+
+  @Override
+  @SuppressLint({"HandlerLeak"})
+  public void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    default:
+      return;
+    case 3:
+      int i2 = Integer.parseInt(((String)paramMessage.obj).replace("%", ""));
+      new Thread(new HomeFragment2ProgressRunnable(this, i2)).start();
+      return;
+    case 10:
+      Bundle localBundle = paramMessage.getData();
+      LogUtils.i(HomeFragment2.TAG, localBundle.getInt("RSSI") + "线损值");
+      return;
+    case 18:
+      Toast.makeText(BaseFragment.context, "连接失败", 0).show();
+      ToastUtils.dismissDialog(this.fragment.progressDialog);
+      this.fragment.statusText.setText("连接失败");
+      return;
+    case 19:
+      // Clears connectFailed, persists the address when known, hands uiHandler to bleService and
+      // starts a heartbeat thread.
+      this.fragment.connectFailed = false;
+      if (this.fragment.deviceAddress != null)
+        PrefUtils.saveDeviceAddress(BaseFragment.context, this.fragment.deviceAddress);
+      this.fragment.bleService.setHandler(this.fragment.uiHandler);
+      new Thread(new HomeFragment2HeartbeatRunnable(this)).start();
+      return;
+    case 20:
+      this.fragment.syncManager.notifyConnected();
+      ToastUtils.dismissDialog(this.fragment.progressDialog);
+      this.fragment.statusText.setText("连接成功");
+      this.fragment.refreshTodayData();
+      this.fragment.queryDailyData();
+      return;
+    case 30:
+      Toast.makeText(BaseFragment.context, "电量低,请充电", 0).show();
+      return;
+    case 110:
+      // Sync starts 2 s after this message, on uiHandler's thread.
+      this.fragment.uiHandler.postDelayed(new HomeFragment2SyncRunnable(this), 2000L);
+      return;
+    case 123:
+      this.fragment.uploadRecentSleep();
+      return;
+    case 301:
+      LogUtils.d(HomeFragment2.TAG, "接收到解绑广播");
+      // Disconnects first, then sets connectFailed back to true.
+      this.fragment.disconnectBle();
+      this.fragment.connectFailed = true;
+      return;
+    }
+  }
+}

@@ -1,0 +1,37 @@
+package com.melvetro.gohealth.fragment;
+
+/**
+ * Counts progress up one point every 20 ms. A target at or below the current progress does
+ * nothing.
+ */
+class HomeFragment2ProgressRunnable
+  implements Runnable
+{
+  final HomeFragment2Handler handler;
+  final int target;
+
+  HomeFragment2ProgressRunnable(HomeFragment2Handler paramHomeFragment2Handler, int paramInt)
+  {
+    this.handler = paramHomeFragment2Handler;
+    this.target = paramInt;
+  }
+
+  @Override
+  public void run()
+  {
+    // Step the progress view up to the target percentage
+    while (this.handler.fragment.progress < this.target)
+    {
+      this.handler.fragment.progress = this.handler.fragment.progress + 1;
+      this.handler.fragment.progressView.setProgress(this.handler.fragment.progress);
+      try
+      {
+        Thread.sleep(20L);
+      }
+      catch (InterruptedException localInterruptedException)
+      {
+        localInterruptedException.printStackTrace();
+      }
+    }
+  }
+}

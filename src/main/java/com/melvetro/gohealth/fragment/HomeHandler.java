@@ -1,0 +1,92 @@
+package com.melvetro.gohealth.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.melvetro.gohealth.api.ToastUtils;
+import com.melvetro.gohealth.utils.AppLogger;
+import com.melvetro.gohealth.utils.DateUtils2;
+import com.melvetro.gohealth.utils.LogUtils;
+import com.melvetro.gohealth.utils.PrefUtils;
+
+/**
+ * Handles step, connection and unbind messages on the handler's thread. Unknown codes are ignored.
+ */
+class HomeHandler extends Handler
+{
+  final HomeFragment fragment;
+
+  HomeHandler(HomeFragment paramHomeFragment)
+  {
+    this.fragment = paramHomeFragment;
+  }
+
+  @Override
+  @SuppressLint({"HandlerLeak"})
+  public void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    default:
+      return;
+    case 3:
+      // obj is a percent string such as "60%" built in HomeStepCallback. The sign is stripped
+      // before parsing.
+      int i2 = Integer.parseInt(((String)paramMessage.obj).replace("%", ""));
+      new Thread(new HomeProgressRunnable(this, i2)).start();
+      return;
+    case 10:
+      Bundle localBundle = paramMessage.getData();
+      LogUtils.i(HomeFragment.TAG, localBundle.getInt("RSSI") + "线损值");
+      return;
+    case 18:
+      Toast.makeText(BaseFragment.context, "连接失败", 0).show();
+      ToastUtils.dismissDialog(this.fragment.progressDialog);
+      this.fragment.statusText.setText("连接失败");
+      return;
+    case 19:
+      // Clears autoReconnect, persists the device address when known, points syncManager at this
+      // handler and starts a once-per-second heartbeat thread.
+      this.fragment.autoReconnect = false;
+      if (this.fragment.deviceAddress != null)
+        PrefUtils.saveDeviceAddress(BaseFragment.context, this.fragment.deviceAddress);
+      this.fragment.syncManager.setHandler(this.fragment.handler);
+      new Thread(new HomeHeartbeatRunnable(this)).start();
+      return;
+    case 20:
+      this.fragment.bleService.notifyConnected();
+      ToastUtils.dismissDialog(this.fragment.progressDialog);
+      this.fragment.statusText.setText("连接成功");
+      this.fragment.onConnected();
+      this.fragment.queryDailyData();
+      return;
+    case 30:
+      Toast.makeText(BaseFragment.context, "电量低,请充电", 0).show();
+      return;
+    case 110:
+      // Sync starts 2 s after this message, on this handler's thread.
+      this.fragment.handler.postDelayed(new HomeSyncRunnable(this), 2000L);
+      return;
+    case 123:
+      this.fragment.loadHomeData();
+      return;
+    case 257:
+      String str2 = DateUtils2.getCurrentDateTime();
+      // Worked example: 1000 steps give j = 770 and k = 42, both truncated toward zero.
+      int j = (int)(this.fragment.stepCount * 0.77000000000000002D);
+      int k = (int)(this.fragment.stepCount / 23.542859999999998D);
+      AppLogger.getInstance().log("获取步数：" + this.fragment.stepCount + " , 里程：" + j + " , 卡路里：" + k + " , 上传时间：" + str2);
+      this.fragment.saveSteps(this.fragment.stepCount, j, k, str2);
+      return;
+    case 301:
+      LogUtils.d(HomeFragment.TAG, "接收到解绑广播");
+      // The connection is cleared before autoReconnect is set back to true.
+      this.fragment.clearConnection();
+      this.fragment.autoReconnect = true;
+      return;
+    }
+  }
+}

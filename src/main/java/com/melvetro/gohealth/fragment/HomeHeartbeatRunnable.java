@@ -1,0 +1,32 @@
+package com.melvetro.gohealth.fragment;
+
+class HomeHeartbeatRunnable
+  implements Runnable
+{
+  final HomeHandler handler;
+
+  HomeHeartbeatRunnable(HomeHandler paramHomeHandler)
+  {
+    this.handler = paramHomeHandler;
+  }
+
+  @Override
+  public void run()
+  {
+    // Poll the device once per second
+    while (!Thread.interrupted())
+    {
+      try
+      {
+        Thread.sleep(1000L);
+      }
+      catch (InterruptedException localInterruptedException)
+      {
+        localInterruptedException.printStackTrace();
+      }
+      // tick is skipped while syncManager is null. The loop itself keeps sleeping and checking.
+      if (this.handler.fragment.syncManager != null)
+        this.handler.fragment.syncManager.tick();
+    }
+  }
+}

@@ -1,0 +1,36 @@
+package com.melvetro.gohealth.fragment;
+
+/**
+ * Counts progress up one point every 20 ms. For example, going from 0 to 60 takes about 1.2 s.
+ */
+class HomeProgressRunnable
+  implements Runnable
+{
+  final HomeHandler handler;
+  final int target;
+
+  HomeProgressRunnable(HomeHandler paramHomeHandler, int paramInt)
+  {
+    this.handler = paramHomeHandler;
+    this.target = paramInt;
+  }
+
+  @Override
+  public void run()
+  {
+    // Step the progress view up to the target percentage
+    while (this.handler.fragment.progress < this.target)
+    {
+      this.handler.fragment.progress = this.handler.fragment.progress + 1;
+      this.handler.fragment.progressView.setProgress(this.handler.fragment.progress);
+      try
+      {
+        Thread.sleep(20L);
+      }
+      catch (InterruptedException localInterruptedException)
+      {
+        localInterruptedException.printStackTrace();
+      }
+    }
+  }
+}

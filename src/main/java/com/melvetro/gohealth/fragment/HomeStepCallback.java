@@ -1,0 +1,69 @@
+package com.melvetro.gohealth.fragment;
+
+import android.widget.Toast;
+
+import com.melvetro.gohealth.garsavio.SensorEvent2;
+import com.melvetro.gohealth.utils.AppLogger;
+import com.melvetro.gohealth.utils.StepCalcUtil;
+
+import java.text.NumberFormat;
+
+import rx.functions.Action1;
+
+/**
+ * Receives step events and refreshes today's step, distance and calorie text plus the goal
+ * progress.
+ */
+class HomeStepCallback
+  implements Action1
+{
+  final HomeFragment fragment;
+
+  HomeStepCallback(HomeFragment paramHomeFragment)
+  {
+    this.fragment = paramHomeFragment;
+  }
+
+  @Override
+  public void call(Object paramObject)
+  {
+    updateStepUi((SensorEvent2)paramObject);
+  }
+
+  public void updateStepUi(SensorEvent2 paramSensorEvent2)
+  {
+    if (paramSensorEvent2 != null)
+    {
+      if (this.fragment.accountSwitched)
+      {
+        // After an account switch no count is taken, and stepCount keeps its last value.
+        Toast.makeText(BaseFragment.context, "你已经切换帐号，无法记步", 0).show();
+      }
+      else
+      {
+        this.fragment.stepCount = paramSensorEvent2.getValue();
+        this.fragment.stepCountText.setText(this.fragment.stepCount + "\n今日步数");
+        this.fragment.distanceText.setText(StepCalcUtil.calcDistance(this.fragment.stepCount) + "\n今日里程(公里)");
+        this.fragment.caloriesText.setText(StepCalcUtil.calcCalories(this.fragment.stepCount) + "\n燃烧热量(大卡)");
+        // The sensor type is only logged. It does not change the count.
+        switch (paramSensorEvent2.getType())
+        {
+        case REMEMBER_STEP_SENSOR:
+          AppLogger.getInstance().log("传感器是：记步传感器");
+          break;
+        case G_SENSOR:
+          AppLogger.getInstance().log("传感器是：加速度传感器");
+          break;
+        default:
+          break;
+        }
+        double d = this.fragment.stepCount;
+        NumberFormat localNumberFormat = NumberFormat.getPercentInstance();
+        localNumberFormat.setMinimumFractionDigits(0);
+        // With the percent format and no fraction digits, 6000 steps against a stepGoal of 10000
+        // send "60%" as message 3.
+        this.fragment.handler.obtainMessage(3, 0, 0, localNumberFormat.format(d / this.fragment.stepGoal)).sendToTarget();
+      }
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package com.melvetro.gohealth.fragment;
+
+/**
+ * Posted with a delay from HomeHandler, so it runs on that handler's thread and can set the status
+ * text.
+ */
+class HomeSyncRunnable
+  implements Runnable
+{
+  final HomeHandler handler;
+
+  HomeSyncRunnable(HomeHandler paramHomeHandler)
+  {
+    this.handler = paramHomeHandler;
+  }
+
+  @Override
+  public void run()
+  {
+    this.handler.fragment.bleService.startSync();
+    this.handler.fragment.statusText.setText("正在同步");
+    this.handler.fragment.syncPreviousDays();
+  }
+}

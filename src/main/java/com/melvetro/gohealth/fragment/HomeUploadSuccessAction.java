@@ -1,0 +1,31 @@
+package com.melvetro.gohealth.fragment;
+
+import com.melvetro.gohealth.api.ToastUtils;
+import com.melvetro.gohealth.model.UserInfoResp;
+
+import rx.functions.Action1;
+
+class HomeUploadSuccessAction
+  implements Action1
+{
+  final HomeFragment fragment;
+
+  HomeUploadSuccessAction(HomeFragment paramHomeFragment)
+  {
+    this.fragment = paramHomeFragment;
+  }
+
+  @Override
+  public void call(Object paramObject)
+  {
+    showUploadSuccess((UserInfoResp)paramObject);
+  }
+
+  public void showUploadSuccess(UserInfoResp paramUserInfoResp)
+  {
+    // A null response shows nothing. Any non-null response counts as success without checking its
+    // status.
+    if (paramUserInfoResp != null)
+      ToastUtils.showToast(this.fragment.getActivity(), "上传数据成功");
+  }
+}

@@ -1,0 +1,60 @@
+package com.melvetro.gohealth.fragment;
+
+import com.melvetro.gohealth.SettingAboutusActivity;
+import com.melvetro.gohealth.api.HttpResponse;
+import com.melvetro.gohealth.api.ResponseCallback;
+import com.melvetro.gohealth.api.ToastUtils;
+import com.melvetro.gohealth.model.SettingAboutResp;
+import com.melvetro.gohealth.utils.AppInfoUtils;
+
+class HomeVersionCheckCallback
+  implements ResponseCallback
+{
+  final HomeFragment fragment;
+
+  HomeVersionCheckCallback(HomeFragment paramHomeFragment)
+  {
+    this.fragment = paramHomeFragment;
+  }
+
+  @Override
+  public void onResponse(HttpResponse paramHttpResponse)
+  {
+    try
+    {
+      if ((paramHttpResponse != null) && (paramHttpResponse.isSuccess()))
+      {
+        SettingAboutResp localSettingAboutResp = (SettingAboutResp)paramHttpResponse.getData();
+        if (localSettingAboutResp.getStatus() == 200)
+        {
+          String str = localSettingAboutResp.getResult().getVersion();
+          // A failure while comparing versions is printed and skips the update dialog.
+          try
+          {
+            // Versions are compared as trimmed text, ignoring case, not as numbers. Only a
+            // strictly greater server version prompts an update.
+            if (str.trim().compareToIgnoreCase(AppInfoUtils.getVersionName(BaseFragment.context).trim()) > 0)
+            {
+              // The download URL is stored in SettingAboutusActivity.appVersion before the dialog
+              // shows.
+              SettingAboutusActivity.appVersion = localSettingAboutResp.getResult().getDownUrl();
+              this.fragment.showUpdateDialog();
+            }
+          }
+          catch (Exception localException)
+          {
+            localException.printStackTrace();
+          }
+        }
+        else
+        {
+          ToastUtils.showToast(BaseFragment.context, localSettingAboutResp.getMessage());
+        }
+      }
+    }
+    catch (Exception localException1)
+    {
+      localException1.printStackTrace();
+    }
+  }
+}

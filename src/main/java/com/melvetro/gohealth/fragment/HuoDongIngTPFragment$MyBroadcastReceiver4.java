@@ -1,0 +1,29 @@
+package com.melvetro.gohealth.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Message;
+
+import com.melvetro.gohealth.utils.LogUtils;
+
+public class HuoDongIngTPFragment$MyBroadcastReceiver4 extends BroadcastReceiver {
+	final HuoDongIngTPFragment fragment;
+
+	public HuoDongIngTPFragment$MyBroadcastReceiver4(HuoDongIngTPFragment fragment) {
+		super();
+		this.fragment = fragment;
+		LogUtils.log("HuoDongIngTPFragment", "Create a broadcast receiver from registerReceiver()");
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
+		if (action != null && action.equals("gengxin")) {
+			Message msg = new Message();
+			msg.what = 1;
+			fragment.handler.sendMessage(msg);
+		}
+		abortBroadcast();
+	}
+}

@@ -1,0 +1,23 @@
+package com.melvetro.gohealth.fragment;
+
+class ResetConnectingTask implements Runnable {
+
+    final HomeFragment2 fragment;
+
+    ResetConnectingTask(HomeFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // The connecting flag is cleared and scanning stops on every run.
+        fragment.connecting = false;
+        fragment.bleManager.stopScan();
+        // The not-found text needs all three: a saved address, no connection, and no match found.
+        if (fragment.getSavedDeviceAddress() != null
+                && !fragment.wasBleConnected()
+                && !fragment.scanTimedOut) {
+            fragment.boothButton.setText("未找到设备");
+        }
+    }
+}

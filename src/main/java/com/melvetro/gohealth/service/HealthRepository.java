@@ -1,0 +1,35 @@
+package com.melvetro.gohealth.service;
+
+import com.melvetro.gohealth.model.GarsavioSignResp;
+import com.melvetro.gohealth.model.UserInfoResp;
+import com.melvetro.gohealth.service.interfaces.HealthService;
+
+import rx.j;
+
+/**
+ * 服务器接口请求实现
+ */
+public class HealthRepository {
+
+    private static final String TAG = HealthRepository.class.getSimpleName();
+    private HealthService service;
+
+    public HealthRepository() {
+        service = RetrofitClient.getInstance().getHealthService();
+    }
+
+    /**
+     * 获取春雨问诊签名
+     */
+    public j<GarsavioSignResp> fetchGarsavioSign(String secret) {
+        long timeSeconds = System.currentTimeMillis() / 1000L;
+        return service.getGarsavioSign(secret, timeSeconds);
+    }
+
+    /**
+     * 上传蓝牙设备数据
+     */
+    public j<UserInfoResp> syncWatchData(String deviceAccount, String dataInfo, int stepNum, int km, int calories, String watchMac) {
+        return service.syncWatchStepsData(deviceAccount, dataInfo, stepNum, km, calories, 0, watchMac);
+    }
+}

@@ -1,0 +1,6 @@
+package com.melvetro.gohealth.upload.adapter;
+
+public interface SelectCountListener {
+	
+	public void onSelectCountChanged(int countOfSelected);
+}

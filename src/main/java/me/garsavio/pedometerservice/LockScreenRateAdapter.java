@@ -1,0 +1,20 @@
+package me.garsavio.pedometerservice;
+
+/**
+ * Passes a measured screen-off rate on to the notification manager, if one exists.
+ */
+class LockScreenRateAdapter implements RateResultCallback {
+
+    final PedometerCounterService service;
+
+    LockScreenRateAdapter(PedometerCounterService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onRateMeasured(long rate) {
+        if (service.notificationManager != null) {
+            service.notificationManager.setScreenOffRate(rate);
+        }
+    }
+}
