@@ -7,6 +7,8 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
 
+import com.melvetro.gohealth.photoview.OnGestureListener;
+
 /**
  * 除去和任何缩放相关的操作
  */
@@ -17,8 +19,8 @@ public class CupcakeGestureDetector implements GestureDetector2 {
      * call it with no null check.
      */
     protected OnGestureListener listener;
-    float lastMotionX;
-    float lastMotionY;
+    protected float lastMotionX;
+    protected float lastMotionY;
     // 最小速度
     final float minimumFlingVelocity;
     // 是否可以拖拽
@@ -47,11 +49,11 @@ public class CupcakeGestureDetector implements GestureDetector2 {
      * These accessors are overridable so a subclass can read coordinates differently. This version
      * uses the first pointer.
      */
-    float getEventX(MotionEvent event) {
+    protected float getEventX(MotionEvent event) {
         return event.getX();
     }
 
-    float getEventY(MotionEvent event) {
+    protected float getEventY(MotionEvent event) {
         return event.getY();
     }
 

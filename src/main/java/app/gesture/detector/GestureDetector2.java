@@ -2,6 +2,8 @@ package app.gesture.detector;
 
 import android.view.MotionEvent;
 
+import com.melvetro.gohealth.photoview.OnGestureListener;
+
 /**
  * 手势
  */

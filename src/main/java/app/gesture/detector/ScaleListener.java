@@ -2,11 +2,11 @@ package app.gesture.detector;
 
 import android.view.ScaleGestureDetector;
 
-class ScaleListener implements ScaleGestureDetector.OnScaleGestureListener {
+public class ScaleListener implements ScaleGestureDetector.OnScaleGestureListener {
 
-    final ScalingGestureDetector owner;
+    final CupcakeGestureDetector owner;
 
-    ScaleListener(ScalingGestureDetector owner) {
+    public ScaleListener(CupcakeGestureDetector owner) {
         this.owner = owner;
     }
 

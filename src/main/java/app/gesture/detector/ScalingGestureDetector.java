@@ -5,11 +5,13 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
+import com.melvetro.gohealth.photoview.ActivePointerTracker;
+
 /**
  * 可缩放的手势
  */
 @TargetApi(8)
-public class ScalingGestureDetector extends BaseGestureDetector {
+public class ScalingGestureDetector extends ActivePointerTracker {
     /**
      * Handles pinch gestures. Its ScaleListener forwards each scale step to this detector's
      * listener.

@@ -20,7 +20,7 @@ class AddFriendCallback implements ResponseCallback {
     @Override
     public void onResponse(HttpResponse response) {
         try {
-            this.activity.progressBar.setVisibility(View.GONE);
+            this.activity.loadLayout.setVisibility(View.GONE);
             // A null or failed response only hides the progress bar and shows nothing.
             if (response == null || !response.isSuccess()) {
                 return;

@@ -21,7 +21,7 @@ class GroupDetailCallback implements ResponseCallback {
     @Override
     public void onResponse(HttpResponse response) {
         try {
-           activity.progressBar.setVisibility(View.GONE);
+           activity.loadLayout.setVisibility(View.GONE);
             // A null or failed response only hides the progress bar and shows no message.
             if (response != null && response.isSuccess()) {
                 GroupDetailResp resp = (GroupDetailResp) response.getData();

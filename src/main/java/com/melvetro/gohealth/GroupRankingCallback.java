@@ -20,7 +20,7 @@ class GroupRankingCallback implements ResponseCallback {
   @Override
   public  void onResponse(HttpResponse response) {
         try {
-            this.activity.progressBar.setVisibility(View.GONE);
+            this.activity.loadLayout.setVisibility(View.GONE);
             if (response != null && response.isSuccess()) {
                 TeamTopResp resp = (TeamTopResp) response.getData();
                 if (resp.getResult() != null) {

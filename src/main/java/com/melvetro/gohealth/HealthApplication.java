@@ -22,6 +22,13 @@ import com.melvetro.gohealth.utils.FileUtils2;
 import com.melvetro.gohealth.utils.LogConfig;
 import com.melvetro.gohealth.utils.LogUtils;
 import com.melvetro.gohealth.utils.NotificationPrefs;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -97,9 +104,9 @@ public class HealthApplication extends Application {
         // 设置语音消息播放是否设置为扬声器播放
         options.setUseSpeaker(NotificationPrefs.getInstance(appContext).isUseSpeaker());
 
-        options.setOnNotificationClickListener(new HealthNotificationClickListener(this));
+        options.setOnNotificationClickListener(new NotificationClickListener(this));
         //注册一个账号的连接监听器
-        EMChatManager.getInstance().addConnectionListener(new HealthConnectionListener(this));
+        EMChatManager.getInstance().addConnectionListener(new AppConnectionListener(this));
 
         // 注册一个监听呼叫的
         IntentFilter callFilter = new IntentFilter(EMChatManager.getInstance().getIncomingVoiceCallBroadcastAction());
@@ -147,29 +154,29 @@ public class HealthApplication extends Application {
      * @param context 上下文
      */
     public static void initImageLoader(Context context) {
-        com.c.a.b.d_2 defaultOptions = new com.c.a.b.f_2()
-                .a(R.drawable.ic_launcher)
-                .b(R.drawable.ic_launcher)
-                .a(true)
-                .b(true)
-                .a();
+        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.ic_launcher)
+                .showImageOnFail(R.drawable.ic_launcher)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
 
         // Size arithmetic: 2 * 1024 * 1024 = 2097152, 50 * 1024 * 1024 = 52428800; 5 * 1000 = 5000
         // and 30 * 1000 = 30000.
-        com.c.a.b.h_2 config = new com.c.a.b.j(context)
-                .a(3)
-                .b(4)
-                .a()
-                .a(new com.c.a.a.a.b.c_2())
-                .a(com.c.a.b.a.h_2.LIFO)
-                .a(defaultOptions)
-                .a(new com.c.a.a.b.a.b_2(2 * 1024 * 1024))
-                .c(2 * 1024 * 1024)
-                .d(50 * 1024 * 1024)
-                .f(100)
-                .a(new com.c.a.b.d.a_2(context, 5 * 1000, 30 * 1000))
-                .b();
-        com.c.a.b.g_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .threadPoolSize(3)
+                .threadPriority(4)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .defaultDisplayImageOptions(defaultOptions)
+                .memoryCache(new LruMemoryCache(2 * 1024 * 1024))
+                .memoryCacheSize(2 * 1024 * 1024)
+                .diskCacheSize(50 * 1024 * 1024)
+                .diskCacheFileCount(100)
+                .imageDownloader(new BaseImageDownloader(context, 5 * 1000, 30 * 1000))
+                .build();
+        ImageLoader.getInstance().init(config);
 
     }
 

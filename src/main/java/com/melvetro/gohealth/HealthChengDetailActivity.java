@@ -233,6 +233,14 @@ public class HealthChengDetailActivity extends BaseActivity implements View.OnCl
 			}
 		});
 	}
+	// GattBroadcastReceiver 的连接状态和数据
+	void updateConnectionState(int resourceId) {
+		updateStatus(resourceId);
+	}
+
+	void displayData(String data) {
+		parseMeasurement(data);
+	}
 	//将体重、BMI等测量值上传给服务器
 	private void uploadMeasurement() {
 		// Sends the last parsed strings; each is null until a reading has been parsed.

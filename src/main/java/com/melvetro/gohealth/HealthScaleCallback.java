@@ -21,7 +21,7 @@ class HealthScaleCallback implements ResponseCallback {
     @Override
     public void onResponse(HttpResponse response) {
         try {
-            activity.loadingView.setVisibility(View.GONE);
+            activity.loadLayout.setVisibility(View.GONE);
             if (response != null && response.isSuccess()) {
 
                 final HealthScaleStandardResp result = (HealthScaleStandardResp) response.getData();

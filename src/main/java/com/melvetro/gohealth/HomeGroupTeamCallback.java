@@ -19,7 +19,7 @@ class HomeGroupTeamCallback implements ResponseCallback {
         try {
             // The spinner is hidden before any check, so it clears on failure and before an
             // exception below.
-            activity.loadingView.setVisibility(View.GONE);
+            activity.loadLayout.setVisibility(View.GONE);
             if (httpResponse != null && httpResponse.isSuccess()) {
                 TeamInfoResp resp = (TeamInfoResp) httpResponse.getData();
                 // Teams are appended, not replacing what the adapter holds. A null or empty list

@@ -63,7 +63,7 @@ public class HouDongNewActivity extends BaseActivity implements View.OnClickList
 			String url = sb.toString();
 			// the token is left out of the log
 			LogUtils.log("HouDongNewActivity", "The url is: " + Constants.logoMessageUrl + "activityId=" + activityId);
-			httpCaller.request(url, null, HuoDongTitleDataResp.class,
+			httpCaller.httpGet(url, null, HuoDongTitleDataResp.class,
 					new HuoDongNewTitleCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();

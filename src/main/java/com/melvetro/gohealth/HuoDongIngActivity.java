@@ -60,7 +60,7 @@ public class HuoDongIngActivity extends BaseActivity implements View.OnClickList
 			String url = sb.toString();
 			// the token is left out of the log
 			LogUtils.log("HuoDongIngActivity", "The url is: " + Constants.logoMessageUrl + "activityId=" + activityId);
-			httpCaller.request(url, null, HuoDongTitleDataResp.class,
+			httpCaller.httpGet(url, null, HuoDongTitleDataResp.class,
 					new HuoDongIngTitleCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();

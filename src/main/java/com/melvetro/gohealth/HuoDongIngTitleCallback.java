@@ -18,7 +18,7 @@ class HuoDongIngTitleCallback implements ResponseCallback {
     public void onResponse(HttpResponse response) {
         // The spinner is hidden before any check, so it clears on every reply, including a null
         // one.
-        activity.loadingView.setVisibility(View.GONE);
+        activity.loadLayout.setVisibility(View.GONE);
         try {
             if (response != null && response.isSuccess()) {
                 final HuoDongTitleDataResp resp = (HuoDongTitleDataResp) response.getData();

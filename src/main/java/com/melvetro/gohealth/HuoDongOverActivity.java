@@ -62,7 +62,7 @@ public class HuoDongOverActivity extends BaseActivity implements	View.OnClickLis
 			String url = sb.toString();
 			// the token is left out of the log
 			LogUtils.log(getClass().getSimpleName(), "The url is: " + Constants.logoMessageUrl + "activityId=" + activityId);
-			httpCaller.request(url, null, HuoDongTitleDataResp.class,
+			httpCaller.httpGet(url, null, HuoDongTitleDataResp.class,
 					new HuoDongOverTitleCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();

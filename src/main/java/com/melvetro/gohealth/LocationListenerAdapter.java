@@ -1,16 +1,16 @@
 package com.melvetro.gohealth;
 
-import com.baidu.location.a_2;
-import com.baidu.location.d_2;
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDNotifyListener;
 
 /**
  * No-op subclass of the location library's listener base class.
  */
-public class LocationListenerAdapter extends d_2 {
+public class LocationListenerAdapter extends BDNotifyListener {
 
     // Location notifications are ignored
     @Override
-    public void a(a_2 location, float radius) {
+    public void onNotify(BDLocation location, float radius) {
     }
 
 }

@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					+ "&password=" + URLEncoder.encode(passwordEdit.getText().toString().trim(), "UTF-8");
 			// the password is left out of the log
 			LogUtils.log("LoginActivity", "The Url: " + Constants.loginUrl);
-			httpCaller.request(url, null, LoginInfoResp.class, new LoginCallback(this));
+			httpCaller.httpGet(url, null, LoginInfoResp.class, new LoginCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -50,7 +50,7 @@ public class MessageInfoActivity extends BaseActivity implements
 	private void loadMessageDetail() {
 		try {
 			HttpCaller httpCaller = new HttpCaller(this);
-			String url = "http://203.0.113.10/service/rest/app/message/detailMessage?userId="
+			String url = Constants.baseUrl + "/service/rest/app/message/detailMessage?userId="
 					+ PrefUtils.getPref(this, Constants.keyUid)
 					+ "&tokenId="
 					+ PrefUtils.getPref(this, Constants.keyToken)

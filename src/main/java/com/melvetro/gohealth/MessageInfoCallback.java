@@ -18,7 +18,7 @@ class MessageInfoCallback implements ResponseCallback {
     public void onResponse(HttpResponse response) {
         try {
             // The spinner is hidden before any check, so it clears even when the reply fails.
-            activity.loadingView.setVisibility(View.GONE);
+            activity.loadLayout.setVisibility(View.GONE);
             if (response != null && response.isSuccess()) {
                 MessageInfoResp resp = (MessageInfoResp) response.getData();
                 // Status 200 fills title, time and content straight from the result. Any other

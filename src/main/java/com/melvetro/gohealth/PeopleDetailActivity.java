@@ -82,7 +82,7 @@ public class PeopleDetailActivity extends BaseActivity implements
 	private void loadPeopleDetail() {
 		try {
 			HttpCaller httpCaller = new HttpCaller(this);
-			String url = Constants.peopleDetailUrl + "userId="
+			String url = Constants.friendDetailUrl + "userId="
 					+ PrefUtils.getPref(this, Constants.keyUid) + "&friendId="
 					+ friendId + "&tokenId="
 					+ PrefUtils.getPref(this, Constants.keyToken);

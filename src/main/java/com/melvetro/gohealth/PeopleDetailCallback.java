@@ -18,7 +18,7 @@ class PeopleDetailCallback implements ResponseCallback {
     public void onResponse(HttpResponse response) {
         try {
             // The spinner is hidden before any check, so it clears even when the reply fails.
-            activity.loadingView.setVisibility(View.GONE);
+            activity.loadLayout.setVisibility(View.GONE);
             if (response != null && response.isSuccess()) {
                 final PeopleInfoResp resp = (PeopleInfoResp) response.getData();
                 // A non-null result is shown through PeopleDetailUiUpdater; a null result shows

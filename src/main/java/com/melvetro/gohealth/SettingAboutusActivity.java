@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
+import com.melvetro.gohealth.api.Constants;
 import com.melvetro.gohealth.api.HttpCaller;
 import com.melvetro.gohealth.model.SettingAbout;
 import com.melvetro.gohealth.model.SettingAboutResp;
@@ -60,11 +61,11 @@ public class SettingAboutusActivity extends BaseActivity implements
 	private void loadAboutInfo() {
 		try {
 			HttpCaller httpCaller = new HttpCaller(this);
-			String url = "http://203.0.113.10/service/rest/app/aboutus/version";
+			String url = Constants.baseUrl + "/service/rest/app/aboutus/version";
 			LogUtils.logInfo("SettingAboutusActivity", "The Abaout url is: "
 					+ url);
 			httpCaller.httpGet(url, null, SettingAboutResp.class,
-					new AboutInfoCallback(this));
+					new SettingAboutusLoadCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -73,11 +74,11 @@ public class SettingAboutusActivity extends BaseActivity implements
 	private void checkForUpdates() {
 		try {
 			HttpCaller httpCaller = new HttpCaller(this);
-			String url = "http://203.0.113.10/service/rest/app/aboutus/version";
+			String url = Constants.baseUrl + "/service/rest/app/aboutus/version";
 			LogUtils.logInfo("SettingAboutusActivity",
 					"The CheckForUpdate url is: " + url);
 			httpCaller.httpGet(url, null, SettingAboutResp.class,
-					new UpdateCheckCallback(this));
+					new SettingAboutusUpdateCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -86,8 +87,8 @@ public class SettingAboutusActivity extends BaseActivity implements
 	final void showUpdateDialog() {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(context);
 		dialog.setMessage("发现新版本，要更新吗？");
-		dialog.setPositiveButton("确认", new UpdateConfirmListener(this));
-		dialog.setNegativeButton("取消", new UpdateCancelListener(this));
+		dialog.setPositiveButton("确认", new SettingAboutusUpdateConfirmListener(this));
+		dialog.setNegativeButton("取消", new SettingAboutusCancelClickListener(this));
 		dialog.show();
 	}
 

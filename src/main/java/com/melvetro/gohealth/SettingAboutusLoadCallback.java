@@ -20,7 +20,7 @@ class SettingAboutusLoadCallback implements ResponseCallback {
         try {
             // The spinner is hidden first, before any early return, so it goes away on null,
             // failed or malformed replies too.
-            activity.loadingView.setVisibility(View.GONE);
+            activity.loadLayout.setVisibility(View.GONE);
             if (resp == null || !resp.isSuccess()) {
                 return;
             }

@@ -29,9 +29,9 @@ class SettingAboutusUpdateCallback implements ResponseCallback {
                 if (updateVersion.equals(AppInfoUtils.getVersionName(activity.context))) {
                     ToastUtils.show(activity, "已是最新版本");
                 } else {
-                    // downloadUrl is static, so it is not tied to this activity instance. It is
+                    // appVersion (the APK URL) is static, so it is not tied to this activity instance. It is
                     // set before showUpdateDialog runs.
-                    SettingAboutusActivity.downloadUrl = settingAboutResp.getResult().getDownUrl();
+                    SettingAboutusActivity.appVersion = settingAboutResp.getResult().getDownUrl();
                     activity.showUpdateDialog();
                 }
             } else {

@@ -64,7 +64,7 @@ public class SettingEmailActivity extends BaseActivity {
 		 	  params.put("email", emailEdit.getText().toString().trim());
 		 	 params.put("tokenId", PrefUtils
 						.getString(SettingEmailActivity.this, Constants.keyToken));
-	          mHttpCaller.request(url,params, LoginInfoResp.class, new SettingEmailSaveCallback(this));
+	          mHttpCaller.httpPost(url,params, LoginInfoResp.class, new SettingEmailSaveCallback(this));
 
 	      } catch (Exception e) {
 		      	e.printStackTrace();

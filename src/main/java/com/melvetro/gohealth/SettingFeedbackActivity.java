@@ -39,14 +39,14 @@ public class SettingFeedbackActivity extends BaseActivity {
 	final void submitFeedback() {
 		  try {
 			  HttpCaller mHttpCaller = new HttpCaller(this);
-	          String url = "http://203.0.113.10/service/rest/app/suggestion/userSuggestion";
+	          String url = Constants.baseUrl + "/service/rest/app/suggestion/userSuggestion";
 	          Map<String, Object> params = new HashMap<String, Object>();
 	          params.put("userId", PrefUtils
 								.getString(this, Constants.keyUid));
 		 	  params.put("content", contentEdit.getText().toString().trim());
 		 	 params.put("tokenId", PrefUtils
 						.getString(this, Constants.keyToken));
-	          mHttpCaller.request(url,params, LoginInfoResp.class, new SettingFeedbackSubmitCallback(this));
+	          mHttpCaller.httpPost(url,params, LoginInfoResp.class, new SettingFeedbackSubmitCallback(this));
 
 	      } catch (Exception e) {
 		      	e.printStackTrace();

@@ -72,7 +72,7 @@ public class SettingHeightActivity extends BaseActivity implements View.OnClickL
 		 	  params.put("height", heightEdit.getText().toString().trim());
 		 	 params.put("tokenId", PrefUtils
 						.getString(SettingHeightActivity.this, Constants.keyToken));
-	          mHttpCaller.request(url,params, LoginInfoResp.class, new SettingHeightSaveCallback(this));
+	          mHttpCaller.httpPost(url,params, LoginInfoResp.class, new SettingHeightSaveCallback(this));
 
 	      } catch (Exception e) {
 		      	e.printStackTrace();

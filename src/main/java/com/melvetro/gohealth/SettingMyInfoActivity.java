@@ -99,7 +99,7 @@ import java.util.Map;
     private void loadUserInfo() {
 	try {
 	    HttpCaller caller = new HttpCaller(this);
-	    String url = "http://203.0.113.1/service/rest/app/user/userBaseMessage?userId="
+	    String url = System.getProperty(Constants.baseUrlProperty, "http://203.0.113.1") + "/service/rest/app/user/userBaseMessage?userId="
 		    + PrefUtils.getString(this, Constants.keyUid) + "&tokenId="
 		    + PrefUtils.getString(this, Constants.keyToken);
 	    caller.httpGet(url, null,

@@ -21,7 +21,7 @@ class SettingMyInfoLoadCallback implements ResponseCallback {
     public void onResponse(HttpResponse resp) {
         // The spinner is hidden outside the try and before any check, so it goes away even for
         // null or failed replies.
-        activity.loadingView.setVisibility(View.GONE);
+        activity.loadLayout.setVisibility(View.GONE);
         try {
             if (resp == null || !resp.isSuccess()) {
                 return;

@@ -50,7 +50,7 @@ public class SettingNewsActivity extends BaseActivity implements
     private void loadNews() {
 	try {
 	    HttpCaller caller = new HttpCaller(this);
-	    String url = "http://203.0.113.1/service/rest/app/message/complatMessage?userId="
+	    String url = System.getProperty(Constants.baseUrlProperty, "http://203.0.113.1") + "/service/rest/app/message/complatMessage?userId="
 		    + PrefUtils.getString(this,
 			    Constants.keyUid) + "&tokenId="
 		    + PrefUtils.getString(this, Constants.keyToken);

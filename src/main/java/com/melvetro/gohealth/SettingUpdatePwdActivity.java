@@ -40,7 +40,7 @@ public class SettingUpdatePwdActivity extends BaseActivity {
 
     final void updatePassword() {
 	try {
-	    String url = "http://203.0.113.1/service/rest/app/user/updatePassword";
+	    String url = System.getProperty(Constants.baseUrlProperty, "http://203.0.113.1") + "/service/rest/app/user/updatePassword";
 	    HttpCaller caller = new HttpCaller(this);
 	    Map<String, Object> info = new HashMap<String, Object>();
 	    info.put("userId", PrefUtils.getString(this, Constants.keyUid));

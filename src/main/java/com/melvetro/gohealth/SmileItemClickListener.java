@@ -33,7 +33,7 @@ class SmileItemClickListener implements AdapterView.OnItemClickListener {
                 if (filename != "delete_expression") { // 不是删除键，显示表情
                     // 这里用的反射，所以混淆的时候不要混淆SmileUtils这个类
                     @SuppressWarnings("rawtypes")
-                    Class clz = Class.forName("com.ssyx.gohealth.utils.SmileUtils");
+                    Class clz = Class.forName("com.melvetro.gohealth.utils.SmileUtils");
                     // The item name must match a public static field of the loaded class, whose
                     // value goes to getSmiledText; a missing field throws and is swallowed below.
                     Field field = clz.getField(filename);

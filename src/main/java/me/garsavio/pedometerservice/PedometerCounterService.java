@@ -43,11 +43,11 @@ public class PedometerCounterService extends Service {
     private final StepDetectorListener secondaryListener = new AccelerateListenerAdapter(this);
 
     public static void releaseOrm() {
-        com.orm.b_2.b();
+        com.orm.SugarContext.terminate();
     }
 
     public static void initOrm(Context context) {
-        com.orm.b_2.a(context.getApplicationContext());
+        com.orm.SugarContext.init(context.getApplicationContext());
     }
 
     /**
@@ -80,7 +80,7 @@ public class PedometerCounterService extends Service {
      * Counting for the current mode is restarted before the release. The lock is released only
      * when there is no step sensor and the setting is on. Failures are printed and ignored.
      */
-    private void releaseWakeLock(Context context) {
+    final void releaseWakeLock(Context context) {
         if (context != null) {
             startByMode();
             if (!hasSensor && PedometerPrefs.isWakeLockEnabled(context)){
@@ -95,7 +95,7 @@ public class PedometerCounterService extends Service {
         }
     }
 
-    private static void logDebug(String msg) {
+    static void logDebug(String msg) {
         DebugLog.log(PedometerCounterService.class.getSimpleName(), msg);
     }
 

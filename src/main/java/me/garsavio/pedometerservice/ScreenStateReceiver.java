@@ -36,7 +36,7 @@ class ScreenStateReceiver extends BroadcastReceiver {
             PedometerCounterService.logDebug("Intent: " + intent.getAction());
             if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
                 PedometerCounterService.logDebug("屏幕开启");
-                PedometerCounterService.acquireWakeLock(service, context);
+                service.releaseWakeLock(context);
                 service.running = true;
             } else if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
                 PedometerCounterService.logDebug("屏幕关闭");

@@ -572,7 +572,7 @@ public class StepCounterManager {
      * later notification updates do nothing. AUTO chooses by sensor availability, and any other
      * mode shows both notifications.
      */
-    public void startAutoMode() {
+    public void start() {
         if (PedometerPrefs.isNotificationEnabled(context)) {
             notificationManager = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -724,7 +724,7 @@ public class StepCounterManager {
     }
 
     /**
-     * Uses the same mode choice as startAutoMode: AUTO goes by sensor availability, and unknown
+     * Uses the same mode choice as start: AUTO goes by sensor availability, and unknown
      * modes restore both states.
      */
     public void restoreState() {

@@ -30,10 +30,10 @@ public class ActivityEnrollAdapter extends ListAdapterBase<HDBaoMing> {
 			com.androidquery.AQuery aq = new com.androidquery.AQuery(view);
 			// The head path is appended to the base URL; a null path becomes the literal text
 			// "null" in the URL.
-			ImageLoader.display(context, Constants.baseUrl + info.getHeadUrl(), aq.a(R.id.img_baoming_head).c());
-			aq.a(R.id.tv_baoming_name).a(info.getName());
+			ImageLoader.display(context, Constants.baseUrl + info.getHeadUrl(), aq.id(R.id.img_baoming_head).getImageView());
+			aq.id(R.id.tv_baoming_name).text(info.getName());
 			// Level gets an "Lv " prefix, so level 3 shows as "Lv 3".
-			aq.a(R.id.tv_baoming_level).a("Lv "+info.getUserlevel());
+			aq.id(R.id.tv_baoming_level).text("Lv "+info.getUserlevel());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

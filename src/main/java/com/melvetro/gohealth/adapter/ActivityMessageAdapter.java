@@ -31,9 +31,9 @@ public class ActivityMessageAdapter extends ListAdapterBase<HuoDongInfoData>{
 			HuoDongInfoData info = (HuoDongInfoData)getItem(position);
 			com.androidquery.AQuery aq = new com.androidquery.AQuery(view);
 			// The icon URL is the base URL plus the item's path, joined as plain text.
-			ImageLoader.display(context, Constants.baseUrl + info.getUrl(), aq.a(R.id.img_msg_head).c());
-			aq.a(R.id.tv_activity_content).a(info.getTitle());
-			aq.a(R.id.tv_activity_time).a(info.getCreateTime());
+			ImageLoader.display(context, Constants.baseUrl + info.getUrl(), aq.id(R.id.img_msg_head).getImageView());
+			aq.id(R.id.tv_activity_content).text(info.getTitle());
+			aq.id(R.id.tv_activity_time).text(info.getCreateTime());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -31,16 +31,16 @@ public class CompanyActivityAdapter extends ListAdapterBase<CompanyActivityInfo>
 			}
 			CompanyActivityInfo info = (CompanyActivityInfo)getItem(position);
 			com.androidquery.AQuery aq = new com.androidquery.AQuery(view);
-			ImageLoader.display(context, Constants.baseUrl + info.getUrl(), aq.a(R.id.img_huodong).c());
-			aq.a(R.id.tv_huodong_title).a(info.getTitle());
+			ImageLoader.display(context, Constants.baseUrl + info.getUrl(), aq.id(R.id.img_huodong).getImageView());
+			aq.id(R.id.tv_huodong_title).text(info.getTitle());
 			// Only states "0" and "1" get their own label; every other value takes the last one. A
 			// null state throws, and a reused row keeps its old date text.
 			if (info.getState().equals("0")) {
-				aq.a(R.id.tv_huodong_data).a("未开始 "+info.getStartTime()+"--"+info.getEndTime());
+				aq.id(R.id.tv_huodong_data).text("未开始 "+info.getStartTime()+"--"+info.getEndTime());
 			}else if(info.getState().equals("1")){
-				aq.a(R.id.tv_huodong_data).a("已开始 "+info.getStartTime()+"--"+info.getEndTime());
+				aq.id(R.id.tv_huodong_data).text("已开始 "+info.getStartTime()+"--"+info.getEndTime());
 			}else{
-				aq.a(R.id.tv_huodong_data).a("已结束 "+info.getStartTime()+"--"+info.getEndTime());
+				aq.id(R.id.tv_huodong_data).text("已结束 "+info.getStartTime()+"--"+info.getEndTime());
 			}
 		
 		} catch (Exception e) {

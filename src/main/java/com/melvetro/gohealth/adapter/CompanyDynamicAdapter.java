@@ -30,8 +30,8 @@ public class CompanyDynamicAdapter extends ListAdapterBase<CompanyActivityInfo> 
 			// reused row keeps its previous texts.
 			CompanyActivityInfo info = (CompanyActivityInfo) getItem(position);
 			com.androidquery.AQuery aq = new com.androidquery.AQuery(view);
-			aq.a(R.id.tv_dongtai_title).a(info.getTitle());
-			aq.a(R.id.tv_dongtai_content).a(info.getCreateTime());
+			aq.id(R.id.tv_dongtai_title).text(info.getTitle());
+			aq.id(R.id.tv_dongtai_content).text(info.getCreateTime());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

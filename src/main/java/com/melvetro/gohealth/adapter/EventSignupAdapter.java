@@ -38,9 +38,9 @@ public class EventSignupAdapter extends ListAdapterBase<FriendAllData> {
 
             // 头像
             ImageLoader.display(context, Constants.baseUrl +item.getUrl(),
-                    aq.a(R.id.img_baoming_head).c());
-            ((com.androidquery.AQuery) aq.a(R.id.tv_baoming_name)).a(item.getNickname());
-            ((com.androidquery.AQuery) aq.a(R.id.tv_baoming_level)).a("Lv "+item.getHealthlevel());
+                    aq.id(R.id.img_baoming_head).getImageView());
+            ((com.androidquery.AQuery) aq.id(R.id.tv_baoming_name)).text(item.getNickname());
+            ((com.androidquery.AQuery) aq.id(R.id.tv_baoming_level)).text("Lv "+item.getHealthlevel());
         } catch (Exception e) {
             e.printStackTrace();
         }

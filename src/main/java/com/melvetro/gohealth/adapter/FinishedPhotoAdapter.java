@@ -30,7 +30,7 @@ public class FinishedPhotoAdapter extends ListAdapterBase<HDTuPian> {
 			HDTuPian info = (HDTuPian)getItem(position);
 			com.androidquery.AQuery aq = new com.androidquery.AQuery(view);
 			// The row shows just this image, loaded from the base URL followed by the file path.
-			ImageLoader.display(context, Constants.baseUrl + info.getFileurl(), aq.a(R.id.img_over_tupian).c());
+			ImageLoader.display(context, Constants.baseUrl + info.getFileurl(), aq.id(R.id.img_over_tupian).getImageView());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

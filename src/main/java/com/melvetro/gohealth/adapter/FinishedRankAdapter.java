@@ -37,29 +37,29 @@ public class FinishedRankAdapter extends ListAdapterBase<HDPaiMingData> {
 			com.androidquery.AQuery aq = new com.androidquery.AQuery(view);
 			// Ranks 1 to 3 (positions 0 to 2) get the first colour.
 			if(position+1<4){
-				aq.a(R.id.tv_over_pai_number).c(R.color.paiming_red);//key是一样的
+				aq.id(R.id.tv_over_pai_number).textColor(R.color.paiming_red);//key是一样的
 			}else{
-				aq.a(R.id.tv_over_pai_number).c(R.color.paiming_blue);//key是一样的
+				aq.id(R.id.tv_over_pai_number).textColor(R.color.paiming_blue);//key是一样的
 			}
-			aq.a(R.id.tv_over_pai_number).a(""+(position+1));
-			ImageLoader.display(context, Constants.baseUrl + info.getHeadUrl(), aq.a(R.id.img_over_pai_head).c());
+			aq.id(R.id.tv_over_pai_number).text(""+(position+1));
+			ImageLoader.display(context, Constants.baseUrl + info.getHeadUrl(), aq.id(R.id.img_over_pai_head).getImageView());
 			if(info.getState().equals("1")){
 				//走路
-				aq.a(R.id.tv_over_pai_name).a(info.getNickname()+"    "+info.getValue()+"公里");
+				aq.id(R.id.tv_over_pai_name).text(info.getNickname()+"    "+info.getValue()+"公里");
 			}else{
-				aq.a(R.id.tv_over_pai_name).a(info.getNickname()+"    "+info.getValue()+"分");
+				aq.id(R.id.tv_over_pai_name).text(info.getNickname()+"    "+info.getValue()+"分");
 			}
 
 			if(position==0){
 				int width = 240;
-				aq.a(R.id.tv_over_pai_value).e(width);
+				aq.id(R.id.tv_over_pai_value).width(width);
 				maxValue = Float.parseFloat(info.getValue());
 			}else{
 				// A non-numeric value throws here and leaves the bar as it was.
 				float value = Float.parseFloat(info.getValue());
 				// Scaled against 240: 3.0 over a top value of 12.0 gives 60.
 				int width = (int) ((new Float(value)/new Float(maxValue))*240);
-				aq.a(R.id.tv_over_pai_value).e(width);
+				aq.id(R.id.tv_over_pai_value).width(width);
 			}
 
 		} catch (Exception e) {

@@ -29,16 +29,16 @@ public class HonorAdapter extends  ListAdapterBase<HonorInfo>{
 			// Only type "1" gets the first icon and title; every other type, known or not, gets
 			// the second. A null type throws, and a reused row keeps its old texts.
 			if(info.getHonorType().equals("1")){
-				aq.a(R.id.img_honor_type).d(R.drawable.ic_honor_walk_man);
-				aq.a(R.id.tv_honor_name).a("健走达人");
+				aq.id(R.id.img_honor_type).image(R.drawable.ic_honor_walk_man);
+				aq.id(R.id.tv_honor_name).text("健走达人");
 			}else{
-				aq.a(R.id.img_honor_type).d(R.drawable.ic_honor_star_man);
-				aq.a(R.id.tv_honor_name).a("幸运之星");
+				aq.id(R.id.img_honor_type).image(R.drawable.ic_honor_star_man);
+				aq.id(R.id.tv_honor_name).text("幸运之星");
 			}
 		
 			
-			aq.a(R.id.tv_honor_company).a(info.geteName());
-			aq.a(R.id.tv_honor_time).a(info.getgTime());
+			aq.id(R.id.tv_honor_company).text(info.geteName());
+			aq.id(R.id.tv_honor_time).text(info.getgTime());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

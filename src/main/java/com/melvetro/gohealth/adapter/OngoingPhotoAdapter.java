@@ -30,7 +30,7 @@ public class OngoingPhotoAdapter extends ListAdapterBase<HDTuPian> {
 			HDTuPian info = (HDTuPian)getItem(position);
 			com.androidquery.AQuery aq = new com.androidquery.AQuery(view);
 			// Only the image is bound; the file path is appended to the base URL as is.
-			ImageLoader.display(context, Constants.baseUrl + info.getFileurl(), aq.a(R.id.img_ing_tupian).c());
+			ImageLoader.display(context, Constants.baseUrl + info.getFileurl(), aq.id(R.id.img_ing_tupian).getImageView());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -40,31 +40,31 @@ public class OngoingRankAdapter extends ListAdapterBase<HDPaiMingData> {
 			// Positions 0 to 2, the top three ranks, get the first colour.
 			if(position+1<4){
 				LogUtils.d("HDIngPMAdapter", "small");
-				aq.a(R.id.tv_ing_pai_number).c(R.color.paiming_red);//key是一样的
+				aq.id(R.id.tv_ing_pai_number).textColor(R.color.paiming_red);//key是一样的
 			}else{
 				LogUtils.d("HDIngPMAdapter", "big");
-				aq.a(R.id.tv_ing_pai_number).c(R.color.paiming_blue);//key是一样的
+				aq.id(R.id.tv_ing_pai_number).textColor(R.color.paiming_blue);//key是一样的
 			}
-			aq.a(R.id.tv_ing_pai_number).a(""+(position+1));
-			ImageLoader.display(context, Constants.baseUrl + info.getHeadUrl(), aq.a(R.id.img_ing_pai_head).c());
+			aq.id(R.id.tv_ing_pai_number).text(""+(position+1));
+			ImageLoader.display(context, Constants.baseUrl + info.getHeadUrl(), aq.id(R.id.img_ing_pai_head).getImageView());
 			// State "1" takes the walking unit; every other state takes the second unit.
 			if(info.getState().equals("1")){
 				//走路
-				aq.a(R.id.tv_ing_pai_name).a(info.getNickname()+"    "+info.getValue()+"公里");
+				aq.id(R.id.tv_ing_pai_name).text(info.getNickname()+"    "+info.getValue()+"公里");
 			}else{
-				aq.a(R.id.tv_ing_pai_name).a(info.getNickname()+"    "+info.getValue()+"分");
+				aq.id(R.id.tv_ing_pai_name).text(info.getNickname()+"    "+info.getValue()+"分");
 			}
 
 			if(position==0){
 				int width = 240;
-				aq.a(R.id.tv_ing_pai_value).e(width);
+				aq.id(R.id.tv_ing_pai_value).width(width);
 				maxValue = Float.parseFloat(info.getValue());
 			}else{
 				float value = Float.parseFloat(info.getValue());
 				// Width is value over row 0's value times 240. For example, 2.0 against 8.0 gives
 				// 60, and a value above row 0's goes past 240.
 				int width = (int) ((new Float(value)/new Float(maxValue))*240);
-				aq.a(R.id.tv_ing_pai_value).e(width);
+				aq.id(R.id.tv_ing_pai_value).width(width);
 			}
 
 		} catch (Exception e) {

@@ -51,42 +51,42 @@ public class RankingAdapter extends ListAdapterBase<PersonInfo> {
 			AQuery mAquery = new AQuery(v);
 			// The displayed rank is position+1; ranks 1 to 3 get red, the rest blue.
 			if (position+1<4) {
-				mAquery.a(R.id.tv_pai_number).c(R.color.paiming_red);
+				mAquery.id(R.id.tv_pai_number).textColor(R.color.paiming_red);
 			}else {
-				mAquery.a(R.id.tv_pai_number).c(R.color.paiming_blue);
+				mAquery.id(R.id.tv_pai_number).textColor(R.color.paiming_blue);
 			}
-			mAquery.a(R.id.tv_pai_number).a(""+(position+1));
+			mAquery.id(R.id.tv_pai_number).text(""+(position+1));
 			
-			ImageLoader.displayImage(context, Constants.baseUrl+ item.getHeadUrl(), mAquery.a(R.id.img_pai_head).c());
+			ImageLoader.displayImage(context, Constants.baseUrl+ item.getHeadUrl(), mAquery.id(R.id.img_pai_head).getImageView());
 			// Type codes choose the suffix. Type 3 shows getMillionsteps with a percent sign and
 			// uses a different call on the bar view. Unknown types leave the recycled text.
 			if (item.getType().equals("1")) {
-				mAquery.a(R.id.tv_pai_name).a(item.getUserName()+"    "+item.getValue()+"步");
-				mAquery.a(R.id.tv_pai_value).b();
+				mAquery.id(R.id.tv_pai_name).text(item.getUserName()+"    "+item.getValue()+"步");
+				mAquery.id(R.id.tv_pai_value).visible();
 			}else if (item.getType().equals("2")) {
-				mAquery.a(R.id.tv_pai_name).a(item.getUserName()+"    "+item.getValue()+"步");
-				mAquery.a(R.id.tv_pai_value).b();
+				mAquery.id(R.id.tv_pai_name).text(item.getUserName()+"    "+item.getValue()+"步");
+				mAquery.id(R.id.tv_pai_value).visible();
 			}else if (item.getType().equals("3")) {
-				mAquery.a(R.id.tv_pai_name).a(item.getUserName()+"    "+item.getMillionsteps()+"%");
-				mAquery.a(R.id.tv_pai_value).a();
+				mAquery.id(R.id.tv_pai_name).text(item.getUserName()+"    "+item.getMillionsteps()+"%");
+				mAquery.id(R.id.tv_pai_value).gone();
 			}else if (item.getType().equals("4")) {
-				mAquery.a(R.id.tv_pai_name).a(item.getUserName()+"    "+item.getValue()+"公里");
-				mAquery.a(R.id.tv_pai_value).b();
+				mAquery.id(R.id.tv_pai_name).text(item.getUserName()+"    "+item.getValue()+"公里");
+				mAquery.id(R.id.tv_pai_value).visible();
 			}else if (item.getType().equals("5")) {
-				mAquery.a(R.id.tv_pai_name).a(item.getUserName()+"    "+item.getValue());
-				mAquery.a(R.id.tv_pai_value).b();
+				mAquery.id(R.id.tv_pai_name).text(item.getUserName()+"    "+item.getValue());
+				mAquery.id(R.id.tv_pai_value).visible();
 			}
 			
 			// Example: base 5000 and value 2500 give 2500/5000*240 = 120. Later rows rely on
 			// position 0 having bound first.
 			if (position==0) {
-				mAquery.a(R.id.tv_pai_value).e(240);
+				mAquery.id(R.id.tv_pai_value).width(240);
 				baseValue = Float.parseFloat(item.getValue());
 			}else {
 				// A non-numeric value throws into the catch, leaving the recycled bar width.
 				float f1 = Float.parseFloat(item.getValue());
 				int length =  (int) (new Float(f1) / new Float(baseValue) * 240);
-				mAquery.a(R.id.tv_pai_value).e(length);
+				mAquery.id(R.id.tv_pai_value).width(length);
 			}
 			
 		} catch (Exception e) {

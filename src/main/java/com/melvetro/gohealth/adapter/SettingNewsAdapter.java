@@ -30,11 +30,11 @@ public class SettingNewsAdapter extends ListAdapterBase<SettingNewsData> {
 			SettingNewsData item = (SettingNewsData) getItem(position);
 			AQuery mAquery = new AQuery(v);
 
-			mAquery.a(R.id.tv_title_name3).a(item.getTitle());
+			mAquery.id(R.id.tv_title_name3).text(item.getTitle());
 			if (item.getCreateTime() != null) {
 				// Keeps the first 10 characters; a shorter string throws, is caught, and leaves
 				// the recycled date.
-				mAquery.a(R.id.tv_title_name4).a(item.getCreateTime().substring(0, 10));
+				mAquery.id(R.id.tv_title_name4).text(item.getCreateTime().substring(0, 10));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -37,10 +37,10 @@ public class TeamAdapter extends ListAdapterBase<TeamInfo> {
 			TeamInfo item = (TeamInfo) getItem(position);
 			AQuery mAquery = new AQuery(v);
 			// The image URL is Constants.baseUrl followed by the item's path.
-			ImageLoader.displayImage(context, Constants.baseUrl+ item.getUrl(), mAquery.a(R.id.img_team_head).c());
-			mAquery.a(R.id.tv_team_title).a(item.getTeamName());
-			mAquery.a(R.id.tv_team_person_count).a("成员"+item.getTeamPeople()+"人");
-			mAquery.a(R.id.tv_team_time).a("创建日期:"+item.getCreateTime());
+			ImageLoader.displayImage(context, Constants.baseUrl+ item.getUrl(), mAquery.id(R.id.img_team_head).getImageView());
+			mAquery.id(R.id.tv_team_title).text(item.getTeamName());
+			mAquery.id(R.id.tv_team_person_count).text("成员"+item.getTeamPeople()+"人");
+			mAquery.id(R.id.tv_team_time).text("创建日期:"+item.getCreateTime());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -45,7 +45,10 @@ public class Constants {
     public static int FLAG_OFF = 0;
     public static int FLAG_ON = 1;
 
-    public static String baseUrl = "http://203.0.113.10";
+    /** 服务器地址的设置（系统属性），不设时用代码里写的地址 */
+    public static final String baseUrlProperty = "gohealth.baseUrl";
+
+    public static String baseUrl = System.getProperty(baseUrlProperty, "http://203.0.113.10");
 
     public static String loginUrl = baseUrl + "/service/rest/app/user/login?";
     public static String userInfoSetUrl = baseUrl + "/service/rest/app/user/userInfoSet?";

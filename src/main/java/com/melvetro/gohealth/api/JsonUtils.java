@@ -1,7 +1,7 @@
 package com.melvetro.gohealth.api;
 
-import com.a.a.k;
-import com.a.a.s;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.melvetro.gohealth.utils.LogUtils;
 
 import java.io.BufferedReader;
@@ -13,11 +13,11 @@ import java.io.InputStreamReader;
  */
 public class JsonUtils {
 
-    static k createGson() {
-        s gsonBuilder = new s();
-        gsonBuilder.b();
-        gsonBuilder.a();
-        return gsonBuilder.d();
+    static Gson createGson() {
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.setPrettyPrinting();
+        gsonBuilder.serializeNulls();
+        return gsonBuilder.create();
     }
 
     /**
@@ -30,7 +30,7 @@ public class JsonUtils {
         String json = null;
 
         try {
-            json = createGson().a(object);
+            json = createGson().toJson(object);
 
         } catch (Exception e) {
             LogUtils.e("JsonUtils", "Failed to convert the object into JSON, error: " + e.toString());
@@ -50,8 +50,8 @@ public class JsonUtils {
         Object object = null;
 
         try {
-            s gsonBuilder = new s();
-            object = gsonBuilder.c().d().a(json, type);
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            object = gsonBuilder.setLenient().create().fromJson(json, type);
 
         } catch (Exception e) {
             LogUtils.e("JsonUtils", "Failed to parse the JSON data to JAVA Objects, error: " + e.toString());
@@ -84,11 +84,11 @@ public class JsonUtils {
             LogUtils.d("JsonUtils", "The server returns json data :  " + stringBuffer.toString());
             //'{'之前有多余字符时，删除到'{'前一个字符为止
 
-            if (stringBuffer.toString().indexOf('{') > 1) {
-                stringBuffer.delete(0, stringBuffer.toString().indexOf('{') - 1);
+            if (stringBuffer.toString().indexOf('{') > 0) {
+                stringBuffer.delete(0, stringBuffer.toString().indexOf('{'));
             }
             String jsonStr = stringBuffer.toString().trim();
-            object = createGson().a(jsonStr, type);
+            object = createGson().fromJson(jsonStr, type);
         } catch (Exception e) {
             LogUtils.e("JsonUtils",
                     "The server returns Json data failed, error : "

@@ -3,7 +3,7 @@ package com.melvetro.gohealth.fragment;
 import android.bluetooth.BluetoothDevice;
 
 class BleScanCallback
-  implements com.yc.peddemo.sdk.c_2
+  implements com.yc.peddemo.sdk.BleStateCallback
 {
   final HomeFragment fragment;
 

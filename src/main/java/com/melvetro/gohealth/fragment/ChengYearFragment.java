@@ -158,18 +158,18 @@ public class ChengYearFragment extends BaseFragment implements View.OnClickListe
 	 */
 	private void initChart() {
 		lineChart = (LineChart) rootView.findViewById(R.id.chart_line);
-		lineChart.p(true);
-		lineChart.e(false);
-		lineChart.o(false);
-		lineChart.j(true);
-		lineChart.a("");
-		lineChart.b("您暂时没有数据哦");
-		lineChart.m(true);
-		lineChart.n(true);
-		lineChart.f(true);
-		lineChart.g(true);
-		lineChart.l(true);
-		lineChart.d(false);
+		lineChart.setDrawUnitsInChart(true);
+		lineChart.setStartAtZero(false);
+		lineChart.setDrawYValues(false);
+		lineChart.setDrawBorder(true);
+		lineChart.setDescription("");
+		lineChart.setNoDataTextDescription("您暂时没有数据哦");
+		lineChart.setHighlightEnabled(true);
+		lineChart.setTouchEnabled(true);
+		lineChart.setDragEnabled(true);
+		lineChart.setScaleEnabled(true);
+		lineChart.setPinchZoom(true);
+		lineChart.setHighlightIndicatorEnabled(false);
 	}
 
 	/**
@@ -196,7 +196,7 @@ public class ChengYearFragment extends BaseFragment implements View.OnClickListe
 					+ "&type=2";
 			// Logs only the base URL, leaving the user id and token out of the log.
 			LogUtils.debug("ChengYearFragment", "The url is: " + Constants.healthScaleTabUrl);
-			httpCaller.request(urlString, null, HealthChengResp.class,
+			httpCaller.httpGet(urlString, null, HealthChengResp.class,
 					new ChengYearCallback(this, progressDialog, type));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -206,24 +206,24 @@ public class ChengYearFragment extends BaseFragment implements View.OnClickListe
 	// 设置数据
 	private void drawChart(ArrayList<String> xVals,
 			List<Float> weightNumList) {
-		ArrayList<com.github.mikephil.charting.a.l> yVals = new ArrayList<com.github.mikephil.charting.a.l>();
+		ArrayList<com.github.mikephil.charting.data.Entry> yVals = new ArrayList<com.github.mikephil.charting.data.Entry>();
 
 		for (int i = 0; i < weightNumList.size(); i++) {
-			yVals.add(new com.github.mikephil.charting.a.l(weightNumList.get(i), i));
+			yVals.add(new com.github.mikephil.charting.data.Entry(weightNumList.get(i), i));
 		}
 
-		com.github.mikephil.charting.a.n set1 = new com.github.mikephil.charting.a.n(yVals, "");
-		set1.a(10f, 5f, 0f);
-		set1.d(Color.rgb(242, 116, 115));
-		set1.f(Color.rgb(242, 116, 115));
-		set1.b(1f);
-		set1.a(4f);
+		com.github.mikephil.charting.data.LineDataSet set1 = new com.github.mikephil.charting.data.LineDataSet(yVals, "");
+		set1.enableDashedLine(10f, 5f, 0f);
+		set1.setColor(Color.rgb(242, 116, 115));
+		set1.setCircleColor(Color.rgb(242, 116, 115));
+		set1.setLineWidth(1f);
+		set1.setCircleSize(4f);
 
-		ArrayList<com.github.mikephil.charting.a.n> dataSets = new ArrayList<com.github.mikephil.charting.a.n>();
+		ArrayList<com.github.mikephil.charting.data.LineDataSet> dataSets = new ArrayList<com.github.mikephil.charting.data.LineDataSet>();
 		dataSets.add(set1);
-		com.github.mikephil.charting.a.m data = new com.github.mikephil.charting.a.m(xVals, dataSets);
-		lineChart.a(data);
-		lineChart.b(1000);
+		com.github.mikephil.charting.data.LineData data = new com.github.mikephil.charting.data.LineData(xVals, dataSets);
+		lineChart.setData(data);
+		lineChart.animateX(1000);
 		lineChart.invalidate();
 	}
 

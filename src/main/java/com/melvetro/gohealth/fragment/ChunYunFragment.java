@@ -27,7 +27,7 @@ public class ChunYunFragment extends BaseFragment {
     private View rootView2;
     private ImageView backButton;
 
-    private rx.g.c_2 subscriptions = new rx.g.c_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     private HealthRepository chunYunService = new HealthRepository();
 
     @Override
@@ -53,18 +53,18 @@ public class ChunYunFragment extends BaseFragment {
     }
 
     private void loadLoginUrl() {
-        String userId = PrefUtils.getString(getActivity(), Constants.userIdKey);
-        subscriptions.a(chunYunService.fetchGarsavioSign(userId)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new SignSuccessCallback(this), new SignErrorCallback(this)));
+        String userId = PrefUtils.getString(getActivity(), Constants.keyUid);
+        subscriptions.add(chunYunService.fetchGarsavioSign(userId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SignSuccessCallback(this), new SignErrorCallback(this)));
     }
 
     final String buildLoginUrl(String baseUrl, String partner, String sign) {
         // atime is Unix time in seconds. For example, 1700000000123 ms gives 1700000000. The user
         // id is read from preferences again, not passed in.
         String url = baseUrl + "cooperation/wap/login?user_id="
-                + PrefUtils.getString(getActivity(), Constants.userIdKey)
+                + PrefUtils.getString(getActivity(), Constants.keyUid)
                 + "&partner=" + partner
                 + "&sign=" + sign
                 + "&atime=" + (System.currentTimeMillis() / 1000)

@@ -20,22 +20,22 @@ class DeviceFoundRunnable
   public void run()
   {
     // Without a saved address, every scan hit is listed for the user to pick.
-    if (this.callback.fragment.getSavedDeviceAddress() == null)
+    if (this.callback.fragment.getSavedAddress() == null)
     {
       this.callback.fragment.deviceListView.setVisibility(0);
       this.callback.fragment.deviceAdapter.addDevice(this.device);
       this.callback.fragment.deviceAdapter.notifyDataSetChanged();
       return;
     }
-    LogUtils.d(HomeFragment.TAG, "历史设备地址 " + this.callback.fragment.getSavedDeviceAddress());
+    LogUtils.d(HomeFragment.TAG, "历史设备地址 " + this.callback.fragment.getSavedAddress());
     LogUtils.d(HomeFragment.TAG, "扫描设备地址 " + this.device.getAddress());
     // With a saved address, only an exact address match connects. Other devices are ignored.
-    if (this.callback.fragment.getSavedDeviceAddress().equals(this.device.getAddress()))
+    if (this.callback.fragment.getSavedAddress().equals(this.device.getAddress()))
     {
-      // deviceFound is set before connecting, so the scan timeout does not report the device as
+      // scanTimedOut (device matched) is set before connecting, so the scan timeout does not report the device as
       // missing.
-      this.callback.fragment.deviceFound = true;
-      this.callback.fragment.connectToAddress(this.callback.fragment.getSavedDeviceAddress());
+      this.callback.fragment.scanTimedOut = true;
+      this.callback.fragment.connectDevice(this.callback.fragment.getSavedAddress());
     }
   }
 }

@@ -72,11 +72,11 @@ public class FriendsAllFragment extends BaseFragment implements AdapterView.OnIt
         try {
             HttpCaller httpCaller = new HttpCaller(context);
             String url = Constants.myFriendUrl +
-                    "userId=" + PrefUtils.getString(context,Constants.userIdKey) +
-                    "&tokenId=" + PrefUtils.getString(context,Constants.tokenIdKey);
+                    "userId=" + PrefUtils.getString(context,Constants.keyUid) +
+                    "&tokenId=" + PrefUtils.getString(context,Constants.keyToken);
             // Only the base URL is logged, which keeps the token out of the log.
             LogUtils.log("FriendsAllFragment","The url is: " + Constants.myFriendUrl);
-            httpCaller.request(url,null, FriendAllResp.class,
+            httpCaller.httpGet(url,null, FriendAllResp.class,
                     new FriendsAllCallback(this));
 
         } catch (Exception e) {

@@ -108,12 +108,12 @@ public class FriendsPaiMingFragment extends BaseFragment implements RadioGroup.O
 
             HttpCaller httpCaller = new HttpCaller(context);
             String url = Constants.friendsRankUrl +
-                    "userId=" + PrefUtils.getString(context,Constants.userIdKey) +
+                    "userId=" + PrefUtils.getString(context,Constants.keyUid) +
                     "&type=" + mode +
-                    "&tokenId=" + PrefUtils.getString(context,Constants.tokenIdKey);
+                    "&tokenId=" + PrefUtils.getString(context,Constants.keyToken);
             // Only the base URL is logged, leaving the user id and token out.
             LogUtils.log("FriendsPaiMingFragment","The url is: " + Constants.friendsRankUrl);
-            httpCaller.request(url,null, FriendsInfoResp.class,
+            httpCaller.httpGet(url,null, FriendsInfoResp.class,
                     new FriendsPaiMingCallback(this,progressdialog,mode));
         } catch (Exception e) {
             e.printStackTrace();

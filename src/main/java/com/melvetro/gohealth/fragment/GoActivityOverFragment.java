@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.umeng.analytics.MobclickAgent;
 import com.melvetro.gohealth.HuoDongOverActivity;
 import com.melvetro.gohealth.R;
-import com.melvetro.gohealth.adapter.ActivityOverAdapter;
+import com.melvetro.gohealth.adapter.ActivityListAdapter;
 import com.melvetro.gohealth.api.Constants;
 import com.melvetro.gohealth.api.HttpCaller;
 import com.melvetro.gohealth.model.HuoDongInfoData;
@@ -26,7 +26,7 @@ import com.melvetro.gohealth.utils.PrefUtils;
  */
 public class GoActivityOverFragment extends BaseFragment implements AdapterView.OnItemClickListener {
     ListView activityList;
-    ActivityOverAdapter activityAdapter;
+    ActivityListAdapter activityAdapter;
     int currentPage = 1;
 
     boolean firstLoad = true;
@@ -53,7 +53,7 @@ public class GoActivityOverFragment extends BaseFragment implements AdapterView.
         activityList = (ListView) rootView.findViewById(R.id.activity_listview);
         activityList.setOnItemClickListener(this);
         loadLayout = (LinearLayout) rootView.findViewById(R.id.load_layout);
-        activityAdapter = new ActivityOverAdapter(context);
+        activityAdapter = new ActivityListAdapter(context);
         activityList.setAdapter(activityAdapter);
     }
 
@@ -61,7 +61,7 @@ public class GoActivityOverFragment extends BaseFragment implements AdapterView.
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // The adapter is taken from the clicked list. Position i is used directly as the adapter
         // index.
-        activityAdapter = (ActivityOverAdapter) adapterView.getAdapter();
+        activityAdapter = (ActivityListAdapter) adapterView.getAdapter();
         HuoDongInfoData huoDong = (HuoDongInfoData) activityAdapter.getItem(i);
         Intent intent = new Intent(context, HuoDongOverActivity.class);
         // The detail screen reads the id under the key "activityId".
@@ -74,11 +74,11 @@ public class GoActivityOverFragment extends BaseFragment implements AdapterView.
             HttpCaller httpCaller = new HttpCaller(context);
             // Only page 1 with 5 items is requested. type=2 selects finished activities, next to
             // type 0 (new) and type 1 (ongoing) in the sibling tabs.
-            String url = Constants.userActivityUrl + "userId=" + PrefUtils.getString(context, Constants.userIdKey)
-                    + "&tokenId=" + PrefUtils.getString(context, Constants.tokenIdKey) + "&pageSize=5&pageNo=1&type=2";
+            String url = Constants.userActivityUrl + "userId=" + PrefUtils.getString(context, Constants.keyUid)
+                    + "&tokenId=" + PrefUtils.getString(context, Constants.keyToken) + "&pageSize=5&pageNo=1&type=2";
             // Only the base URL is logged, so the user id and token stay out of the log.
             LogUtils.log("GoActivityOverFragment","The url is: " + Constants.userActivityUrl);
-            httpCaller.request(url,null, HuoDongResp.class,
+            httpCaller.httpGet(url,null, HuoDongResp.class,
                     new GoActivityOverCallback(this));
 
         } catch (Exception e) {

@@ -72,11 +72,11 @@ public class GoActivityingFragment extends BaseFragment implements AdapterView.O
             HttpCaller httpCaller = new HttpCaller(context);
             // Only page 1 with 5 items is requested. type=1 selects ongoing activities, next to
             // type 0 (new) and type 2 (finished) in the sibling tabs.
-            String url = Constants.userActivityUrl + "userId=" + PrefUtils.getString(context, Constants.userIdKey)
-                    + "&tokenId=" + PrefUtils.getString(context, Constants.tokenIdKey) + "&pageSize=5&pageNo=1&type=1";
+            String url = Constants.userActivityUrl + "userId=" + PrefUtils.getString(context, Constants.keyUid)
+                    + "&tokenId=" + PrefUtils.getString(context, Constants.keyToken) + "&pageSize=5&pageNo=1&type=1";
             // Only the base URL is logged, keeping the user id and token out.
             LogUtils.log("GoActivityingFragment","The url is: " + Constants.userActivityUrl);
-            httpCaller.request(url,null, HuoDongResp.class,
+            httpCaller.httpGet(url,null, HuoDongResp.class,
                     new GoActivityingCallback(this));
 
         } catch (Exception e) {

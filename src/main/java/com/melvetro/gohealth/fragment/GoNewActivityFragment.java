@@ -58,11 +58,11 @@ public class GoNewActivityFragment extends BaseFragment implements AdapterView.O
             HttpCaller httpCaller = new HttpCaller(context);
             // Only page 1 with 5 items is requested. type=0 selects new activities, next to type 1
             // (ongoing) and type 2 (finished) in the sibling tabs.
-            String url = Constants.userActivityUrl + "userId=" + PrefUtils.getString(context, Constants.userIdKey)
-                    + "&tokenId=" + PrefUtils.getString(context, Constants.tokenIdKey) + "&pageSize=5&pageNo=1&type=0";
+            String url = Constants.userActivityUrl + "userId=" + PrefUtils.getString(context, Constants.keyUid)
+                    + "&tokenId=" + PrefUtils.getString(context, Constants.keyToken) + "&pageSize=5&pageNo=1&type=0";
             // Only the base URL is logged, keeping the user id and token out of the log.
             LogUtils.log("GoNewActivityFragment", "The url is： " + Constants.userActivityUrl);
-            httpCaller.request(url, null, HuoDongResp.class,
+            httpCaller.httpGet(url, null, HuoDongResp.class,
                     new GoNewActivityCallback(this));
 
         } catch (Exception e) {

@@ -102,7 +102,7 @@ public class GroupPaiMingFragment extends BaseFragment implements RadioGroup.OnC
      * Shows a blocking progress dialog, then requests page curPage of 10 entries for type t. The
      * dialog and t go to the callback.
      */
-    private void loadRanking(int t, int curPage) {
+    void loadRanking(int t, int curPage) {
         type = t;
         try {
             ProgressDialog dialog = new ProgressDialog(context);

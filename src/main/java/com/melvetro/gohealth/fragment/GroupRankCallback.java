@@ -33,57 +33,58 @@ class GroupRankCallback
       // The dialog and loading view are cleared first, so they also go away on failure and on an
       // unsuccessful response.
       ToastUtils.dismissDialog(this.dialog);
-      this.fragment.loadingView.setVisibility(8);
+      this.fragment.loadLayout.setVisibility(8);
       if ((paramHttpResponse != null) && (paramHttpResponse.isSuccess()))
       {
-        this.fragment.rankListView.onRefreshComplete();
+        this.fragment.listView.onRefreshComplete();
         PersonInfoResp localPersonInfoResp = (PersonInfoResp)paramHttpResponse.getData();
-        // Page numbers are only taken from a non-empty page, so an empty page leaves curPage and
-        // totalPage as they were.
+        // Page numbers are only taken from a non-empty page, so an empty page leaves page and
+        // checkedIndex (the page count) as they were.
         if ((localPersonInfoResp.getResult().getTeamRankVos() != null) && (localPersonInfoResp.getResult().getTeamRankVos().size() > 0))
         {
-          this.fragment.totalPage = localPersonInfoResp.getResult().getTotalPage();
-          this.fragment.curPage = localPersonInfoResp.getResult().getCurPage();
+          this.fragment.checkedIndex = localPersonInfoResp.getResult().getTotalPage();
+          this.fragment.page = localPersonInfoResp.getResult().getCurPage();
           switch (this.rankType)
           {
           case 1:
-            this.fragment.myRankLabel.setText("我的健走排名:第");
+            this.fragment.toastText.setText("我的健走排名:第");
             break;
           case 2:
-            this.fragment.myRankLabel.setText("我的周健走排名:第");
+            this.fragment.toastText.setText("我的周健走排名:第");
             break;
           case 3:
-            this.fragment.myRankLabel.setText("我的万步率排名:第");
+            this.fragment.toastText.setText("我的万步率排名:第");
             break;
           case 5:
-            this.fragment.myRankLabel.setText("我的健走效果排名:第");
+            this.fragment.toastText.setText("我的健走效果排名:第");
             break;
           case 6:
-            this.fragment.myRankLabel.setText("我的实时排名:第");
+            this.fragment.toastText.setText("我的实时排名:第");
             break;
           // Type 4 and unknown types keep the label's current text, but the label is still made
           // visible.
           default:
             break;
           }
-          this.fragment.myRankLabel.setVisibility(0);
-          this.fragment.myRankText.setVisibility(0);
-          this.fragment.myRankSuffix.setVisibility(0);
-          this.fragment.myRankText.setText(localPersonInfoResp.getResult().getMyRank());
+          this.fragment.toastText.setVisibility(0);
+          this.fragment.rankText.setVisibility(0);
+          this.fragment.rankNameText.setVisibility(0);
+          this.fragment.rankText.setText(localPersonInfoResp.getResult().getMyRank());
           if (localPersonInfoResp.getResult().getCurPage() == 1)
-            this.fragment.rankAdapter.setItems(localPersonInfoResp.getResult().getTeamRankVos());
-          this.fragment.rankAdapter.addItems(localPersonInfoResp.getResult().getTeamRankVos());
-          this.fragment.rankAdapter.notifyDataSetChanged();
+            this.fragment.adapter.setItems(localPersonInfoResp.getResult().getTeamRankVos());
+          else
+            this.fragment.adapter.addItems(localPersonInfoResp.getResult().getTeamRankVos());
+          this.fragment.adapter.notifyDataSetChanged();
         }
         else
         {
           // An empty or null list goes to the adapter as is, the my-rank row is hidden (8 is
           // GONE), and the server message is toasted.
-          this.fragment.rankAdapter.setItems(localPersonInfoResp.getResult().getTeamRankVos());
-          this.fragment.rankAdapter.notifyDataSetChanged();
-          this.fragment.myRankLabel.setVisibility(8);
-          this.fragment.myRankText.setVisibility(8);
-          this.fragment.myRankSuffix.setVisibility(8);
+          this.fragment.adapter.setItems(localPersonInfoResp.getResult().getTeamRankVos());
+          this.fragment.adapter.notifyDataSetChanged();
+          this.fragment.toastText.setVisibility(8);
+          this.fragment.rankText.setVisibility(8);
+          this.fragment.rankNameText.setVisibility(8);
           ToastUtils.showToast(BaseFragment.context, localPersonInfoResp.getMessage());
         }
       }

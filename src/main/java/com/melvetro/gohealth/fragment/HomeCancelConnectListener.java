@@ -16,8 +16,8 @@ class HomeCancelConnectListener
   public void onClick(View paramView)
   {
     // Scanning stops before the dialog closes. The status then reads "connection cancelled".
-    this.fragment.stopScanning();
-    this.fragment.deviceDialog.dismiss();
-    this.fragment.statusText.setText("连接取消");
+    this.fragment.stopScan();
+    this.fragment.dialog.dismiss();
+    this.fragment.boothButton.setText("连接取消");
   }
 }

@@ -17,10 +17,10 @@ class HomeDeviceClickListener
   @Override
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    this.fragment.deviceDialog.dismiss();
+    this.fragment.dialog.dismiss();
     BluetoothDevice localBluetoothDevice = this.fragment.deviceAdapter.getDevice(paramInt);
     // Marking the device as found keeps the scan timeout from reporting it missing.
-    this.fragment.deviceFound = true;
-    this.fragment.connectToDevice(localBluetoothDevice);
+    this.fragment.scanTimedOut = true;
+    this.fragment.onDeviceSelected(localBluetoothDevice);
   }
 }

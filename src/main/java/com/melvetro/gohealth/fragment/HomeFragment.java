@@ -104,13 +104,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 	TextView calorieText;//大卡 燃烧热量
 	TextView aimStepText;//目标步数	
 	RoundProgressBar rateBar;
+	int progress;// 进度条当前进度
 	
 	private SleepSummary stepSummary;
 	private SharedPreferences prefs;
 	private SharedPreferences.Editor prefsEditor;
 	private Metrics metrics;
 	
-	String cacheDir = Constants.appPath + "/AndroidHome/";
+	String cacheDir = Constants.rootDir + "/AndroidHome/";
 	
 	private final int requestEnableCode = 1;	
 	/**
@@ -144,8 +145,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 	//Updated flag: if nickname changed, set flag = true
 	boolean needsRefresh = false;
 	
-	private rx.g.c_2 subscriptions = new rx.g.c_2();
-	private rx.x subscription;
+	private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
+	private rx.Subscription subscription;
 	
 	private HealthRepository repository = new HealthRepository();
 	
@@ -323,7 +324,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 		if ((subscription != null) && !subscription.isUnsubscribed()) {
 			subscription.unsubscribe();
 		}
-		if ((subscriptions != null) && subscriptions.a()) {
+		if ((subscriptions != null) && subscriptions.hasSubscriptions()) {
 			subscriptions.unsubscribe();
 		}
 	}
@@ -426,13 +427,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 		}
 	}
 
-	private void cacheUserInfo(HomeInfoResp resp) {
+	void cacheUserInfo(HomeInfoResp resp) {
 		PrefUtils.put(context, Constants.keyHeight, resp.getResult().getUserHeight());
 		PrefUtils.put(context, Constants.keySex, resp.getResult().getSex());
 		PrefUtils.put(context, Constants.keyAge, resp.getResult().getAge());
 	}
 
-	private void showHomeInfo(HomeInfoResp resp) {
+	void showHomeInfo(HomeInfoResp resp) {
 		// 昵称 username
 		nameText.setText(resp.getResult().getUsername());
 		//身高
@@ -515,7 +516,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 
 	public static final String HOME_INFO_FILE_NAME = "homepage.txt";
 	
-	private void cacheHomeInfo(HomeInfoResp resp) {
+	void cacheHomeInfo(HomeInfoResp resp) {
 		String content = JsonUtils.toJson(resp);
 		String filePath = cacheDir + HOME_INFO_FILE_NAME;
 		try {
@@ -830,7 +831,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 	 * The scan is stopped first, and the service callback is set before connect so that connection
 	 * events reach receivers.
 	 */
-	private void connectDevice(String deviceAddr) {
+	void connectDevice(String deviceAddr) {
 		stopScan();
 		bluetoothService = bleManager.getBluetoothLeService();// BleManager 中得到 BluetoothLeService
 		bluetoothService.setCallback(receivers.getServiceCallback());
@@ -839,8 +840,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 	
 	/**
 	 * A null selection is ignored. The chosen address is saved as the bound bracelet so that
-	 * getSavedAddress finds it next time. The device name is stored as username only if none is
-	 * stored yet.
+	 * getSavedAddress finds it next time. The device name is stored as the band name only if none
+	 * is stored yet.
 	 */
 	public void onDeviceSelected(BluetoothDevice device) {//dialog点击蓝牙列表执行的操作
 		if (device == null) return;
@@ -848,8 +849,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 		progressDialog.show();
 		deviceAddress = device.getAddress();
 		
-		if(PrefUtils.getString(context, Constants.username)==null)
-		  PrefUtils.put(context, Constants.username, device.getName());
+		if(PrefUtils.getString(context, Constants.keyBandName)==null)
+		  PrefUtils.put(context, Constants.keyBandName, device.getName());
 		PrefUtils.put(context, Constants.keyBluetoothMac, deviceAddress);//绑定的蓝牙mac
 		//手动连接手环
 		bluetoothService = bleManager.getBluetoothLeService();// BleManager 中得到 BluetoothLeService
@@ -874,7 +875,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 	private void uploadSteps(Tally tally) {
 		final String date = tally.getName();
 		HttpCaller httpCaller = new HttpCaller(context);
-		String url = Constants.uploadStepDataUrl;//连接手环后发送步数数据
+		String url = Constants.uploadWristDataUrl;//连接手环后发送步数数据
 		Map<String, Object> map = new HashMap<String, Object>();
 
 		map.put("userId", PrefUtils.getString(context, Constants.keyUid));
@@ -949,7 +950,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 		if (PrefUtils.getString(context, Constants.keyUpdate) == null) {
 			try {
 				HttpCaller httpCaller = new HttpCaller(context);
-				String url = "http://203.0.113.10/service/rest/app/aboutus/version";
+				String url = Constants.baseUrl + "/service/rest/app/aboutus/version";
 				LogUtils.info(TAG, "The Url: " + url);
 				httpCaller.httpGet(url, null, SettingAboutResp.class, new HomeVersionCheckCallback(this));
 			} catch (Exception e) {
@@ -988,7 +989,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 			}
 		}
 
-		subscription = RxBus.getInstance().toObservable(SensorEvent2.class).a(new HomeStepCallback(this));
+		subscription = RxBus.getInstance().toObservable(SensorEvent2.class).subscribe(new HomeStepCallback(this));
 	}
 	
 	final void syncWatch(int steps, int distance, int cal, String time) {
@@ -997,10 +998,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 		String userId = PrefUtils.getString(getActivity(), Constants.keyUid);
 		String token = PrefUtils.getString(getActivity(), Constants.keyToken);
 
-		subscriptions.a(repository.syncWatchData(userId, token, steps, distance, cal, time)
-				.b(Schedulers.io())
-				.a(AndroidSchedulers.mainThread())
-				.a(new HomeUploadSuccessAction(this), new HomeUploadErrorAction(this)));
+		subscriptions.add(repository.syncWatchData(userId, token, steps, distance, cal, time)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new HomeUploadSuccessAction(this), new HomeUploadErrorAction(this)));
 	}
 	
 	private BleStateCallback bleCallback = new BleScanCallback(this);

@@ -71,6 +71,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
     CircleImageView headImage;
     Button goButton, chengButton, friendButton, groupButton, boothButton;
     RoundProgressBar rateProgressBar;
+    int progress;// 进度条当前进度
     private com.yc.data.model.StepSummary periodData;
     private com.melvetro.gohealth.model2.Metrics sleepInfo;
     private String queryDate;
@@ -90,7 +91,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
     com.yc.peddemo.sdk.BraceletSdk syncManager;
     private com.yc.peddemo.sdk.CallbackRegistry listenerRegistry;
     BluetoothLeService bleService;
-    private com.yc.peddemo.sdk.BleCallback bleCallback;
+    private com.yc.peddemo.sdk.BleStateCallback bleCallback;
     com.melvetro.gohealth.api.ResponseCallback homeInfoCallback;
     AlertDialog.Builder updateDialogBuilder;
     
@@ -306,19 +307,19 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 			HttpCaller caller = new HttpCaller(context);
 			String url = Constants.indexUrl + "userId=" + PrefUtils.getString(context, Constants.keyUid) + "&tokenId=" + PrefUtils.getString(context, Constants.keyToken);
 			LogUtils.debug(TAG, "The Get Url: " + Constants.indexUrl);
-			caller.get(url, null, HomeInfoResp.class, homeInfoCallback);
+			caller.httpGet(url, null, HomeInfoResp.class, homeInfoCallback);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 	
-	private void saveUserInfo(HomeInfoResp resp) {
+	void saveUserInfo(HomeInfoResp resp) {
 		PrefUtils.put(context, Constants.keyHeight, resp.getResult().getUserHeight());
 		PrefUtils.put(context, Constants.keySex, resp.getResult().getSex());
 		PrefUtils.put(context, Constants.keyAge, resp.getResult().getAge());
 	}
 	
-	private void showHomeInfo(HomeInfoResp resp) {
+	void showHomeInfo(HomeInfoResp resp) {
 		nameText.setText(resp.getResult().getUsername());
 		heightText.setText("身高:" + resp.getResult().getUserHeight());
 		weightText.setText("体重:" + resp.getResult().getUserWeight());
@@ -376,7 +377,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 		}
 	}
 	
-	private void cacheHomeInfo(HomeInfoResp resp) {
+	void cacheHomeInfo(HomeInfoResp resp) {
 		String text = JsonUtils.toJson(resp);
 		String filePath = cacheDir + "homepage.txt";
 		try {
@@ -397,7 +398,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 		}
 		HomeInfoResp resp = null;
 		if (!TextUtils.isEmpty(text)) {
-			resp = JsonUtils.fromJson(text, HomeInfoResp.class);
+			resp = (HomeInfoResp) JsonUtils.fromJson(text, HomeInfoResp.class);
 		}
 		return resp;
 	}
@@ -645,7 +646,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 		deviceDialog.show();
 	}
 	
-	private void connectToAddress(String address) {
+	void connectToAddress(String address) {
 		stopScanning();
 		bleService = bleManager.getBleService();
 		bleService.setCallback(bleReceivers.getServiceCallback());
@@ -690,7 +691,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 		params.put("blueuploaddate", date);
 		LogUtils.debug(TAG, "上传的数据 》》》》》》》》》》》》  " + stepInfo.getDate() + "  " + stepInfo.getSteps() + " " + stepInfo.getDistance() + " " + stepInfo.getCalories());
 		LogUtils.debug(TAG, "The SendBleData Url: " + url);
-		caller.post(url, params, UserInfoResp.class, new UploadDataCallback(this, date));
+		caller.httpPost(url, params, UserInfoResp.class, new UploadDataCallback(this, date));
 	}
 	
 	private void sendSleepData(final com.melvetro.gohealth.model2.Metrics sleepInfo) {
@@ -727,7 +728,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 		params.put("blueuploaddate", sb.toString());
 		LogUtils.debug(TAG, "上传的   睡眠  数据 》》》》》》》》》》》》  " + sleepInfo.getDate() + "  " + sleepInfo.getSleep() + " " + sleepInfo.getDeep() + " " + sleepInfo.getLight() + " " + sleepInfo.getAwake());
 		LogUtils.debug(TAG, "The SendBleData Url: " + url);
-		caller.post(url, params, UserInfoResp.class, new UploadSleepCallback(this));
+		caller.httpPost(url, params, UserInfoResp.class, new UploadSleepCallback(this));
 	}
 	
 	private void checkAppVersion() {
@@ -735,9 +736,9 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 			return;
 		try {
 			HttpCaller caller = new HttpCaller(context);
-			String getUrl = "http://203.0.113.10/service/rest/app/aboutus/version";
+			String getUrl = Constants.baseUrl + "/service/rest/app/aboutus/version";
 			LogUtils.debug(TAG, "The Url: " + getUrl);
-			caller.get(getUrl, null, SettingAboutResp.class, new VersionCheckCallback(this));
+			caller.httpGet(getUrl, null, SettingAboutResp.class, new VersionCheckCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -42,7 +42,7 @@ class HomeFragment2Handler extends Handler
     case 18:
       Toast.makeText(BaseFragment.context, "连接失败", 0).show();
       ToastUtils.dismissDialog(this.fragment.progressDialog);
-      this.fragment.statusText.setText("连接失败");
+      this.fragment.boothButton.setText("连接失败");
       return;
     case 19:
       // Clears connectFailed, persists the address when known, hands uiHandler to bleService and
@@ -56,7 +56,7 @@ class HomeFragment2Handler extends Handler
     case 20:
       this.fragment.syncManager.notifyConnected();
       ToastUtils.dismissDialog(this.fragment.progressDialog);
-      this.fragment.statusText.setText("连接成功");
+      this.fragment.boothButton.setText("连接成功");
       this.fragment.refreshTodayData();
       this.fragment.queryDailyData();
       return;

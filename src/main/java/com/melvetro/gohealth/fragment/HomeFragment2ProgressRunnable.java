@@ -23,7 +23,7 @@ class HomeFragment2ProgressRunnable
     while (this.handler.fragment.progress < this.target)
     {
       this.handler.fragment.progress = this.handler.fragment.progress + 1;
-      this.handler.fragment.progressView.setProgress(this.handler.fragment.progress);
+      this.handler.fragment.rateProgressBar.setProgress(this.handler.fragment.progress);
       try
       {
         Thread.sleep(20L);

@@ -17,7 +17,7 @@ class HomeFragment2SyncRunnable
   public void run()
   {
     this.handler.fragment.syncManager.startSync();
-    this.handler.fragment.statusText.setText("正在同步");
+    this.handler.fragment.boothButton.setText("正在同步");
     this.handler.fragment.showProgress();
   }
 }

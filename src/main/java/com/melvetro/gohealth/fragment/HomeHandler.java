@@ -45,23 +45,23 @@ class HomeHandler extends Handler
     case 18:
       Toast.makeText(BaseFragment.context, "连接失败", 0).show();
       ToastUtils.dismissDialog(this.fragment.progressDialog);
-      this.fragment.statusText.setText("连接失败");
+      this.fragment.boothButton.setText("连接失败");
       return;
     case 19:
-      // Clears autoReconnect, persists the device address when known, points syncManager at this
+      // Clears connectFailed, persists the device address when known, points braceletSdk at this
       // handler and starts a once-per-second heartbeat thread.
-      this.fragment.autoReconnect = false;
+      this.fragment.connectFailed = false;
       if (this.fragment.deviceAddress != null)
         PrefUtils.saveDeviceAddress(BaseFragment.context, this.fragment.deviceAddress);
-      this.fragment.syncManager.setHandler(this.fragment.handler);
+      this.fragment.braceletSdk.setHandler(this.fragment.handler);
       new Thread(new HomeHeartbeatRunnable(this)).start();
       return;
     case 20:
-      this.fragment.bleService.notifyConnected();
+      this.fragment.bluetoothService.notifyConnected();
       ToastUtils.dismissDialog(this.fragment.progressDialog);
-      this.fragment.statusText.setText("连接成功");
-      this.fragment.onConnected();
-      this.fragment.queryDailyData();
+      this.fragment.boothButton.setText("连接成功");
+      this.fragment.updateStepDisplay();
+      this.fragment.queryRecentSteps();
       return;
     case 30:
       Toast.makeText(BaseFragment.context, "电量低,请充电", 0).show();
@@ -71,7 +71,7 @@ class HomeHandler extends Handler
       this.fragment.handler.postDelayed(new HomeSyncRunnable(this), 2000L);
       return;
     case 123:
-      this.fragment.loadHomeData();
+      this.fragment.saveRecentSteps();
       return;
     case 257:
       String str2 = DateUtils2.getCurrentDateTime();
@@ -79,13 +79,13 @@ class HomeHandler extends Handler
       int j = (int)(this.fragment.stepCount * 0.77000000000000002D);
       int k = (int)(this.fragment.stepCount / 23.542859999999998D);
       AppLogger.getInstance().log("获取步数：" + this.fragment.stepCount + " , 里程：" + j + " , 卡路里：" + k + " , 上传时间：" + str2);
-      this.fragment.saveSteps(this.fragment.stepCount, j, k, str2);
+      this.fragment.syncWatch(this.fragment.stepCount, j, k, str2);
       return;
     case 301:
       LogUtils.d(HomeFragment.TAG, "接收到解绑广播");
-      // The connection is cleared before autoReconnect is set back to true.
-      this.fragment.clearConnection();
-      this.fragment.autoReconnect = true;
+      // The connection is cleared before connectFailed is set back to true.
+      this.fragment.releaseBle();
+      this.fragment.connectFailed = true;
       return;
     }
   }

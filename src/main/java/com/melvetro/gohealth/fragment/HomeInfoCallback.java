@@ -21,7 +21,7 @@ class HomeInfoCallback
   {
     try
     {
-      this.fragment.loadingView.setVisibility(8);
+      this.fragment.loadLayout.setVisibility(8);
       // A failed or unsuccessful response only hides the loading view, with no message.
       if ((paramHttpResponse != null) && (paramHttpResponse.isSuccess()))
       {
@@ -32,7 +32,7 @@ class HomeInfoCallback
         {
           this.fragment.cacheHomeInfo(localHomeInfoResp);
           this.fragment.showHomeInfo(localHomeInfoResp);
-          this.fragment.saveUserInfo(localHomeInfoResp);
+          this.fragment.cacheUserInfo(localHomeInfoResp);
           return;
         }
         ToastUtils.showToast(BaseFragment.context, localHomeInfoResp.getMessage());

@@ -27,9 +27,9 @@ class HomeInfoCallback2 implements ResponseCallback {
                 if (resp.getStatus() == 200) {
                     // Cache, show, then save user info; a non-200 status only shows the server
                     // message.
-                    HomeFragment2.cacheHomeInfo(fragment, resp);
-                    HomeFragment2.showHomeInfo(fragment, resp);
-                    HomeFragment2.saveUserInfo(fragment, resp);
+                    fragment.cacheHomeInfo(resp);
+                    fragment.showHomeInfo(resp);
+                    fragment.saveUserInfo(resp);
                 } else {
                     ToastUtils.showToast(BaseFragment.context, resp.getMessage());
                 }

@@ -15,8 +15,8 @@ class HomeNegativeListener
   @Override
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    // Same cleanup as the positive button, but the BLE connection is kept.
+    // Same cleanup as the positive button, but no download starts.
     paramDialogInterface.dismiss();
-    this.fragment.updateDialog = null;
+    this.fragment.dialogBuilder = null;
   }
 }

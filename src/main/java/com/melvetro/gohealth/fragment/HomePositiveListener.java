@@ -15,10 +15,10 @@ class HomePositiveListener
   @Override
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    // Dismisses the dialog, disconnects BLE, then clears the reference so updateDialog is null
-    // after either button.
+    // Dismisses the dialog, starts the download service, then clears the reference so
+    // dialogBuilder is null after either button.
     paramDialogInterface.dismiss();
-    this.fragment.disconnectBle();
-    this.fragment.updateDialog = null;
+    this.fragment.startDownloadService();
+    this.fragment.dialogBuilder = null;
   }
 }

@@ -22,7 +22,7 @@ class HomeProgressRunnable
     while (this.handler.fragment.progress < this.target)
     {
       this.handler.fragment.progress = this.handler.fragment.progress + 1;
-      this.handler.fragment.progressView.setProgress(this.handler.fragment.progress);
+      this.handler.fragment.rateBar.setProgress(this.handler.fragment.progress);
       try
       {
         Thread.sleep(20L);

@@ -13,11 +13,11 @@ class HomeScanTimeoutRunnable
   @Override
   public void run()
   {
-    this.fragment.scanTimedOut = false;
-    this.fragment.healthDataManager.stopScan();
+    this.fragment.scanning = false;
+    this.fragment.bleManager.stopScan();
     // "Device not found" is shown only when a saved address exists, no connection was made and no
     // scan hit matched.
-    if ((this.fragment.getSavedDeviceAddress() != null) && (!this.fragment.wasBleConnected()) && (!this.fragment.deviceFound))
-      this.fragment.statusText.setText("未找到设备");
+    if ((this.fragment.getSavedAddress() != null) && (!this.fragment.isBleConnected()) && (!this.fragment.scanTimedOut))
+      this.fragment.boothButton.setText("未找到设备");
   }
 }

@@ -34,7 +34,7 @@ class HomeStepCallback
   {
     if (paramSensorEvent2 != null)
     {
-      if (this.fragment.accountSwitched)
+      if (this.fragment.needsRefresh)
       {
         // After an account switch no count is taken, and stepCount keeps its last value.
         Toast.makeText(BaseFragment.context, "你已经切换帐号，无法记步", 0).show();
@@ -42,9 +42,9 @@ class HomeStepCallback
       else
       {
         this.fragment.stepCount = paramSensorEvent2.getValue();
-        this.fragment.stepCountText.setText(this.fragment.stepCount + "\n今日步数");
-        this.fragment.distanceText.setText(StepCalcUtil.calcDistance(this.fragment.stepCount) + "\n今日里程(公里)");
-        this.fragment.caloriesText.setText(StepCalcUtil.calcCalories(this.fragment.stepCount) + "\n燃烧热量(大卡)");
+        this.fragment.footStepsText.setText(this.fragment.stepCount + "\n今日步数");
+        this.fragment.mileageText.setText(StepCalcUtil.calcDistance(this.fragment.stepCount) + "\n今日里程(公里)");
+        this.fragment.calorieText.setText(StepCalcUtil.calcCalories(this.fragment.stepCount) + "\n燃烧热量(大卡)");
         // The sensor type is only logged. It does not change the count.
         switch (paramSensorEvent2.getType())
         {
@@ -60,9 +60,9 @@ class HomeStepCallback
         double d = this.fragment.stepCount;
         NumberFormat localNumberFormat = NumberFormat.getPercentInstance();
         localNumberFormat.setMinimumFractionDigits(0);
-        // With the percent format and no fraction digits, 6000 steps against a stepGoal of 10000
+        // With the percent format and no fraction digits, 6000 steps against a defaultGoal of 10000
         // send "60%" as message 3.
-        this.fragment.handler.obtainMessage(3, 0, 0, localNumberFormat.format(d / this.fragment.stepGoal)).sendToTarget();
+        this.fragment.handler.obtainMessage(3, 0, 0, localNumberFormat.format(d / this.fragment.defaultGoal)).sendToTarget();
       }
     }
   }

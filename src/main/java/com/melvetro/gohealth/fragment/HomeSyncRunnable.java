@@ -17,8 +17,8 @@ class HomeSyncRunnable
   @Override
   public void run()
   {
-    this.handler.fragment.bleService.startSync();
-    this.handler.fragment.statusText.setText("正在同步");
-    this.handler.fragment.syncPreviousDays();
+    this.handler.fragment.bluetoothService.startSync();
+    this.handler.fragment.boothButton.setText("正在同步");
+    this.handler.fragment.showProgress();
   }
 }

@@ -31,9 +31,9 @@ class HomeUploadCallback
         if (localUserInfoResp.getStatus() == 200)
         {
           ToastUtils.showToast(BaseFragment.context, "上传" + this.dataName + "数据成功");
-          // Only status 200 refreshes the page. Other statuses toast the server message, and
+          // Only status 200 moves on to the next day. Other statuses toast the server message, and
           // unsuccessful responses stay silent.
-          this.fragment.refreshPage();
+          this.fragment.syncNextDay();
           return;
         }
         ToastUtils.showToast(BaseFragment.context, localUserInfoResp.getMessage());

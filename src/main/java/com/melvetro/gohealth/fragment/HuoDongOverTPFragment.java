@@ -190,7 +190,7 @@ public class HuoDongOverTPFragment extends BaseFragment implements View.OnClickL
         params.put("tokenId", PrefUtils.getString(getActivity(), Constants.keyToken));
 
         Thread thread = new Thread(
-                new ImageUploadTask("http://203.0.113.10/service/rest/app/activity/uploadactPicture",
+                new ImageUploadTask(Constants.baseUrl + "/service/rest/app/activity/uploadactPicture",
                         files, params, handler));
         thread.start();
     }

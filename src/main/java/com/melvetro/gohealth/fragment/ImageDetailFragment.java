@@ -10,13 +10,16 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.melvetro.gohealth.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 public class ImageDetailFragment extends Fragment {
 
 	private String imageUrl;
 	private ImageView imageView;
 	ProgressBar progressBar;
-	h.a.a.a.d_2 attacher;
+	PhotoViewAttacher attacher;
 	Context context;
 
 	/**
@@ -43,7 +46,7 @@ public class ImageDetailFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final View v = inflater.inflate(R.layout.image_detail_fragment, container, false);
 		imageView = (ImageView) v.findViewById(R.id.image);
-		attacher = new h.a.a.a.d_2(imageView);
+		attacher = new PhotoViewAttacher(imageView);
 		progressBar = (ProgressBar) v.findViewById(R.id.loading);
 		context = getActivity();
 		return v;
@@ -54,7 +57,7 @@ public class ImageDetailFragment extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 		// This runs after onCreateView, so imageView is already set; the listener is given this
 		// fragment.
-		com.c.a.b.g_2.a().a(imageUrl, imageView, new ImageLoadListener(this));
+		ImageLoader.getInstance().displayImage(imageUrl, imageView, new ImageLoadListener(this));
 	}
 
 }

@@ -201,7 +201,7 @@ public class MessageFragment extends BaseFragment {
 			// check the size first.
 			params.put("account", accountIds.substring(0, accountIds.length() - 1));
 			LogUtils.log("MessageFragment", "The Post Url: " + url);
-			httpCaller.post(url, params, ChatListResp.class, new ChatListResponseCallback(this, msg_what));
+			httpCaller.httpPost(url, params, ChatListResp.class, new ChatListResponseCallback(this, msg_what));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

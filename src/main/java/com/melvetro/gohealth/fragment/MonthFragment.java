@@ -179,21 +179,21 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener,
 
 		// 柱状图表初始化
 		barChart = (BarChart) rootView.findViewById(R.id.bar_chart);
-		barChart.o(true);
-		barChart.c(true);
-		barChart.a("");
-		barChart.a(60);
-		barChart.b(false);
-		barChart.l(false);
-		barChart.c(" \u6b65");// Y轴值添加单位
-		barChart.k(false);
-		barChart.i(true);
-		barChart.h(false);
-		barChart.f(10.0F);
-		barChart.j(false);
-		com.github.mikephil.charting.d.n mXAxis = barChart.x();
-		mXAxis.a(com.github.mikephil.charting.d.o.BOTTOM);
-		mXAxis.a(true);
+		barChart.setDrawYValues(true);
+		barChart.setDrawValueAboveBar(true);
+		barChart.setDescription("");
+		barChart.setMaxVisibleValueCount(60);
+		barChart.set3DEnabled(false);
+		barChart.setPinchZoom(false);
+		barChart.setUnit(" \u6b65");// Y轴值添加单位
+		barChart.setDrawGridBackground(false);
+		barChart.setDrawHorizontalGrid(true);
+		barChart.setDrawVerticalGrid(false);
+		barChart.setValueTextSize(10.0F);
+		barChart.setDrawBorder(false);
+		com.github.mikephil.charting.utils.XLabels mXAxis = barChart.getXLabels();
+		mXAxis.setPosition(com.github.mikephil.charting.utils.XLabels.XLabelPosition.BOTTOM);
+		mXAxis.setCenterXLabelText(true);
 
 	}
 
@@ -219,7 +219,7 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener,
 					+ "&endTime=" + endTime + "&tokenId="
 					+ PrefUtils.getString(context, Constants.keyToken);
 
-			httpCaller.get(url, null, HealthGoInfoResp.class,
+			httpCaller.httpGet(url, null, HealthGoInfoResp.class,
 					new HealthInfoResponseCallback(this, progressDialog, type));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -295,22 +295,22 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener,
 		}
 
 		// Y轴
-		ArrayList<com.github.mikephil.charting.a.c_2> yAxisValues = new ArrayList<com.github.mikephil.charting.a.c_2>();
+		ArrayList<com.github.mikephil.charting.data.BarEntry> yAxisValues = new ArrayList<com.github.mikephil.charting.data.BarEntry>();
 		for (int i = 0; i < lengthNums; i++) {
 			// Entry index i pairs value i with x label i.
-			yAxisValues.add(new com.github.mikephil.charting.a.c_2(float_values.get(i), i));
+			yAxisValues.add(new com.github.mikephil.charting.data.BarEntry(float_values.get(i), i));
 		}
-		com.github.mikephil.charting.a.b_2 set1 = new com.github.mikephil.charting.a.b_2(yAxisValues, null);
-		set1.a(20f);
-		set1.a(com.github.mikephil.charting.d.a_2.e);
-		set1.a(Color.rgb(255, 255, 255));
-		ArrayList<com.github.mikephil.charting.a.b_2> dataSets = new ArrayList<com.github.mikephil.charting.a.b_2>();
+		com.github.mikephil.charting.data.BarDataSet set1 = new com.github.mikephil.charting.data.BarDataSet(yAxisValues, null);
+		set1.setBarSpacePercent(20f);
+		set1.setColors(com.github.mikephil.charting.utils.ColorTemplate.VORDIPLOM_COLORS);
+		set1.setBarShadowColor(Color.rgb(255, 255, 255));
+		ArrayList<com.github.mikephil.charting.data.BarDataSet> dataSets = new ArrayList<com.github.mikephil.charting.data.BarDataSet>();
 		dataSets.add(set1);
 
-		com.github.mikephil.charting.a.a_2 data = new com.github.mikephil.charting.a.a_2(xAxisValues, dataSets);
+		com.github.mikephil.charting.data.BarData data = new com.github.mikephil.charting.data.BarData(xAxisValues, dataSets);
 
-		barChart.a(data);
-		barChart.c(1000);
+		barChart.setData(data);
+		barChart.animateY(1000);
 		barChart.invalidate();
 	}
 
@@ -347,28 +347,28 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener,
 			// dataType is set before fetching, so the callback and later arrow presses use the new
 			// type.
 			dataType = 2;
-			barChart.c(" \u6b65");// Y轴值添加单位
+			barChart.setUnit(" \u6b65");// Y轴值添加单位
 			fetchData(1, dataType, getDateAfterMonths(dayOffset - 1), getDateAfterMonths(dayOffset));
 			break;
 		case R.id.radio2:
 			gridView.setVisibility(View.GONE);
 			barChart.setVisibility(View.VISIBLE);
 			dataType = 3;
-			barChart.c(" \u5927\u5361");// Y轴值添加单位
+			barChart.setUnit(" \u5927\u5361");// Y轴值添加单位
 			fetchData(1, dataType, getDateAfterMonths(dayOffset - 1), getDateAfterMonths(dayOffset));
 			break;
 		case R.id.radio3:
 			gridView.setVisibility(View.GONE);
 			barChart.setVisibility(View.VISIBLE);
 			dataType = 4;
-			barChart.c(" \u516c\u91cc");// Y轴值添加单位
+			barChart.setUnit(" \u516c\u91cc");// Y轴值添加单位
 			fetchData(1, dataType, getDateAfterMonths(dayOffset - 1), getDateAfterMonths(dayOffset));
 			break;
 		case R.id.radio4:
 			gridView.setVisibility(View.GONE);
 			barChart.setVisibility(View.VISIBLE);
 			dataType = 5;
-			barChart.c(" %");// Y轴值添加单位
+			barChart.setUnit(" %");// Y轴值添加单位
 			fetchData(1, dataType, getDateAfterMonths(dayOffset - 1), getDateAfterMonths(dayOffset));
 			break;
 		case R.id.radio5:
@@ -395,7 +395,7 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener,
 					+ PrefUtils.getString(context, Constants.keyToken);
 			// 不记录带 tokenId 的完整地址
 			LogUtils.log("MonthFragment", "The Url: " + Constants.obtainSleepDataUrl);
-			httpCaller.get(url, null, SleepDataList.class,
+			httpCaller.httpGet(url, null, SleepDataList.class,
 					new SleepListResponseCallback(this, progressDialog));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -10,8 +10,8 @@ class ResetConnectingTask implements Runnable {
 
     @Override
     public void run() {
-        // The connecting flag is cleared and scanning stops on every run.
-        fragment.connecting = false;
+        // The scanning flag is cleared and scanning stops on every run.
+        fragment.scanning = false;
         fragment.bleManager.stopScan();
         // The not-found text needs all three: a saved address, no connection, and no match found.
         if (fragment.getSavedDeviceAddress() != null

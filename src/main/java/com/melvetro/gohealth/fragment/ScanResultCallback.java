@@ -2,7 +2,7 @@ package com.melvetro.gohealth.fragment;
 
 import android.bluetooth.BluetoothDevice;
 
-class ScanResultCallback implements com.yc.peddemo.sdk.c_2 {
+class ScanResultCallback implements com.yc.peddemo.sdk.BleStateCallback {
 
     final HomeFragment2 fragment;
 

@@ -31,7 +31,7 @@ class ScanResultTask implements Runnable {
                 // Set before connecting, so ResetConnectingTask will not replace the button text
                 // with the not-found message.
                 callback.fragment.scanTimedOut = true;
-                HomeFragment2.connectToAddress(callback.fragment, callback.fragment.getSavedDeviceAddress());
+                callback.fragment.connectToAddress(callback.fragment.getSavedDeviceAddress());
             }
         }
     }

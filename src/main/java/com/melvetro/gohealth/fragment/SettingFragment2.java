@@ -105,7 +105,7 @@ public class SettingFragment2 extends BaseFragment implements View.OnClickListen
     private void loadUserInfo() {
         try {
             HttpCaller caller = new HttpCaller(context);
-            caller.httpGet("http://203.0.113.10/service/rest/app/user/userBaseMessage?userId="
+            caller.httpGet(Constants.baseUrl + "/service/rest/app/user/userBaseMessage?userId="
                     + PrefUtils.getValue(context, Constants.keyUid) + "&tokenId="
                     + PrefUtils.getValue(context, Constants.keyToken), null, SettingResp.class,
                     new SettingPictureCallback(this));

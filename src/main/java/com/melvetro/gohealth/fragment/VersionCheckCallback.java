@@ -31,7 +31,7 @@ class VersionCheckCallback implements ResponseCallback {
                         int result = upgradeVersion.trim().compareToIgnoreCase(AppInfoUtils.getVersionName(BaseFragment.context).trim());
                         if (result > 0) {
                             // The static download URL is set before the dialog opens.
-                            SettingAboutusActivity.downloadUrl = resp.getResult().getDownUrl();
+                            SettingAboutusActivity.appVersion = resp.getResult().getDownUrl();
                             fragment.showUpdateDialog();
                         }
                     } catch (Exception e) {

@@ -95,24 +95,24 @@ public class WeekFragment extends BaseFragment implements View.OnClickListener, 
         todayCalorieText = (TextView) rootView.findViewById(R.id.tv_today_kaluli);
 
         barChart = (BarChart) rootView.findViewById(R.id.bar_chart);
-        barChart.o(true);
-        barChart.c(true);
-        barChart.a("");
-        barChart.a(60);
-        barChart.b(false);
-        barChart.l(false);
-        barChart.c(" 步");
-        barChart.k(false);
-        barChart.i(true);
-        barChart.h(false);
-        barChart.f(10f);
-        barChart.j(false);
-        barChart.b("您还没有数据哦");
+        barChart.setDrawYValues(true);
+        barChart.setDrawValueAboveBar(true);
+        barChart.setDescription("");
+        barChart.setMaxVisibleValueCount(60);
+        barChart.set3DEnabled(false);
+        barChart.setPinchZoom(false);
+        barChart.setUnit(" 步");
+        barChart.setDrawGridBackground(false);
+        barChart.setDrawHorizontalGrid(true);
+        barChart.setDrawVerticalGrid(false);
+        barChart.setValueTextSize(10f);
+        barChart.setDrawBorder(false);
+        barChart.setNoDataTextDescription("您还没有数据哦");
 
         // X轴
-        com.github.mikephil.charting.d.n xAxis = barChart.x();
-        xAxis.a(com.github.mikephil.charting.d.o.BOTTOM);
-        xAxis.a(true);
+        com.github.mikephil.charting.utils.XLabels xAxis = barChart.getXLabels();
+        xAxis.setPosition(com.github.mikephil.charting.utils.XLabels.XLabelPosition.BOTTOM);
+        xAxis.setCenterXLabelText(true);
 
     }
 
@@ -206,43 +206,43 @@ public class WeekFragment extends BaseFragment implements View.OnClickListener, 
             xVals.add(xAkisValues[i]);
         }
 
-        ArrayList<com.github.mikephil.charting.a.c_2> yDeepValueList = new ArrayList<>();
-        ArrayList<com.github.mikephil.charting.a.c_2> yLightValueList = new ArrayList<>();
+        ArrayList<com.github.mikephil.charting.data.BarEntry> yDeepValueList = new ArrayList<>();
+        ArrayList<com.github.mikephil.charting.data.BarEntry> yLightValueList = new ArrayList<>();
         for (int i = 0; i < size; i++) {
             // With no light values there is one series. Otherwise lightValueList must hold at
             // least size entries.
             if (lightValueList.size() == 0) {
-                yDeepValueList.add(new com.github.mikephil.charting.a.c_2(valueList.get(i), i));
+                yDeepValueList.add(new com.github.mikephil.charting.data.BarEntry(valueList.get(i), i));
             } else {
-                yDeepValueList.add(new com.github.mikephil.charting.a.c_2(valueList.get(i), i));
-                yLightValueList.add(new com.github.mikephil.charting.a.c_2(lightValueList.get(i), i));
+                yDeepValueList.add(new com.github.mikephil.charting.data.BarEntry(valueList.get(i), i));
+                yLightValueList.add(new com.github.mikephil.charting.data.BarEntry(lightValueList.get(i), i));
             }
         }
-        com.github.mikephil.charting.a.b_2 deepsleepValueset = new com.github.mikephil.charting.a.b_2(yDeepValueList, null);
-        deepsleepValueset.a(20f);
-        deepsleepValueset.a(com.github.mikephil.charting.d.a_2.e);
-        deepsleepValueset.a(Color.rgb(255, 255, 255));
+        com.github.mikephil.charting.data.BarDataSet deepsleepValueset = new com.github.mikephil.charting.data.BarDataSet(yDeepValueList, null);
+        deepsleepValueset.setBarSpacePercent(20f);
+        deepsleepValueset.setColors(com.github.mikephil.charting.utils.ColorTemplate.VORDIPLOM_COLORS);
+        deepsleepValueset.setBarShadowColor(Color.rgb(255, 255, 255));
 
-        com.github.mikephil.charting.a.b_2 lightsleepValueset = null;
+        com.github.mikephil.charting.data.BarDataSet lightsleepValueset = null;
 
         // The second data set is added only when chartType is 6, not whenever light values exist.
         // For any other chartType the light list is built but not drawn.
         if (chartType == 6) {
-            lightsleepValueset = new com.github.mikephil.charting.a.b_2(yLightValueList, null);
-            lightsleepValueset.a(20f);
-            lightsleepValueset.a(com.github.mikephil.charting.d.a_2.e);
-            lightsleepValueset.a(Color.rgb(255, 255, 255));
+            lightsleepValueset = new com.github.mikephil.charting.data.BarDataSet(yLightValueList, null);
+            lightsleepValueset.setBarSpacePercent(20f);
+            lightsleepValueset.setColors(com.github.mikephil.charting.utils.ColorTemplate.VORDIPLOM_COLORS);
+            lightsleepValueset.setBarShadowColor(Color.rgb(255, 255, 255));
         }
 
-        ArrayList<com.github.mikephil.charting.a.b_2> barDataSets = new ArrayList<>();
+        ArrayList<com.github.mikephil.charting.data.BarDataSet> barDataSets = new ArrayList<>();
         barDataSets.add(deepsleepValueset);
         if (lightsleepValueset != null) {
             barDataSets.add(lightsleepValueset);
         }
 
-        com.github.mikephil.charting.a.a_2 barData = new com.github.mikephil.charting.a.a_2(xVals, barDataSets);
-        barChart.a(barData);
-        barChart.c(1000);
+        com.github.mikephil.charting.data.BarData barData = new com.github.mikephil.charting.data.BarData(xVals, barDataSets);
+        barChart.setData(barData);
+        barChart.animateY(1000);
         barChart.invalidate();
     }
 
@@ -278,28 +278,28 @@ public class WeekFragment extends BaseFragment implements View.OnClickListener, 
                 detailGrid.setVisibility(View.GONE);
                 barChart.setVisibility(View.VISIBLE);
                 chartType = 2;
-                barChart.c(" 步");
+                barChart.setUnit(" 步");
                 loadData(1, chartType, getDateAfterWeeks(dayOffset - 1), getDateAfterWeeks(dayOffset));
                 break;
             case R.id.radio2:
                 detailGrid.setVisibility(View.GONE);
                 barChart.setVisibility(View.VISIBLE);
                 chartType = 3;
-                barChart.c(" 大卡");
+                barChart.setUnit(" 大卡");
                 loadData(1, chartType, getDateAfterWeeks(dayOffset - 1), getDateAfterWeeks(dayOffset));
                 break;
             case R.id.radio3:
                 detailGrid.setVisibility(View.GONE);
                 barChart.setVisibility(View.VISIBLE);
                 chartType = 4;
-                barChart.c(" 公里");
+                barChart.setUnit(" 公里");
                 loadData(1, chartType, getDateAfterWeeks(dayOffset - 1), getDateAfterWeeks(dayOffset));
                 break;
             case R.id.radio4:
                 detailGrid.setVisibility(View.GONE);
                 barChart.setVisibility(View.VISIBLE);
                 chartType = 5;
-                barChart.c(" %");
+                barChart.setUnit(" %");
                 loadData(1, chartType, getDateAfterWeeks(dayOffset - 1), getDateAfterWeeks(dayOffset));
                 break;
             // The sleep view leaves chartType unchanged. A later arrow click reloads the last

@@ -88,23 +88,23 @@ public class YearFragment extends BaseFragment implements View.OnClickListener, 
         todayCalorieText = (TextView) rootView.findViewById(R.id.tv_today_kaluli);
 
         barChart = (BarChart) rootView.findViewById(R.id.bar_chart);
-        barChart.o(true);
-        barChart.c(true);
-        barChart.a("");
-        barChart.a(60);
-        barChart.b(false);
-        barChart.l(false);
-        barChart.c(" 步");
-        barChart.k(false);
-        barChart.i(true);
-        barChart.h(false);
-        barChart.f(10f);
-        barChart.j(false);
+        barChart.setDrawYValues(true);
+        barChart.setDrawValueAboveBar(true);
+        barChart.setDescription("");
+        barChart.setMaxVisibleValueCount(60);
+        barChart.set3DEnabled(false);
+        barChart.setPinchZoom(false);
+        barChart.setUnit(" 步");
+        barChart.setDrawGridBackground(false);
+        barChart.setDrawHorizontalGrid(true);
+        barChart.setDrawVerticalGrid(false);
+        barChart.setValueTextSize(10f);
+        barChart.setDrawBorder(false);
 
         // X轴
-        com.github.mikephil.charting.d.n xAxis = barChart.x();
-        xAxis.a(com.github.mikephil.charting.d.o.BOTTOM);
-        xAxis.a(true);
+        com.github.mikephil.charting.utils.XLabels xAxis = barChart.getXLabels();
+        xAxis.setPosition(com.github.mikephil.charting.utils.XLabels.XLabelPosition.BOTTOM);
+        xAxis.setCenterXLabelText(true);
     }
 
     // 加载数据
@@ -133,22 +133,22 @@ public class YearFragment extends BaseFragment implements View.OnClickListener, 
         }
 
         // Always a single series, so valueList must hold at least size entries.
-        ArrayList<com.github.mikephil.charting.a.c_2> yDeepValueList = new ArrayList<>();
+        ArrayList<com.github.mikephil.charting.data.BarEntry> yDeepValueList = new ArrayList<>();
         for (int i = 0; i < size; i++) {
-            yDeepValueList.add(new com.github.mikephil.charting.a.c_2(valueList.get(i), i));
+            yDeepValueList.add(new com.github.mikephil.charting.data.BarEntry(valueList.get(i), i));
         }
-        com.github.mikephil.charting.a.b_2 deepsleepValueset = new com.github.mikephil.charting.a.b_2(yDeepValueList, null);
-        deepsleepValueset.a(20f);
-        deepsleepValueset.a(com.github.mikephil.charting.d.a_2.e);
-        deepsleepValueset.a(Color.rgb(255, 255, 255));
+        com.github.mikephil.charting.data.BarDataSet deepsleepValueset = new com.github.mikephil.charting.data.BarDataSet(yDeepValueList, null);
+        deepsleepValueset.setBarSpacePercent(20f);
+        deepsleepValueset.setColors(com.github.mikephil.charting.utils.ColorTemplate.VORDIPLOM_COLORS);
+        deepsleepValueset.setBarShadowColor(Color.rgb(255, 255, 255));
 
-        ArrayList<com.github.mikephil.charting.a.b_2> barDataSets = new ArrayList<>();
+        ArrayList<com.github.mikephil.charting.data.BarDataSet> barDataSets = new ArrayList<>();
         barDataSets.add(deepsleepValueset);
 
-        com.github.mikephil.charting.a.a_2 barData = new com.github.mikephil.charting.a.a_2(xVals, barDataSets);
+        com.github.mikephil.charting.data.BarData barData = new com.github.mikephil.charting.data.BarData(xVals, barDataSets);
 
-        barChart.a(barData);
-        barChart.c(1000);
+        barChart.setData(barData);
+        barChart.animateY(1000);
         barChart.invalidate();
     }
 

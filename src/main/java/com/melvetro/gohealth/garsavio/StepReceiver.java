@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.melvetro.gohealth.utils.AppLogger;
 import com.melvetro.gohealth.utils.RxBus;
 
-import me.garsavio.pedometerservice.c_2;
+import me.garsavio.pedometerservice.PedometerUtils;
 
 public class StepReceiver extends BroadcastReceiver {
     private int accelValue;
@@ -32,7 +32,7 @@ public class StepReceiver extends BroadcastReceiver {
                 break;
         }
         // true when the device offers a step counter sensor
-        boolean isMotionSensor = c_2.b(context);
+        boolean isMotionSensor = PedometerUtils.hasStepSensor(context);
         AppLogger.getInstance().log("获取步数, 步数传感器：" + this.stepValue + " ,时间: " + this.stepTime + " ,加速度传感器：" + this.accelValue + " ,时间: " + this.accelTime);
         if (isMotionSensor) {
             RxBus.getInstance().post(new SensorEvent2(this.stepValue, stepTime, SensorType.REMEMBER_STEP_SENSOR));

@@ -5,11 +5,13 @@ import android.content.Context;
 import android.os.Build;
 import android.view.MotionEvent;
 
+import app.gesture.detector.CupcakeGestureDetector;
+
 /**
- * @see TouchGestureDetector
+ * @see CupcakeGestureDetector
  */
 @TargetApi(Build.VERSION_CODES.ECLAIR)
-class ActivePointerTracker extends TouchGestureDetector {
+public class ActivePointerTracker extends CupcakeGestureDetector {
     private int activePointerId = -1;
     private int activePointerIndex = 0;
 
@@ -18,7 +20,7 @@ class ActivePointerTracker extends TouchGestureDetector {
     }
 
     @Override
-    float getActiveX(MotionEvent ev) {
+    protected float getEventX(MotionEvent ev) {
         try {
             return ev.getX(activePointerIndex);
         } catch (Exception e) {
@@ -27,7 +29,7 @@ class ActivePointerTracker extends TouchGestureDetector {
     }
 
     @Override
-    float getActiveY(MotionEvent ev) {
+    protected float getEventY(MotionEvent ev) {
         try {
             return ev.getY(activePointerIndex);
         } catch (Exception e) {
@@ -54,8 +56,8 @@ class ActivePointerTracker extends TouchGestureDetector {
                 if (pointerId == activePointerId) {
                     int newPointerIndex = pointerIndex == 0 ? 1 : 0;
                     activePointerId = ev.getPointerId(newPointerIndex);
-                    lastTouchX = ev.getX(newPointerIndex);
-                    lastTouchY = ev.getY(newPointerIndex);
+                    lastMotionX = ev.getX(newPointerIndex);
+                    lastMotionY = ev.getY(newPointerIndex);
                 }
                 break;
         }

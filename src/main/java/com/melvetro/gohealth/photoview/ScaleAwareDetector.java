@@ -6,6 +6,8 @@ import android.os.Build;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
+import app.gesture.detector.ScaleListener;
+
 /**
  * @see ActivePointerTracker
  */

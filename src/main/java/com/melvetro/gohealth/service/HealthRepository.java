@@ -4,7 +4,7 @@ import com.melvetro.gohealth.model.GarsavioSignResp;
 import com.melvetro.gohealth.model.UserInfoResp;
 import com.melvetro.gohealth.service.interfaces.HealthService;
 
-import rx.j;
+import rx.Observable;
 
 /**
  * 服务器接口请求实现
@@ -21,7 +21,7 @@ public class HealthRepository {
     /**
      * 获取春雨问诊签名
      */
-    public j<GarsavioSignResp> fetchGarsavioSign(String secret) {
+    public Observable<GarsavioSignResp> fetchGarsavioSign(String secret) {
         long timeSeconds = System.currentTimeMillis() / 1000L;
         return service.getGarsavioSign(secret, timeSeconds);
     }
@@ -29,7 +29,7 @@ public class HealthRepository {
     /**
      * 上传蓝牙设备数据
      */
-    public j<UserInfoResp> syncWatchData(String deviceAccount, String dataInfo, int stepNum, int km, int calories, String watchMac) {
+    public Observable<UserInfoResp> syncWatchData(String deviceAccount, String dataInfo, int stepNum, int km, int calories, String watchMac) {
         return service.syncWatchStepsData(deviceAccount, dataInfo, stepNum, km, calories, 0, watchMac);
     }
 }

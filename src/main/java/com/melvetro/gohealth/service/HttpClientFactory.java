@@ -2,8 +2,7 @@ package com.melvetro.gohealth.service;
 
 import android.content.Context;
 
-import e.as;
-import e.au;
+import okhttp3.OkHttpClient;
 
 import java.security.KeyManagementException;
 import java.security.KeyStore;
@@ -23,21 +22,21 @@ import javax.net.ssl.X509TrustManager;
  */
 public class HttpClientFactory {
 
-    private static as client = null;
+    private static OkHttpClient client = null;
 
-    public static as getClient() {
+    public static OkHttpClient getClient() {
         return createClient(null, false);
     }
 
-    private static as createClient(Context context, boolean enableHttp2) {
+    private static OkHttpClient createClient(Context context, boolean enableHttp2) {
         if (client == null) {
-            au builder = new au();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             //设置拦截器
-            builder.a().add(new LoggingInterceptor());
-            builder.a(10L, TimeUnit.SECONDS);
-            builder.b(20L, TimeUnit.SECONDS);
-            builder.c(20L, TimeUnit.SECONDS);
-            builder.a(true);
+            builder.interceptors().add(new LoggingInterceptor());
+            builder.connectTimeout(10L, TimeUnit.SECONDS);
+            builder.readTimeout(20L, TimeUnit.SECONDS);
+            builder.writeTimeout(20L, TimeUnit.SECONDS);
+            builder.retryOnConnectionFailure(true);
             try {
                 //设置证书，使用系统默认的证书校验和主机名验证
                 TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -46,11 +45,11 @@ public class HttpClientFactory {
                 SSLContext sslContext = SSLContext.getInstance("SSL");
                 sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
                 SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
-                builder.a(sslSocketFactory, trustManager);
+                builder.sslSocketFactory(sslSocketFactory, trustManager);
             } catch (NoSuchAlgorithmException | KeyManagementException | KeyStoreException e) {
                 e.printStackTrace();
             }
-            client = builder.b();
+            client = builder.build();
         }
         return client;
     }

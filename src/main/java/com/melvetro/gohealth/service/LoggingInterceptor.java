@@ -2,19 +2,19 @@ package com.melvetro.gohealth.service;
 
 import com.melvetro.gohealth.utils.AppLogger;
 
-import e.a.b.r;
-import e.af;
-import e.am;
-import e.an;
-import e.ao;
-import e.av;
-import e.ba;
-import e.bd;
-import e.bh;
-import e.bk;
-import e.p;
+import okhttp3.Connection;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.http.HttpHeaders;
 
-import f.j;
+import okio.Buffer;
+import okio.BufferedSource;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -24,22 +24,22 @@ import java.util.concurrent.TimeUnit;
 /**
  * http信息拦截
  */
-public class LoggingInterceptor implements am {
+public class LoggingInterceptor implements Interceptor {
     private static final Charset UTF8 = Charset.forName("UTF-8");
 
     @Override
-    public bh a(an chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         //获取请求
-        ba request = chain.a();
+        Request request = chain.request();
         //获取请求体
-        bd requestBody = request.d();
+        RequestBody requestBody = request.body();
         boolean hasRequestBody = requestBody != null;
         //获取连接对象
-        p connection = chain.b();
-        av protocol = connection != null ? connection.b() : av.HTTP_1_1;
+        Connection connection = chain.connection();
+        Protocol protocol = connection != null ? connection.protocol() : Protocol.HTTP_1_1;
         //记录请求信息
         String requestLog = "Request: \n" +
-                "  " + request.b() + ' ' + request.a() + "\n";
+                "  " + request.method() + ' ' + request.url() + "\n";
         requestLog += ("  protocol: " + protocol + "\n");
 
         if (hasRequestBody) {
@@ -54,28 +54,28 @@ public class LoggingInterceptor implements am {
         }
 
         // request headers
-        af headers = request.c();
-        for (int i = 0, count = headers.a(); i < count; i++) {
-            String name = headers.a(i);
+        Headers headers = request.headers();
+        for (int i = 0, count = headers.size(); i < count; i++) {
+            String name = headers.name(i);
             if (!"Content-Type".equalsIgnoreCase(name) && !"Content-Length".equalsIgnoreCase(name)) {
-                requestLog += "  " + name + ": " + headers.b(i) + "\n";
+                requestLog += "  " + name + ": " + headers.value(i) + "\n";
             }
         }
         //请求体
         if (!hasRequestBody) {
             requestLog += "Request Body: (0-byte body) \n\n";
-        } else if (hasEncodedBody(request.c())) {
+        } else if (hasEncodedBody(request.headers())) {
             requestLog += "Request Body: (encoded body omitted)\n\n";
         } else {
-            ao contentType = requestBody.contentType();
+            MediaType contentType = requestBody.contentType();
             if (contentType != null) {
-                if (contentType.b().equals("json") || contentType.b().equals("x-www-form-urlencoded")) {
-                    f.f_2 buffer = new f.f_2();
+                if (contentType.subtype().equals("json") || contentType.subtype().equals("x-www-form-urlencoded")) {
+                    Buffer buffer = new Buffer();
                     requestBody.writeTo(buffer);
-                    Charset charset = contentType.a(UTF8);
+                    Charset charset = contentType.charset(UTF8);
                     if (isPlainText(buffer)) {
                         requestLog += ("Request Body: (" + requestBody.contentLength() + "-byte body) \n") +
-                                "  " + buffer.a(charset) + "\n\n";
+                                "  " + buffer.readString(charset) + "\n\n";
                     } else {
                         requestLog += ("Request Body: (binary " + requestBody.contentLength() + "-byte body omitted)\n\n");
                     }
@@ -88,9 +88,9 @@ public class LoggingInterceptor implements am {
         }
         //请求
         long startNs = System.nanoTime();
-        bh response;
+        Response response;
         try {
-            response = chain.a(request);
+            response = chain.proceed(request);
         } catch (Exception e) {
             String error = requestLog + "Response: \n" +
                     "  HTTP FAILED: " + e + "\n";
@@ -100,19 +100,19 @@ public class LoggingInterceptor implements am {
 
         long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
 
-        bk responseBody = response.g();
+        ResponseBody responseBody = response.body();
         long contentLength = responseBody.contentLength();
         //收到响应
         String responseLog = requestLog + "Response: (" + tookMs + "ms)\n" +
-                "  " + response.b() + ' ' + response.d() + "\n";
+                "  " + response.code() + ' ' + response.message() + "\n";
         responseLog += ("Response Headers:\n");
-        for (int i = 0, count = response.f().a(); i < count; i++) {
-            responseLog += ("  " + response.f().a(i) + ": " + response.f().b(i) + "\n");
+        for (int i = 0, count = response.headers().size(); i < count; i++) {
+            responseLog += ("  " + response.headers().name(i) + ": " + response.headers().value(i) + "\n");
         }
         //响应体
-        if (!r.a(response)) {
+        if (!HttpHeaders.hasBody(response)) {
             responseLog += ("Response Body: (0-byte body)");
-        } else if (hasEncodedBody(response.f())) {
+        } else if (hasEncodedBody(response.headers())) {
             responseLog += ("Response Body: (encoded body omitted)");
         } else {
             if (contentLength == -1L) {
@@ -121,21 +121,21 @@ public class LoggingInterceptor implements am {
                 responseLog += ("Response Body: (" + contentLength + "-byte body)\n");
             }
             Charset charset = UTF8;
-            ao contentType = responseBody.contentType();
-            if (contentType != null && (contentType.b().equals("json") || contentType.b().equals("plain"))) {
+            MediaType contentType = responseBody.contentType();
+            if (contentType != null && (contentType.subtype().equals("json") || contentType.subtype().equals("plain"))) {
                 //读取URL响应建立的IO流
-                j source = responseBody.source();
-                source.b(Long.MAX_VALUE);
+                BufferedSource source = responseBody.source();
+                source.request(Long.MAX_VALUE);
                 //主体字符
-                f.f_2 buffer = source.b();
+                Buffer buffer = source.buffer();
                 if (!isPlainText(buffer)) {
                     responseLog += ("\n");
-                    responseLog += ("  (binary " + buffer.a() + "-byte body omitted)");
+                    responseLog += ("  (binary " + buffer.size() + "-byte body omitted)");
                     AppLogger.getInstance().info(responseLog);
                     return response;
                 }
                 if (contentLength != 0L) {
-                    responseLog += (buffer.u().a(charset));
+                    responseLog += (buffer.clone().readString(charset));
                 }
             }
         }
@@ -146,26 +146,26 @@ public class LoggingInterceptor implements am {
     /**
      * 是否编码
      */
-    private boolean hasEncodedBody(af headers) {
-        String contentEncoding = headers.a("Content-Encoding");
+    private boolean hasEncodedBody(Headers headers) {
+        String contentEncoding = headers.get("Content-Encoding");
         return contentEncoding != null && !contentEncoding.equalsIgnoreCase("identity");
     }
 
     /**
      * 是否为纯文本
      */
-    static boolean isPlainText(f.f_2 buffer) {
+    static boolean isPlainText(Buffer buffer) {
         try {
-            f.f_2 prefix = new f.f_2();
-            long byteCount = buffer.a() < 64 ? buffer.a() : 64;
+            Buffer prefix = new Buffer();
+            long byteCount = buffer.size() < 64 ? buffer.size() : 64;
             //缓冲流复制一个指定起始和大小的缓冲区
-            buffer.a(prefix, 0, byteCount);
+            buffer.copyTo(prefix, 0, byteCount);
             for (int i = 0; i < 16; i++) {
-                if (prefix.f()) {
+                if (prefix.exhausted()) {
                     break;
                 }
                 //读取下一个UTF-8码点
-                int codePoint = prefix.r();
+                int codePoint = prefix.readUtf8CodePoint();
                 if (Character.isISOControl(codePoint)) {
                     return false;
                 }

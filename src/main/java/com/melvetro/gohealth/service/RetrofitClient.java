@@ -1,8 +1,9 @@
 package com.melvetro.gohealth.service;
 
+import com.melvetro.gohealth.api.Constants;
 import com.melvetro.gohealth.service.interfaces.HealthService;
 
-import e.as;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -11,7 +12,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitClient {
     private static RetrofitClient INSTANCE = new RetrofitClient();
     private Retrofit retrofit = null;
-    private as client;
+    private OkHttpClient client;
 
     public RetrofitClient() {
         client = HttpClientFactory.getClient();
@@ -24,7 +25,7 @@ public class RetrofitClient {
 
     public void initRetrofit() {
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://www.fitness-service.example/service/rest/app/")
+                .baseUrl(System.getProperty(Constants.baseUrlProperty, "http://www.fitness-service.example") + "/service/rest/app/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

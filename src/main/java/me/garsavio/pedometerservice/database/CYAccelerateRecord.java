@@ -3,7 +3,7 @@ package me.garsavio.pedometerservice.database;
 import android.util.Pair;
 
 import com.orm.SugarRecord;
-import com.orm.a.f_2;
+import com.orm.dsl.Unique;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import me.garsavio.pedometerservice.log.DebugLog;
  */
 public class CYAccelerateRecord extends SugarRecord{
 
-    @f_2
+    @Unique
     public String _date;
     public int maxStep = 0;
     public long motionTime = 0L;

@@ -3,7 +3,7 @@ package me.garsavio.pedometerservice.database;
 import android.util.Pair;
 
 import com.orm.SugarRecord;
-import com.orm.a.f_2;
+import com.orm.dsl.Unique;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * on every save.
  */
 public class CYStepSensorRecord extends SugarRecord {
-    @f_2
+    @Unique
     public String _date;
     public int maxStep = 0, midnight = 0, offset = 0;
     public long motionTime = 0L;

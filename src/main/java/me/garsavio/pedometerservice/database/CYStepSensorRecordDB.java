@@ -113,6 +113,6 @@ public class CYStepSensorRecordDB {
     }
 
     private static void showLogs(String logs) {
-        DebugLog.logWithOption(CYStepSensorRecordDB.class.getSimpleName(), logs, true);
+        DebugLog.log(CYStepSensorRecordDB.class.getSimpleName(), logs, true);
     }
 }

@@ -48,11 +48,11 @@ public class ParameterReceiver extends BroadcastReceiver {
                         "me.garsavio.pedometer.switch_wake_lock_extra", false);
 
                 logMessage("锁屏计步: " + (wakelock ? "Yes" : "No"));
-                PedometerPrefs.setWakeLockEnabled(context, wakelock);
+                PedometerPrefs.setWakeLockSwitch(context, wakelock);
                 logMessage("显示通知栏: " + (showNotification ? "Yes" : "No"));
-                PedometerPrefs.setShowNotification(context, showNotification);
+                PedometerPrefs.setNotificationSwitch(context, showNotification);
                 logMessage("显示Log信息: " + (showLogs ? "Yes" : "No"));
-                PedometerPrefs.setShowLogs(showLogs);
+                PedometerPrefs.setRunning(showLogs);
             }
 
         }

@@ -94,13 +94,13 @@ public class StepCounter {
 
     /**
      * Values are cumulative since boot. Readings of 10,000,000 or more are dropped entirely, and
-     * every other reading goes to onStepCount before any delta is worked out. Example: baseline
+     * every other reading goes to setTrueStep before any delta is worked out. Example: baseline
      * 120, then 150 gives a delta of 30; then 100 gives no delta, and the baseline becomes 100.
      */
     void handleStepCount(int currentStep) {
         if(currentStep < 10000000) {
             if(callback !=null) {
-                callback.onStepCount(currentStep);
+                callback.setTrueStep(currentStep);
             }
             // Readings of 5 or less never change the baseline and produce no delta.
             if(currentStep > 5) {
@@ -125,7 +125,7 @@ public class StepCounter {
 
     private void notifyStepDelta(int delta) {
         if(callback!=null){
-            callback.onStepIncrease(delta);
+            callback.addSteps(delta);
         }
     }
 

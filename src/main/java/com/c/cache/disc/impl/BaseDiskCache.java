@@ -2,10 +2,10 @@ package com.c.cache.disc.impl;
 
 import android.graphics.Bitmap;
 
-import com.images.loader.cache.disc.DiskCache;
-import com.images.loader.cache.disc.naming.FileNameGenerator;
-import com.images.loader.utils.CopyListener;
-import com.images.loader.utils.StreamUtils;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalimageloader.utils.IoUtils;
+import com.nostra13.universalimageloader.utils.IoUtils.CopyListener;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -46,12 +46,12 @@ public abstract class BaseDiskCache implements DiskCache {
 	}
 
 	@Override
-	public File getFile(String imageUri) {
+	public File get(String imageUri) {
 		return buildFile(imageUri);
 	}
 
 	@Override
-	public boolean saveStream(String imageUri, InputStream imageStream, CopyListener listener) throws IOException {
+	public boolean save(String imageUri, InputStream imageStream, CopyListener listener) throws IOException {
 		File imageFile = buildFile(imageUri);
 		// Data is written to a .tmp sibling and renamed into place only after a full copy. A
 		// failed copy or rename deletes the temp file and returns false.
@@ -61,13 +61,13 @@ public abstract class BaseDiskCache implements DiskCache {
 			BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(tmpFile), bufferSize);
 			try {
 				// copy returning false, without an exception, counts as a failed load.
-				loaded = StreamUtils.copy(imageStream, os, listener, bufferSize);
+				loaded = IoUtils.copyStream(imageStream, os, listener, bufferSize);
 			} finally {
-				StreamUtils.close(os);
+				IoUtils.closeSilently(os);
 			}
 		} finally {
 			// The input stream is closed in every case, so callers must not reuse it.
-			StreamUtils.close(imageStream);
+			IoUtils.closeSilently(imageStream);
 			if (loaded && !tmpFile.renameTo(imageFile)) {
 				loaded = false;
 			}
@@ -79,7 +79,7 @@ public abstract class BaseDiskCache implements DiskCache {
 	}
 
 	@Override
-	public boolean saveBitmap(String imageUri, Bitmap bitmap) throws FileNotFoundException {
+	public boolean save(String imageUri, Bitmap bitmap) throws FileNotFoundException {
 		File imageFile = buildFile(imageUri);
 		File tmpFile = new File(imageFile.getAbsolutePath() + ".tmp");
 		// The stream opens outside the try, so a FileNotFoundException leaves no temp file to
@@ -90,7 +90,7 @@ public abstract class BaseDiskCache implements DiskCache {
 		try {
 			savedSuccessfully = bitmap.compress(compressFormat, quality, os);
 		} finally {
-			StreamUtils.close(os);
+			IoUtils.closeSilently(os);
 			if (savedSuccessfully && !tmpFile.renameTo(imageFile)) {
 				savedSuccessfully = false;
 			}

@@ -76,7 +76,7 @@ public class ImageGridActivity extends BaseActivity implements View.OnClickListe
 			}
 		}
 
-		String url = "http://203.0.113.10/service/rest/app/activity/uploadactPicture";
+		String url = Constants.baseUrl + "/service/rest/app/activity/uploadactPicture";
 		Map<String, String> otherParams = new HashMap<String, String>();
 		String userId = PrefUtils.getString(this, Constants.keyUid);
 		otherParams.put("userId", userId);

@@ -57,7 +57,7 @@ public class StepSensorManager {
             }
             if (stepCallback != null) {
                 // Reported in milliseconds; for example, 50000 µs becomes 50.
-                stepCallback.onRateChanged(minDelay / 1000);
+                stepCallback.setAccelerateRate(minDelay / 1000);
             }
 
             try {

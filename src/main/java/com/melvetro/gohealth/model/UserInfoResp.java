@@ -1,0 +1,7 @@
+package com.melvetro.gohealth.model;
+
+/**
+ * Reply of the save and upload calls; only status and message are read.
+ */
+public class UserInfoResp extends BaseHttpCallResp {
+}
