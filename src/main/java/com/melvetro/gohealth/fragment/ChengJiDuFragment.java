@@ -245,7 +245,7 @@ public class ChengJiDuFragment extends BaseFragment implements View.OnClickListe
 		dialogProgress = (ProgressBar) contentView.findViewById(R.id.pb_dialog);
 		deviceList.setOnItemClickListener(new DeviceSelectListener(this, dialog));
 		Button OKButton = (Button) contentView.findViewById(R.id.btn_perinfo_dialog_cancle);
-        OKButton.setOnClickListener(new JiDuCancelClickListener(this, dialog));
+        OKButton.setOnClickListener(new DialogCancelListener(bleManager, dialog));
 		dialog.setContentView(contentView);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();

@@ -240,7 +240,7 @@ public class ChengYearFragment extends BaseFragment implements View.OnClickListe
 		dialogProgress = (ProgressBar) contentView.findViewById(R.id.pb_dialog);
 		deviceList.setOnItemClickListener(new DeviceItemClickListener(this, dialog));
 		Button OKButton = (Button) contentView.findViewById(R.id.btn_perinfo_dialog_cancle);
-		OKButton.setOnClickListener(new DialogCancelListener(this, dialog));
+		OKButton.setOnClickListener(new DialogCancelListener(bleManager, dialog));
 		dialog.setContentView(contentView);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();

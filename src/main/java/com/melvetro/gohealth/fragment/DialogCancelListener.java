@@ -3,22 +3,24 @@ package com.melvetro.gohealth.fragment;
 import android.app.Dialog;
 import android.view.View;
 
+import com.ixreno.connect.BleServiceClient;
+
 /**
  * Cancel button of the device picker. It also stops the scan, so scanning does not outlive the
  * dialog.
  */
 class DialogCancelListener implements View.OnClickListener{
     final Dialog dialog;
-    final ChengYearFragment fragment;
+    final BleServiceClient bleManager;
 
-    DialogCancelListener(ChengYearFragment chengYearFragment, Dialog dialog2) {
-        this.fragment = chengYearFragment;
+    DialogCancelListener(BleServiceClient bleManager, Dialog dialog2) {
+        this.bleManager = bleManager;
         this.dialog = dialog2;
     }
 
     @Override
     public void onClick(View view) {
-        fragment.bleManager.stopScan();
+        bleManager.stopScan();
         dialog.dismiss();
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 
 class DismissClickListener implements View.OnClickListener {
 
-    final HuoDongIngTPFragment fragment;
+    final BaseFragment fragment;
     final Dialog dialog;
 
-    DismissClickListener(HuoDongIngTPFragment fragment, Dialog dialog) {
+    DismissClickListener(BaseFragment fragment, Dialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

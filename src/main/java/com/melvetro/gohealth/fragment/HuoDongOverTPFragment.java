@@ -139,7 +139,7 @@ public class HuoDongOverTPFragment extends BaseFragment implements View.OnClickL
         Button bt3 = (Button) layout.findViewById(R.id.item_popupwindows_cancel);
         bt1.setOnClickListener(new OverTPCameraListener(this, dialog));
         bt2.setOnClickListener(new OverTPPhotoListener(this, dialog));
-        bt3.setOnClickListener(new OverTPCancelListener(this, dialog));
+        bt3.setOnClickListener(new DismissClickListener(this, dialog));
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
         attributes.x = 0;
         attributes.y = -1000;

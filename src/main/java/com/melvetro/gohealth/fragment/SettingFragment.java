@@ -114,7 +114,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             caller.httpGet(Constants.baseUrl + "/service/rest/app/user/userBaseMessage?userId="
                     + PrefUtils.getValue(context, Constants.keyUid) + "&tokenId="
                     + PrefUtils.getValue(context, Constants.keyToken), null, SettingResp.class,
-                    new SettingFragmentInfoListener(this));
+                    new SettingPictureCallback(avatarImage));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -181,7 +181,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 PrefUtils.removeValue(context, Constants.keyBandMac);
                 PrefUtils.removeValue(context, Constants.keyScaleName);
                 PrefUtils.removeValue(context, Constants.keyScaleMac);
-                PrefUtils.setValue(context, "");
+                PrefUtils.saveDeviceAddress(context, "");
                 PrefUtils.removeValue(context, Constants.keyHeight);
                 PrefUtils.removeValue(context, Constants.keyAge);
                 PrefUtils.removeValue(context, Constants.keySex);

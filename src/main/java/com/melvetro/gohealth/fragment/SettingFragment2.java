@@ -108,7 +108,7 @@ public class SettingFragment2 extends BaseFragment implements View.OnClickListen
             caller.httpGet(Constants.baseUrl + "/service/rest/app/user/userBaseMessage?userId="
                     + PrefUtils.getValue(context, Constants.keyUid) + "&tokenId="
                     + PrefUtils.getValue(context, Constants.keyToken), null, SettingResp.class,
-                    new SettingPictureCallback(this));
+                    new SettingPictureCallback(avatarImage));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -171,7 +171,7 @@ public class SettingFragment2 extends BaseFragment implements View.OnClickListen
                 PrefUtils.removeValue(context, Constants.keyBandMac);
                 PrefUtils.removeValue(context, Constants.keyScaleName);
                 PrefUtils.removeValue(context, Constants.keyScaleMac);
-                PrefUtils.setValue(context, "");
+                PrefUtils.saveDeviceAddress(context, "");
                 PrefUtils.removeValue(context, Constants.keyHeight);
                 PrefUtils.removeValue(context, Constants.keyAge);
                 PrefUtils.removeValue(context, Constants.keySex);

@@ -1,6 +1,7 @@
 package com.melvetro.gohealth.fragment;
 
 import android.annotation.SuppressLint;
+import android.widget.ImageView;
 
 import com.melvetro.gohealth.api.Constants;
 import com.melvetro.gohealth.api.HttpResponse;
@@ -15,10 +16,10 @@ import com.melvetro.gohealth.utils.ImageLoader;
  */
 class SettingPictureCallback implements ResponseCallback {
 
-    final SettingFragment2 fragment;
+    final ImageView avatarImage;
 
-    SettingPictureCallback(SettingFragment2 fragment) {
-        this.fragment = fragment;
+    SettingPictureCallback(ImageView avatarImage) {
+        this.avatarImage = avatarImage;
     }
 
     @SuppressLint("JavascriptInterface")
@@ -30,7 +31,7 @@ class SettingPictureCallback implements ResponseCallback {
                 if (settingResp.getStatus() == 200) {
                     // The server returns a path relative to Constants.baseUrl, so the two are
                     // joined before loading.
-                    ImageLoader.loadImage(BaseFragment.context, Constants.baseUrl + settingResp.getResult().getPicturepath(), fragment.avatarOn);
+                    ImageLoader.loadImage(BaseFragment.context, Constants.baseUrl + settingResp.getResult().getPicturepath(), avatarImage);
                 } else {
                     ToastUtils.showToast(BaseFragment.context, settingResp.getMessage());
                 }
