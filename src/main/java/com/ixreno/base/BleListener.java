@@ -1,6 +1,6 @@
 package com.ixreno.base;
 
-import com.ixreno.model.BleData;
+import com.ixreno.data.BleData;
 
 /**
  * Receives connection state changes and parsed BLE data.
@@ -8,4 +8,5 @@ import com.ixreno.model.BleData;
 public interface BleListener {
 	void onStateChanged(int state);
 	void onDataReceived(BleData data);
+	void onActivityDataResult(int result);
 }

@@ -8,7 +8,7 @@ import com.melvetro.gohealth.api.ToastUtils;
 import com.melvetro.gohealth.model.AddFriendResp;
 
 /**
- * Shows the add friend search results in the activity's adapter.
+ * Shows the add friend search results (type=2) in the activity's friendAdapter.
  */
 class AddFriendCallback implements ResponseCallback {
     final AddNewFriendActivity activity;
@@ -31,9 +31,9 @@ class AddFriendCallback implements ResponseCallback {
             if (resp.getResult() == null || resp.getResult().size() <= 0) {
                   ToastUtils.showToast(this.activity, resp.getMessage());
             } else {
-                this.activity.adapter.setItems(resp.getResult());
-                this.activity.adapter.addItems(resp.getResult());
-                this.activity.adapter.notifyDataSetChanged();
+                this.activity.friendAdapter.setItems(resp.getResult());
+                this.activity.friendAdapter.addItems(resp.getResult());
+                this.activity.friendAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();

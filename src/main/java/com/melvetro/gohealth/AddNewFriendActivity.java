@@ -42,8 +42,8 @@ public class AddNewFriendActivity extends BaseActivity implements
 		setContentView(R.layout.add_new_friend_layout);
 		getActionBar().hide();
 		initViews();
-		// Two requests on open: type=1 fills the friend list, then a type=2 search with empty
-		// input fills the request list.
+		// Two requests on open: type=1 fills the friend request list, then a type=2 search with
+		// empty input fills the list of people to add.
 		loadFriendList();
 		// The search button refuses empty input, but this call sends it directly.
 		searchFriends("");

@@ -12,9 +12,10 @@ import android.support.multidex.MultiDex;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMChatOptions;
+import com.easemob.chat.EMGroupManager;
 import com.facebook.stetho.Stetho;
 import com.melvetro.gohealth.data.CacheCleaner;
-import com.melvetro.gohealth.data.UserStore;
+import com.melvetro.gohealth.db.UserStore;
 import com.melvetro.gohealth.model.User;
 import com.melvetro.gohealth.receiver.VoiceCallReceiver;
 import com.melvetro.gohealth.utils.CrashHandler;
@@ -185,6 +186,14 @@ public class HealthApplication extends Application {
      */
     public static HealthApplication getInstance() {
         return instance;
+    }
+
+    /**
+     * 载入本地保存的群组和会话，供聊天列表读取
+     */
+    public void init() {
+        EMGroupManager.getInstance().loadAllGroups();
+        EMChatManager.getInstance().loadAllConversations();
     }
 
     /**

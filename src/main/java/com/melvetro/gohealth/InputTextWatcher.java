@@ -3,6 +3,7 @@ package com.melvetro.gohealth;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 // 监听文字框
 class InputTextWatcher implements TextWatcher {

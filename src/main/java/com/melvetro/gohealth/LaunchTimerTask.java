@@ -24,7 +24,7 @@ class LaunchTimerTask extends TimerTask {
     @Override
     public void run() {
         if (PrefUtils.getValue(activity, Constants.keyUid) == null) {
-            activity.enterActivity(LoginActivity.class, null);
+            activity.openActivity(LoginActivity.class, null);
         } else {
             activity.openActivity(MainActivity.class, null);
 

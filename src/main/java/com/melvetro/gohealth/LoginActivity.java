@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	/**
 	 * 登录环信
 	 */
-	private void loginChat(String uid){
+	void loginChat(String uid){
 		final String hxid = nameEdit.getText().toString().trim();
 		final String passWord = "<chat-password>"; // the same password for every chat account
 		

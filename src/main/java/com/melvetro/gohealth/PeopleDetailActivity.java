@@ -96,7 +96,7 @@ public class PeopleDetailActivity extends BaseActivity implements
 		}
 	}
 
-	private void showPeopleInfo(PeopleInfoResp pir) {
+	void showPeopleInfo(PeopleInfoResp pir) {
 		ImageLoader.displayImage(this, Constants.baseUrl + pir.getResult().getPicturepath(), avatarView);
 		account = pir.getResult().getAccount();
 		nickname = pir.getResult().getNickname();

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.yc.peddemo.a.b_2;
+import com.yc.peddemo.config.AppConfig;
 
 // 设备电量监听
 class SettingBraceletBatteryReceiver extends BroadcastReceiver {
@@ -17,7 +17,7 @@ class SettingBraceletBatteryReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if(intent.getAction().equals(b_2.h)){
+        if(intent.getAction().equals(AppConfig.BLE_BROADCAST_ACTION)){
             // The extra defaults to -1, so a broadcast that lacks it displays 电量：-1 instead of
             // failing.
             int power = intent.getIntExtra("get_ble_battery",-1);

@@ -161,7 +161,7 @@ import java.util.Map;
 	}
     }
 
-    private void uploadField(String field, int upLoad) {
+    void uploadField(String field, int upLoad) {
 	try {
 	    HttpCaller caller = new HttpCaller(this);
 	    String url = Constants.userInfoSetUrl;
@@ -233,6 +233,21 @@ import java.util.Map;
 	super.onActivityResult(requestCode, resultCode, data);
     }
     
+    /**
+     * 裁剪头像为正方形，结果（extras 中的 "data" 位图）在请求码3中保存并上传
+     */
+    void cropImage(Uri uri) {
+	Intent intent = new Intent("com.android.camera.action.CROP");
+	intent.setDataAndType(uri, "image/*");
+	intent.putExtra("crop", "true");
+	intent.putExtra("aspectX", 1);
+	intent.putExtra("aspectY", 1);
+	intent.putExtra("outputX", 150);
+	intent.putExtra("outputY", 150);
+	intent.putExtra("return-data", true);
+	startActivityForResult(intent, 3);
+    }
+
     private void uploadHeadImage() {
 	String headBase64 = null;
 	if (new File(savePath, "/" + "head.jpg").exists()) {

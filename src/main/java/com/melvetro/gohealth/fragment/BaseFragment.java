@@ -87,7 +87,7 @@ public class BaseFragment extends Fragment {
         out.close();  
     }  
      
-    public static String readText(String path) {  
+    public static String readText(String path) throws IOException {  
         try {  
             File file = new File(path);  
             FileInputStream in = new FileInputStream(file);  

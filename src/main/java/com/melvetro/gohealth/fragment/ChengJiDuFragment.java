@@ -207,7 +207,7 @@ public class ChengJiDuFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	// 设置数据
-	private void drawChart(ArrayList<String> xVals,
+	void drawChart(List<String> xVals,
 			List<Float> weightNumList) {
 		ArrayList<com.github.mikephil.charting.data.Entry> yVals = new ArrayList<com.github.mikephil.charting.data.Entry>();
 
@@ -288,7 +288,7 @@ public class ChengJiDuFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void onScanMessage(String message) {
+	public void onBroadcastDevice(String message) {
 	}
 
 	@Override

@@ -204,7 +204,7 @@ public class ChengYearFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	// 设置数据
-	private void drawChart(ArrayList<String> xVals,
+	void drawChart(List<String> xVals,
 			List<Float> weightNumList) {
 		ArrayList<com.github.mikephil.charting.data.Entry> yVals = new ArrayList<com.github.mikephil.charting.data.Entry>();
 
@@ -276,7 +276,7 @@ public class ChengYearFragment extends BaseFragment implements View.OnClickListe
 	}
 	
 	@Override
-	public void onScanMessage(String message) {
+	public void onBroadcastDevice(String message) {
 	}
 
 	@Override

@@ -357,13 +357,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 		callbackRegistry = CallbackRegistry.getInstance(context);
 		callbackRegistry.register(receivers.getDataCallback());
 		callbackRegistry.register(receivers.getStatusCallback());
-		prefs = context.getSharedPreferences(AppConfig.prefsName,0);
+		prefs = context.getSharedPreferences(AppConfig.PREFS_NAME,0);
 		prefsEditor = prefs.edit();
 	}
 
 	private void registerReceivers() {
 		IntentFilter filter = new IntentFilter();
-		filter.addAction(AppConfig.bleAction);
+		filter.addAction(AppConfig.ACTION_BLE);
 		context.registerReceiver(receivers.getBleReceiver(), filter);
 		IntentFilter filter1 = new IntentFilter();
 		filter1.addAction(Constants.broadcastAction);
@@ -375,7 +375,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 		// asks for yesterday to today. One Metrics object is reused and overwritten on every pass,
 		// so each upload sees only that pass's values.
 		for (int n = 0; n > -4; n--) {
-			stepSummary = dataQuery.querySleep(DateKeys.getDate(n - 1), DateKeys.getDate(n));
+			stepSummary = dataQuery.querySleep(DateKeys.getDayKey(n - 1), DateKeys.getDayKey(n));
 			if (stepSummary != null) {
 				if (metrics == null) {
 					metrics = new Metrics();
@@ -384,10 +384,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 				// The sleep totals go into the step, distance, calorie and duration slots;
 				// uploadSleepData reads them back from the same slots as sleep, deep, light and
 				// awake, so both sides must change together.
-				metrics.setSteps(stepSummary.getSleep());
-				metrics.setDistance(stepSummary.getDeep());
-				metrics.setCalories(stepSummary.getLight());
-				metrics.setDuration(stepSummary.getAwake());
+				metrics.setSteps(stepSummary.getTotalSleep());
+				metrics.setDistance(stepSummary.getDeepSleep());
+				metrics.setCalories(stepSummary.getLightSleep());
+				metrics.setDuration(stepSummary.getAwakeTime());
 				uploadSleepData(metrics);
 			}
 		}

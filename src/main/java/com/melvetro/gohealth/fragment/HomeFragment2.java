@@ -72,7 +72,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
     Button goButton, chengButton, friendButton, groupButton, boothButton;
     RoundProgressBar rateProgressBar;
     int progress;// 进度条当前进度
-    private com.yc.data.model.StepSummary periodData;
+    private com.yc.data.model.SleepSummary periodData;
     private com.melvetro.gohealth.model2.Metrics sleepInfo;
     private String queryDate;
     private SharedPreferences prefs;
@@ -85,7 +85,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
     boolean scanning;
     String deviceAddress;
     ProgressDialog progressDialog;
-    private com.melvetro.gohealth.ble.BluetoothReceivers bleReceivers;
+    private com.melvetro.gohealth.bluetooth.BluetoothReceivers bleReceivers;
     com.yc.peddemo.sdk.BleManager bleManager;
     private com.yc.peddemo.sdk.DataQuery healthDataManager;
     com.yc.peddemo.sdk.BraceletSdk syncManager;
@@ -250,13 +250,13 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 	
 	public void initBle() {
 		syncManager = new com.yc.peddemo.sdk.BraceletSdk(context);
-		bleReceivers = new com.melvetro.gohealth.ble.BluetoothReceivers(uiHandler, syncManager);
+		bleReceivers = new com.melvetro.gohealth.bluetooth.BluetoothReceivers(uiHandler, syncManager);
 		healthDataManager = new com.yc.peddemo.sdk.DataQuery(context);
 		bleManager = com.yc.peddemo.sdk.BleManager.getInstance(context);
 		bleManager.setCallback(bleCallback);
 		listenerRegistry = com.yc.peddemo.sdk.CallbackRegistry.getInstance(context);
-		listenerRegistry.register(bleReceivers.getDataListener());
-		listenerRegistry.register(bleReceivers.getStatusListener());
+		listenerRegistry.register(bleReceivers.getDataCallback());
+		listenerRegistry.register(bleReceivers.getStatusCallback());
 		prefs = context.getSharedPreferences(AppConfig.PREFS_NAME, Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 	}
@@ -648,7 +648,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 	
 	void connectToAddress(String address) {
 		stopScanning();
-		bleService = bleManager.getBleService();
+		bleService = bleManager.getBluetoothLeService();
 		bleService.setCallback(bleReceivers.getServiceCallback());
 		bleManager.connect(address);
 	}
@@ -663,7 +663,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 				PrefUtils.put(context, Constants.keyBandName, device.getName());
 			}
 			PrefUtils.put(context, Constants.keyBluetoothMac, deviceAddress);
-			bleService = bleManager.getBleService();
+			bleService = bleManager.getBluetoothLeService();
 			bleService.setCallback(bleReceivers.getServiceCallback());
 			bleManager.connect(deviceAddress);
 			stopScanning();

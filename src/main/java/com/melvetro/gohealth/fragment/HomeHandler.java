@@ -48,16 +48,16 @@ class HomeHandler extends Handler
       this.fragment.boothButton.setText("连接失败");
       return;
     case 19:
-      // Clears connectFailed, persists the device address when known, points braceletSdk at this
-      // handler and starts a once-per-second heartbeat thread.
+      // Clears connectFailed, persists the device address when known, hands this handler to
+      // bluetoothService and starts a once-per-second heartbeat thread.
       this.fragment.connectFailed = false;
       if (this.fragment.deviceAddress != null)
         PrefUtils.saveDeviceAddress(BaseFragment.context, this.fragment.deviceAddress);
-      this.fragment.braceletSdk.setHandler(this.fragment.handler);
+      this.fragment.bluetoothService.setHandler(this.fragment.handler);
       new Thread(new HomeHeartbeatRunnable(this)).start();
       return;
     case 20:
-      this.fragment.bluetoothService.notifyConnected();
+      this.fragment.braceletSdk.notifyConnected();
       ToastUtils.dismissDialog(this.fragment.progressDialog);
       this.fragment.boothButton.setText("连接成功");
       this.fragment.updateStepDisplay();

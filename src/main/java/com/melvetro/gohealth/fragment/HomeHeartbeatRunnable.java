@@ -24,9 +24,9 @@ class HomeHeartbeatRunnable
       {
         localInterruptedException.printStackTrace();
       }
-      // tick is skipped while braceletSdk is null. The loop itself keeps sleeping and checking.
-      if (this.handler.fragment.braceletSdk != null)
-        this.handler.fragment.braceletSdk.tick();
+      // tick is skipped while bluetoothService is null. The loop itself keeps sleeping and checking.
+      if (this.handler.fragment.bluetoothService != null)
+        this.handler.fragment.bluetoothService.tick();
     }
   }
 }

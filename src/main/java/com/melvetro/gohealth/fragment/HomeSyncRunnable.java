@@ -17,7 +17,7 @@ class HomeSyncRunnable
   @Override
   public void run()
   {
-    this.handler.fragment.bluetoothService.startSync();
+    this.handler.fragment.braceletSdk.startSync();
     this.handler.fragment.boothButton.setText("正在同步");
     this.handler.fragment.showProgress();
   }

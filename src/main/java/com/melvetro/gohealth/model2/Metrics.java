@@ -47,4 +47,45 @@ public class Metrics {
         this.label = label;
     }
 
+    // As a sleep record: date in label, sleep/deep/light minutes in steps/distance/calories, awake in duration.
+
+    public String getDate() {
+        return this.label;
+    }
+
+    public void setDate(String date) {
+        this.label = date;
+    }
+
+    public int getSleep() {
+        return this.steps;
+    }
+
+    public void setSleep(int sleep) {
+        this.steps = sleep;
+    }
+
+    public int getDeep() {
+        return this.distance;
+    }
+
+    public void setDeep(int deep) {
+        this.distance = deep;
+    }
+
+    public int getLight() {
+        return this.calories;
+    }
+
+    public void setLight(int light) {
+        this.calories = light;
+    }
+
+    public int getAwake() {
+        return this.duration;
+    }
+
+    public void setAwake(int awake) {
+        this.duration = awake;
+    }
 }

@@ -38,4 +38,37 @@ public class Tally {
         this.name = name;
     }
 
+    // As a day's step record: date in name, steps in count, distance in time, calories in total.
+
+    public String getDate() {
+        return this.name;
+    }
+
+    public void setDate(String date) {
+        this.name = date;
+    }
+
+    public int getSteps() {
+        return this.count;
+    }
+
+    public void setSteps(int steps) {
+        this.count = steps;
+    }
+
+    public int getDistance() {
+        return this.time;
+    }
+
+    public void setDistance(int distance) {
+        this.time = distance;
+    }
+
+    public int getCalories() {
+        return this.total;
+    }
+
+    public void setCalories(int calories) {
+        this.total = calories;
+    }
 }

@@ -103,6 +103,11 @@ public class BluetoothGatt implements BluetoothProfile {
 				: manager.getDevicesMatchingConnectionStates(BluetoothProfile.GATT, states);
 	}
 
+	/** Part of Android's BluetoothProfile on newer platforms. */
+	public BluetoothAdapter getAdapter() {
+		return adapter;
+	}
+
 	@Override
 	public int getConnectionState(BluetoothDevice device) {
 		return manager == null ? BluetoothProfile.STATE_DISCONNECTED

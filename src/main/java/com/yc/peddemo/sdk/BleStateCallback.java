@@ -1,0 +1,11 @@
+package com.yc.peddemo.sdk;
+
+import android.bluetooth.BluetoothDevice;
+
+/**
+ * Scan results from BleManager.startScan: each device seen, with its signal strength.
+ */
+public interface BleStateCallback {
+
+	public abstract void a(BluetoothDevice device, int rssi);
+}
