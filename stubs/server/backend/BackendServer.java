@@ -24,15 +24,13 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -54,16 +52,17 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
-
-import javax.imageio.ImageIO;
 
 public class BackendServer {
     public static final String SEED = "stubs/server/seed.json";
     private static final String PREFIX = "/service/rest/app/";
     private static final String DEFAULT_AVATAR = "/files/avatar/0.png";
     private static final String APK = "/files/app/gohealth.apk";
+    private static final int[] PALETTE = {0xE57373, 0x64B5F6, 0x81C784, 0xFFB74D, 0xBA68C8, 0x4DB6AC};
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static BackendServer current;
 
@@ -128,10 +127,10 @@ public class BackendServer {
             s.time = today.plusDays(s.day).atTime(8, 0);
             scales.add(s);
         }
-        files.put(DEFAULT_AVATAR, png(new Color(0x9E9E9E)));
+        files.put(DEFAULT_AVATAR, png(0x9E9E9E));
         int i = 0;
-        for (Team t : seed.teams) files.put("/files/team/" + t.id + ".png", png(Color.getHSBColor(0.1f * i++, 0.6f, 0.85f)));
-        for (Activity a : seed.activities) files.put("/files/act/" + a.id + ".png", png(Color.getHSBColor(0.1f * i++, 0.6f, 0.85f)));
+        for (Team t : seed.teams) files.put("/files/team/" + t.id + ".png", png(PALETTE[i++ % PALETTE.length]));
+        for (Activity a : seed.activities) files.put("/files/act/" + a.id + ".png", png(PALETTE[i++ % PALETTE.length]));
         ByteArrayOutputStream apk = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(apk)) {
             zip.putNextEntry(new ZipEntry("version.txt"));
@@ -261,7 +260,7 @@ public class BackendServer {
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, body.length); // Content-Length: the APK download needs it
+        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length); // Content-Length: the APK download needs it
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
@@ -396,6 +395,7 @@ public class BackendServer {
                 return ok("ok", obj("flag", list));
             }
             case "Blue/uploadHealthScale": {
+                if (real(p.get("weight")) <= 0) return fail(400, "没有测量数据");
                 Scale s = new Scale();
                 s.userId = me.id;
                 s.time = LocalDateTime.now();
@@ -403,7 +403,7 @@ public class BackendServer {
                 s.water = dec(p.get("water")); s.bone = dec(p.get("bone")); s.muscle = dec(p.get("muscle"));
                 s.visceral = dec(p.get("visceral"));
                 scales.add(s);
-                if (real(s.weight) > 0) me.weight = s.weight;
+                me.weight = s.weight;
                 return ok("上传成功", null);
             }
             case "Blue/HealthScaleTab": return scaleTab(me, p);
@@ -595,7 +595,7 @@ public class BackendServer {
 
     private Object shareHonor(Map<String, String> p, String base) throws IOException {
         String path = "/files/share/h_" + (++counter) + ".png";
-        files.put(path, png("1".equals(p.get("honorType")) ? new Color(0xF4B400) : new Color(0x4285F4)));
+        files.put(path, png("1".equals(p.get("honorType")) ? 0xF4B400 : 0x4285F4));
         User u = byAccount(p.get("username"));
         for (Honor h : seed.honors) {
             if (u != null && h.userId.equals(u.id) && h.gTime.equals(p.get("gTime")) && h.honorType.equals(p.get("honorType"))) {
@@ -794,7 +794,7 @@ public class BackendServer {
             }
         }
         if (lucky.size() > 1) lucky.remove(talent);
-        return new String[]{talent, lucky.isEmpty() ? "" : lucky.get((int) Math.floorMod(from.toEpochDay() / 7 + t.id.hashCode(), lucky.size()))};
+        return new String[]{talent, lucky.isEmpty() ? "" : lucky.get(Math.floorMod(from.toEpochDay() / 7 + t.id.hashCode(), lucky.size()))};
     }
 
     /**
@@ -986,18 +986,39 @@ public class BackendServer {
         }
     }
 
-    /** A plain placeholder picture: one filled circle. */
-    private static byte[] png(Color color) throws IOException {
-        System.setProperty("java.awt.headless", "true");
-        BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = img.createGraphics();
-        g.setColor(Color.WHITE);
-        g.fillRect(0, 0, 96, 96);
-        g.setColor(color);
-        g.fillOval(8, 8, 80, 80);
-        g.dispose();
+    /** A plain placeholder picture: one filled circle of the given colour on white (a small RGB PNG). */
+    private static byte[] png(int rgb) throws IOException {
+        int n = 96;
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < n; y++) {
+            raw.write(0); // filter: none
+            for (int x = 0; x < n; x++) {
+                int dx = x - n / 2, dy = y - n / 2, c = dx * dx + dy * dy <= 40 * 40 ? rgb : 0xFFFFFF;
+                raw.write(c >> 16 & 0xFF);
+                raw.write(c >> 8 & 0xFF);
+                raw.write(c & 0xFF);
+            }
+        }
+        ByteArrayOutputStream z = new ByteArrayOutputStream();
+        try (DeflaterOutputStream d = new DeflaterOutputStream(z)) {
+            raw.writeTo(d);
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
+        chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(n).putInt(n).put((byte) 8).put((byte) 2).put(new byte[3]).array());
+        chunk(out, "IDAT", z.toByteArray());
+        chunk(out, "IEND", new byte[0]);
         return out.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        CRC32 crc = new CRC32();
+        byte[] name = type.getBytes(StandardCharsets.ISO_8859_1);
+        crc.update(name);
+        crc.update(data);
+        out.write(ByteBuffer.allocate(4).putInt(data.length).array());
+        out.write(name);
+        out.write(data);
+        out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 }

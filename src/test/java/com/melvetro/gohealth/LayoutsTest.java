@@ -31,7 +31,7 @@ public class LayoutsTest {
 		List<String> failures = new ArrayList<>();
 		for (Field field : R.layout.class.getFields()) {
 			try {
-				inflater.inflate(field.getInt(null), new FrameLayout(context), false);
+				inflater.inflate(field.getInt(null), new FrameLayout(context), true);
 			} catch (RuntimeException e) {
 				Throwable cause = e;
 				while (cause.getCause() != null) {

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
 
 import java.lang.reflect.Field;
 
@@ -28,10 +29,6 @@ final class Pedometer {
         return app;
     }
 
-    static SensorManager sensors() {
-        return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-    }
-
     static Sensor addSensor(int type) {
         Sensor sensor = ShadowSensor.newInstance(type);
         shadowOf(sensors()).addSensor(sensor);
@@ -43,11 +40,19 @@ final class Pedometer {
                 .setSensor(sensor).setValues(values).setTimestamp(timeMs * 1000000L).build(), sensor);
     }
 
-    /** Walking: 20 Hz accelerometer samples, vertical swing of +-4 m/s2 at one step per 500 ms. */
+    /** Walking: 20 Hz accelerometer samples, a vertical swing of +-4 m/s2 at one step per 500 ms. */
     static void walk(Sensor accel, long fromMs, int samples) {
         for (int i = 0; i < samples; i++) {
             long t = fromMs + i * 50L;
             send(accel, t, 0.5f, 0.5f, (float) (9.81 + 4 * Math.sin(2 * Math.PI * t / 500.0)));
         }
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static SensorManager sensors() {
+        return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
     }
 }

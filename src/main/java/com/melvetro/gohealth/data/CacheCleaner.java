@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.melvetro.gohealth.api.Constants;
 import com.melvetro.gohealth.db.LocalDbHelper;
-import com.melvetro.gohealth.fragment.HomeFragment;
 
 import java.io.File;
 
@@ -31,6 +30,6 @@ public class CacheCleaner {
         SQLiteDatabase db = LocalDbHelper.getInstance(context).getWritableDatabase();
         db.delete(LocalDbHelper.CONTACT_TABLE, null, null);
         db.delete(LocalDbHelper.CONVERSATION_TABLE, null, null);
-        new File(Constants.rootDir + "/AndroidHome/", HomeFragment.HOME_INFO_FILE_NAME).delete();
+        new File(Constants.rootDir + "/AndroidHome/homepage.txt").delete();
     }
 }

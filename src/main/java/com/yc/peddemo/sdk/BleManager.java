@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 
 /**
- * One per process. Scans through the Bluetooth adapter and reports each device to the
+ * One per application. Scans through the Bluetooth adapter and reports each device to the
  * BleStateCallback; connects through BluetoothLeService, which it binds when first asked for and
  * again after unbind. A connect asked for before the service is bound runs once it is.
  */
@@ -30,9 +30,9 @@ public class BleManager {
 	}
 
 	public static synchronized BleManager getInstance(Context context) {
-		if (instance == null) {
-			Context app = context.getApplicationContext();
-			instance = new BleManager(app != null ? app : context);
+		Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		if (instance == null || instance.context != app) {
+			instance = new BleManager(app);
 		}
 		instance.bind();
 		return instance;

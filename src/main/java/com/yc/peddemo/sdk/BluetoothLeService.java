@@ -60,6 +60,8 @@ public class BluetoothLeService extends Service {
 		editor = prefs.edit();
 		connector = new GattConnector();
 		dataQuery = new DataQuery(this);
+		// A new service has no callback yet, whatever an earlier one was given.
+		setCallback(null);
 	}
 
 	@Override

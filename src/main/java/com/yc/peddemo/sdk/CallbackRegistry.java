@@ -6,21 +6,25 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * One registry per process. BluetoothLeService reports the link state (as its stateNotifier) and
+ * One registry per application. BluetoothLeService reports the link state (as its stateNotifier) and
  * every record it keeps to the callbacks registered here; they are called on the Bluetooth thread.
  */
 public class CallbackRegistry {
 	private static CallbackRegistry instance;
 
+	private final Context context;
+
 	private final List<DataCallback> dataCallbacks = new CopyOnWriteArrayList<DataCallback>();
 	private final List<StatusCallback> statusCallbacks = new CopyOnWriteArrayList<StatusCallback>();
 
-	private CallbackRegistry() {
+	private CallbackRegistry(Context context) {
+		this.context = context;
 	}
 
 	public static synchronized CallbackRegistry getInstance(Context context) {
-		if (instance == null) {
-			instance = new CallbackRegistry();
+		Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		if (instance == null || instance.context != app) {
+			instance = new CallbackRegistry(app);
 		}
 		return instance;
 	}

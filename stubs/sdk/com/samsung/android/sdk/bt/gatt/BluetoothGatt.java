@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
+import android.os.IBinder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,9 +104,15 @@ public class BluetoothGatt implements BluetoothProfile {
 				: manager.getDevicesMatchingConnectionStates(BluetoothProfile.GATT, states);
 	}
 
-	/** Part of Android's BluetoothProfile on newer platforms. */
+	/** Hidden members of Android's BluetoothProfile on newer platforms; this proxy binds nothing. */
 	public BluetoothAdapter getAdapter() {
 		return adapter;
+	}
+
+	public void onServiceConnected(IBinder service) {
+	}
+
+	public void onServiceDisconnected() {
 	}
 
 	@Override
