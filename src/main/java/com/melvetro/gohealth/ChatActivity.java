@@ -241,8 +241,9 @@ public class ChatActivity extends BaseActivity {
 		switch (requestCode) {
 		case REQUEST_CODE_RESEND:
 			// 重发：状态置为 CREATE，列表刷新时由 adapter 重新发送
-			adapter.resendMsgId = adapter.getMessage(data.getIntExtra("position", -1)).getMsgId();
-			adapter.getMessage(data.getIntExtra("position", -1)).status = EMMessage.Status.CREATE;
+			EMMessage failed = adapter.getMessage(data.getIntExtra("position", -1));
+			failed.status = EMMessage.Status.CREATE;
+			adapter.resendMsgId = failed.getMsgId();
 			adapter.refresh();
 			break;
 		case REQUEST_CODE_ADD_TO_BLACKLIST:
