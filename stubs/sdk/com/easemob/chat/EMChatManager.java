@@ -174,6 +174,10 @@ public class EMChatManager {
         return conversation != null;
     }
 
+    /** The stand-in keeps conversations in memory: nothing to load. */
+    public void loadAllConversations() {
+    }
+
     public int getUnreadMsgsCount() {
         int count = 0;
         for (EMConversation conversation : getAllConversations().values()) {

@@ -21,6 +21,10 @@ public class EMGroupManager {
         return instance;
     }
 
+    /** The stand-in keeps groups in memory: nothing to load. */
+    public void loadAllGroups() {
+    }
+
     public void addGroupChangeListener(GroupReomveListener listener) {
         listeners.add(listener);
     }

@@ -74,6 +74,7 @@ public class PedometerJobsTest {
     public void countsStepCounterStepsStoresAndBroadcastsThem() throws Exception {
         Pedometer.freshApp();
         Sensor counter = Pedometer.addSensor(Sensor.TYPE_STEP_COUNTER);
+        org.robolectric.shadows.ShadowLog.stream = System.out; PedometerPrefs.setRunning(true);
         listen();
         Robolectric.buildService(PedometerCounterService.class).create().startCommand(0, 1);
         Pedometer.send(counter, 1000, 1200f); // counted since boot: the start, not today's steps

@@ -485,9 +485,9 @@ public class MapView extends GLSurfaceView implements GestureDetector.OnGestureL
 		super.surfaceChanged(holder, format, w, h);
 		MapStatus mapStatus = getMapStatus();
 		mapStatus.screenRect.left = 0;
-		mapStatus.screenRect.right = 0;
+		mapStatus.screenRect.right = w;
 		mapStatus.screenRect.bottom = h;
-		mapStatus.screenRect.top = w;
+		mapStatus.screenRect.top = 0;
 		setMapStatus(mapStatus);
 		mapController.setViewSize(viewWidth, viewHeight);
 	}

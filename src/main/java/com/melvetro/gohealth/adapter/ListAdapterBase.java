@@ -28,6 +28,12 @@ public class ListAdapterBase<T> extends BaseAdapter {
         this.items.addAll(items);
     }
     
+    /** Replaces the items with the given ones; null or empty input leaves the list empty. */
+    public void setItems(Collection<T> items) {
+        this.items.clear();
+        addItems(items);
+    }
+
     public void removeItems(Collection<T> items) {
         this.items.removeAll(items);
         // The whole list is cleared whatever collection is passed, then observers are notified.

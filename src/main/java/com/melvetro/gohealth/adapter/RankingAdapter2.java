@@ -2,6 +2,8 @@ package com.melvetro.gohealth.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+
+import java.util.List;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,13 @@ public class RankingAdapter2 extends ListAdapterBase<PersonInfo> {
     
     public RankingAdapter2(Context context) {
         this.context = context;
+    }
+
+    /** 榜首的值作为条宽基准 */
+    public void updateRanking(List<PersonInfo> list) {
+        if (list != null && !list.isEmpty()) {
+            maxValue = Float.parseFloat(list.get(0).getValue());
+        }
     }
 
     @SuppressLint("InflateParams")

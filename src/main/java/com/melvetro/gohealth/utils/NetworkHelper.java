@@ -9,9 +9,6 @@ public final class NetworkHelper {
     private static final Pattern EMAIL = Pattern.compile(
             "^[A-Za-z0-9._%+-]+@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*\\.[A-Za-z]{2,}$");
 
-    private NetworkHelper() {
-    }
-
     public static boolean isEmailValid(String email) {
         return email != null && EMAIL.matcher(email).matches();
     }
