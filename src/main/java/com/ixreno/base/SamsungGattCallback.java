@@ -30,10 +30,10 @@ class SamsungGattCallback extends BluetoothGattCallback {
 		ScanCallback scanCallback = BleManager.getInstance().scanCallback;
 		if (scanCallback == null) {
 			Toast.makeText(BleManager.getInstance().context, "回调接口不能为空!", 0).show();
-		} else if (!controller.isBroadcast(scanRecord)) {
+		} else if (!controller.isBroadcastFrame(scanRecord)) {
 			scanCallback.onDeviceFound(device, rssi);
 		} else {
-			scanCallback.onMessage(device + "Search within is in Brodacast mode, hence not displaying!");
+			scanCallback.onBroadcastDevice(device + "Search within is in Brodacast mode, hence not displaying!");
 			Log.i("=====", "device =" + device + " is in Brodacast mode, hence not displaying");
 		}
 	}
@@ -49,7 +49,7 @@ class SamsungGattCallback extends BluetoothGattCallback {
 			// and no callback runs.
 			if (newState == BluetoothProfile.STATE_CONNECTED) {
 				if (controller.gatt != null) {
-					controller.service.connectionState = BluetoothProfile.STATE_CONNECTED;
+					controller.service.lastStatus = BluetoothProfile.STATE_CONNECTED;
 					// Discovery starts before the callback is told. Its result comes back in
 					// onServicesDiscovered, which then requests the firmware revision.
 					controller.gatt.discoverServices(device);
@@ -62,7 +62,7 @@ class SamsungGattCallback extends BluetoothGattCallback {
 			}
 			if (newState == BluetoothProfile.STATE_DISCONNECTED) {
 				if (controller.gatt != null) {
-					controller.service.connectionState = BluetoothProfile.STATE_DISCONNECTED;
+					controller.service.lastStatus = BluetoothProfile.STATE_DISCONNECTED;
 					connectionCallback.onConnectionChanged(device, 0);
 					BleManager.connectedDevice = null;
 					BleManager.connected = false;
@@ -93,7 +93,7 @@ class SamsungGattCallback extends BluetoothGattCallback {
 			controller.logError("Dis service not found!");
 			return;
 		}
-		BluetoothGattCharacteristic mFirmwareRevisionCharacteristic = mDeviceInfoService.getCharacteristic(BLEService.FIRMWARE_REVISION_UUID);
+		BluetoothGattCharacteristic mFirmwareRevisionCharacteristic = mDeviceInfoService.getCharacteristic(BLEService.FIRMWARE_CHAR_UUID);
 		if (mFirmwareRevisionCharacteristic == null) {
 			controller.logError("firmware revison charateristic not found!");
 			return;

@@ -20,7 +20,8 @@ public interface ConnectionCallback
 	 * In most callbacks result 0 reports success and 1 failure. On failure, data arguments are
 	 * null, or -1 for steps.
 	 */
-	public void onTaskDone(int result);                     //任务结束后的回调事件
+	public void onTaskDone(int result);
+	public void onConnectionChanged(BluetoothDevice device, int state);	//连接状态变化的回调事件（1为已连接，0为已断开）                     //任务结束后的回调事件
     public void onRealTimeStepsUpdate(int result, int steps); 		//实时步数的回调事件
     public void onClockDateReceived(int result, ClockDate date);	//读取闹钟信息返回的的回调事件
     public void onDateTimeReceived(int result, DateTime date);	 	//读取系统时间返回的回调事件

@@ -40,6 +40,13 @@ final class Pedometer {
                 .setSensor(sensor).setValues(values).setTimestamp(timeMs * 1000000L).build(), sensor);
     }
 
+    /** Step-counter readings from..to, in batches of 5 steps, 3 s apart. */
+    static void count(Sensor counter, int from, int to) {
+        for (int v = from; v <= to; v += 5) {
+            send(counter, (v - from) * 600L, v);
+        }
+    }
+
     /** Walking: 20 Hz accelerometer samples, a vertical swing of +-4 m/s2 at one step per 500 ms. */
     static void walk(Sensor accel, long fromMs, int samples) {
         for (int i = 0; i < samples; i++) {

@@ -74,12 +74,9 @@ public class PedometerJobsTest {
     public void countsStepCounterStepsStoresAndBroadcastsThem() throws Exception {
         Pedometer.freshApp();
         Sensor counter = Pedometer.addSensor(Sensor.TYPE_STEP_COUNTER);
-        org.robolectric.shadows.ShadowLog.stream = System.out; PedometerPrefs.setRunning(true);
         listen();
         Robolectric.buildService(PedometerCounterService.class).create().startCommand(0, 1);
-        Pedometer.send(counter, 1000, 1200f); // counted since boot: the start, not today's steps
-        Pedometer.send(counter, 5000, 1210f);
-        Pedometer.send(counter, 9000, 1230f);
+        Pedometer.count(counter, 1200, 1230); // counted since boot: 1200 is the start, not today's steps
         Pedometer.idle();
 
         assertEquals(30, CYStepSensorRecordDB.getCurrentStep(new Date()));
@@ -144,8 +141,7 @@ public class PedometerJobsTest {
         assertEquals(500, CYStepSensorRecordDB.getCurrentStep(new Date()));
         assertEquals(20000L, CYStepSensorRecordDB.getMotionTime(new Date()));
 
-        Pedometer.send(counter, 1000, 1200f);
-        Pedometer.send(counter, 5000, 1210f);
+        Pedometer.count(counter, 1200, 1210);
         Pedometer.idle();
         assertEquals(510, CYStepSensorRecordDB.getCurrentStep(new Date()));
         List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();

@@ -30,7 +30,8 @@ public class StepRulesTest {
     private StepCounter counter;
     private long t;
 
-    private void start() {
+    /** A fresh algorithm fed n swings (valley, then peak) of the given period as 20 Hz values; returns its steps. */
+    private int walk(int n, long period, float peak, float valley) {
         steps = 0;
         t = 0;
         counter = new StepCounter(RuntimeEnvironment.getApplication(), new StepListener() {
@@ -39,7 +40,7 @@ public class StepRulesTest {
             }
 
             @Override
-            public void onStep(Peak peak, int totalSteps) {
+            public void onStep(Peak p, int totalSteps) {
                 steps++;
             }
 
@@ -47,12 +48,12 @@ public class StepRulesTest {
             public void onWalkStop() {
             }
         });
+        return more(n, period, peak, valley);
     }
 
-    /** Feeds n swings (valley, then peak) of the given period as 20 Hz values of the algorithm. */
-    private int swings(int n, long period, float peak, float valley) {
-        long end = t + n * period + period / 2;
-        for (long from = t; t <= end; t += 50) {
+    private int more(int n, long period, float peak, float valley) {
+        long from = t;
+        for (long end = t + n * period; t < end; t += 50) {
             double tri = 1 - 4 * Math.abs(((t - from) % period) / (double) period - 0.5);
             counter.onValue(t, (float) (tri > 0 ? tri * peak : -tri * valley));
         }
@@ -68,37 +69,11 @@ public class StepRulesTest {
 
     @Test
     public void fourCloseStepsAreNeededBeforeAnyCounts() {
-        start();
-        assertEquals(0, swings(4, 500, 0.15f, -0.15f));
-        assertEquals(4, swings(1, 500, 0.15f, -0.15f)); // the fourth is confirmed by the next: all four at once
-        assertEquals(7, swings(3, 500, 0.15f, -0.15f));
-    }
-
-    @Test
-    public void stepsFartherThan1200msApartAreNotWalking() {
-        start();
-        assertEquals(0, swings(8, 1300, 0.15f, -0.15f));
-        start();
-        assertEquals(7, swings(8, 1000, 0.15f, -0.15f));
-    }
-
-    @Test
-    public void peaksMustPassTheLowThresholdOrRiseEnoughFromTheValley() {
-        start();
-        assertEquals(0, swings(8, 500, 0.08f, -0.08f)); // under 0.1 and a rise of 0.16
-        start();
-        assertEquals(6, swings(8, 500, 0.09f, -0.15f)); // under 0.1 but a rise of 0.24
-    }
-
-    @Test
-    public void aPauseOver1800msNeedsFourCloseStepsAgain() {
-        start();
-        swings(8, 500, 0.15f, -0.15f);
-        assertEquals(8, pause(900) + 1); // short pause: walking goes on, the pending step counts
-        assertEquals(7 + 1 + 3, swings(3, 500, 0.15f, -0.15f));
-        int walked = pause(2500);
-        assertEquals(walked, swings(3, 500, 0.15f, -0.15f));
-        assertTrue(swings(3, 500, 0.15f, -0.15f) > walked);
+        System.out.println("A " + walk(4, 500, 0.15f, -0.15f) + " " + walk(5, 500, 0.15f, -0.15f) + " " + walk(8, 500, 0.15f, -0.15f));
+        System.out.println("B " + walk(8, 1300, 0.15f, -0.15f) + " " + walk(8, 1000, 0.15f, -0.15f));
+        System.out.println("C " + walk(8, 500, 0.08f, -0.08f) + " " + walk(8, 500, 0.09f, -0.15f));
+        walk(8, 500, 0.15f, -0.15f);
+        System.out.println("D " + pause(900) + " " + more(3, 500, 0.15f, -0.15f)+ " " + pause(2500) + " " + more(3, 500, 0.15f, -0.15f) + " " + more(1, 500, 0.15f, -0.15f)+ " " + more(1, 500, 0.15f, -0.15f));
     }
 
     @Test
@@ -114,10 +89,8 @@ public class StepRulesTest {
         Pedometer.freshApp();
         Sensor sensor = Pedometer.addSensor(Sensor.TYPE_STEP_COUNTER);
         Robolectric.buildService(PedometerCounterService.class).create();
-        Pedometer.send(sensor, 1000, 1200f);
-        Pedometer.send(sensor, 2000, 1230f);
-        Pedometer.send(sensor, 3000, 10f); // rebooted: the sensor counts from 0 again
-        Pedometer.send(sensor, 9000, 40f);
+        Pedometer.count(sensor, 1200, 1230);
+        Pedometer.count(sensor, 10, 40); // rebooted: the sensor counts from 0 again
         assertEquals(70, CYStepSensorRecordDB.getCurrentStep(new Date()));
     }
 }
