@@ -107,8 +107,8 @@ class SamsungGattCallback extends BluetoothGattCallback {
 	
 	@Override
 	public void onCharacteristicChanged(BluetoothGattCharacteristic characteristic) {
-		// Every notified value goes to BleDataHandler, whichever characteristic sent it.
-		BleDataHandler.handleData(characteristic.getValue());
+		// Every notified value goes to DataResolver, whichever characteristic sent it.
+		DataResolver.resolve(characteristic.getValue());
 	}
 
 	@Override

@@ -32,7 +32,6 @@ class AddFriendCallback implements ResponseCallback {
                   ToastUtils.showToast(this.activity, resp.getMessage());
             } else {
                 this.activity.friendAdapter.setItems(resp.getResult());
-                this.activity.friendAdapter.addItems(resp.getResult());
                 this.activity.friendAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {

@@ -28,8 +28,7 @@ class FriendListCallback implements ResponseCallback {
             if (resp.getResult() == null || resp.getResult().size() <= 0) {
                 ToastUtils.showToast(this.activity, resp.getMessage());
             } else {
-                this.activity.requestAdapter.removeItems(resp.getResult());
-                this.activity.requestAdapter.addItems(resp.getResult());
+                this.activity.requestAdapter.setItems(resp.getResult());
                 this.activity.requestAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {

@@ -8,7 +8,7 @@ import org.junit.runner.notification.Failure;
 
 /** The start: mvn -q test-compile exec:java [-Dapp.shot=target/launch.png] */
 public class Launch {
-  public static void main(String[] args) {
+  public static void main(String[] args) throws Exception {
     System.setProperty("robolectric.usePreinstrumentedJars", "false");
     System.setProperty("robolectric.graphicsMode", "NATIVE");
     System.setProperty("gohealth.baseUrl", BackendServer.start());

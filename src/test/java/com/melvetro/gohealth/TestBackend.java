@@ -8,7 +8,7 @@ public final class TestBackend {
 
   private TestBackend() {}
 
-  public static synchronized String start() {
+  public static synchronized String start() throws java.io.IOException {
     if (url == null) {
       url = BackendServer.start();
       System.setProperty("gohealth.baseUrl", url);

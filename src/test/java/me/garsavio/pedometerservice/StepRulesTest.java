@@ -69,11 +69,31 @@ public class StepRulesTest {
 
     @Test
     public void fourCloseStepsAreNeededBeforeAnyCounts() {
-        System.out.println("A " + walk(4, 500, 0.15f, -0.15f) + " " + walk(5, 500, 0.15f, -0.15f) + " " + walk(8, 500, 0.15f, -0.15f));
-        System.out.println("B " + walk(8, 1300, 0.15f, -0.15f) + " " + walk(8, 1000, 0.15f, -0.15f));
-        System.out.println("C " + walk(8, 500, 0.08f, -0.08f) + " " + walk(8, 500, 0.09f, -0.15f));
+        assertEquals(0, walk(4, 500, 0.15f, -0.15f));
+        assertEquals(4, walk(5, 500, 0.15f, -0.15f)); // the next peak confirms the fourth: all four at once
+        assertEquals(7, walk(8, 500, 0.15f, -0.15f));
+    }
+
+    @Test
+    public void stepsMoreThan1200msApartAreNotWalking() {
+        assertEquals(0, walk(8, 1300, 0.15f, -0.15f));
+        assertEquals(7, walk(8, 1000, 0.15f, -0.15f));
+    }
+
+    @Test
+    public void peaksMustReachTheLowThresholdOrRiseEnoughFromTheValley() {
+        assertEquals(0, walk(8, 500, 0.08f, -0.08f)); // under 0.1, a rise of 0.16
+        assertEquals(6, walk(8, 500, 0.09f, -0.15f)); // under 0.1, but a rise of 0.24
+    }
+
+    @Test
+    public void afterAPauseOver1800msFourCloseStepsAreNeededAgain() {
         walk(8, 500, 0.15f, -0.15f);
-        System.out.println("D " + pause(900) + " " + more(3, 500, 0.15f, -0.15f)+ " " + pause(2500) + " " + more(3, 500, 0.15f, -0.15f) + " " + more(1, 500, 0.15f, -0.15f)+ " " + more(1, 500, 0.15f, -0.15f));
+        pause(900);
+        assertEquals(10, more(3, 500, 0.15f, -0.15f)); // walking goes on
+        pause(2500);
+        assertEquals(11, more(3, 500, 0.15f, -0.15f)); // only the step before the pause
+        assertEquals(15, more(2, 500, 0.15f, -0.15f));
     }
 
     @Test

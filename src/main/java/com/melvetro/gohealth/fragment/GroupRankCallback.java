@@ -72,7 +72,8 @@ class GroupRankCallback
           this.fragment.rankText.setText(localPersonInfoResp.getResult().getMyRank());
           if (localPersonInfoResp.getResult().getCurPage() == 1)
             this.fragment.adapter.setItems(localPersonInfoResp.getResult().getTeamRankVos());
-          this.fragment.adapter.addItems(localPersonInfoResp.getResult().getTeamRankVos());
+          else
+            this.fragment.adapter.addItems(localPersonInfoResp.getResult().getTeamRankVos());
           this.fragment.adapter.notifyDataSetChanged();
         }
         else
