@@ -24,9 +24,7 @@ final class Pedometer {
             f.setAccessible(true);
             f.set(null, null);
         }
-        Application app = RuntimeEnvironment.getApplication();
-        PedometerCounterService.initOrm(app); // as HealthApplication.onCreate does
-        return app;
+        return RuntimeEnvironment.getApplication(); // HealthApplication.onCreate has started Sugar ORM
     }
 
     static Sensor addSensor(int type) {
