@@ -418,10 +418,10 @@ public class EMChatManager {
                 return;
             }
             int defaults = 0;
-            if (options.notifyBySoundAndVibrate && options.noticeBySound) {
+            if (options.noticeBySound) {
                 defaults |= Notification.DEFAULT_SOUND;
             }
-            if (options.notifyBySoundAndVibrate && options.noticedByVibrate) {
+            if (options.noticedByVibrate) {
                 defaults |= Notification.DEFAULT_VIBRATE;
             }
             String text = message.getBody() instanceof TextMessageBody

@@ -4,7 +4,6 @@ package com.easemob.chat;
 public class EMChatOptions {
     boolean useRoster;
     boolean acceptInvitationAlways = true;
-    boolean notifyBySoundAndVibrate = true;
     boolean noticeBySound = true;
     boolean noticedByVibrate = true;
     boolean useSpeaker = true;
@@ -19,9 +18,9 @@ public class EMChatOptions {
         this.acceptInvitationAlways = acceptInvitationAlways;
     }
 
-    /** Whether a new-message notification plays a sound or vibrates at all. */
+    /** Whether new messages are notified at all: the same setting as setNotificationEnable (the app keeps one for both). */
     public void setNotifyBySoundAndVibrate(boolean notifyBySoundAndVibrate) {
-        this.notifyBySoundAndVibrate = notifyBySoundAndVibrate;
+        this.notificationEnable = notifyBySoundAndVibrate;
     }
 
     public void setNoticeBySound(boolean noticeBySound) {

@@ -23,6 +23,12 @@ public class EMConversation {
         return userName;
     }
 
+    /** What a list of conversations filters on (ArrayAdapter's filter). */
+    @Override
+    public String toString() {
+        return userName;
+    }
+
     public boolean isGroup() {
         return group;
     }

@@ -208,15 +208,14 @@ public class DataResolver
 				pui.height = (characteristic[3])&0xFF; 
 				pui.weight = (characteristic[4])&0xFF; 
 				pui.stride = (characteristic[5])&0xFF;
-				// Bytes 6 to 11 are combined big-endian in int arithmetic, then written out as
-				// decimal text.
-				pui.deviceID = "" +
-					((characteristic[6])&0xFF)*256*256*256*256*256 
-					+((characteristic[7])&0xFF)*256*256*256*256
-					+((characteristic[8])&0xFF)*256*256*256
+				// Bytes 6 to 11 are combined big-endian, then written out as decimal text.
+				pui.deviceID = "" + (
+					((characteristic[6])&0xFF)*256L*256*256*256*256 
+					+((characteristic[7])&0xFF)*256L*256*256*256
+					+((characteristic[8])&0xFF)*256L*256*256
 					+((characteristic[9])&0xFF)*256*256
 					+((characteristic[10])&0xFF)*256
-					+((characteristic[11])&0xFF);
+					+((characteristic[11])&0xFF));
 				callback.onUserInfoReceived(0, pui);          
 				break;   
 			case  (byte)0xc2: //读取个人信息失败

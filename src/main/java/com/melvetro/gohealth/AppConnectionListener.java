@@ -1,11 +1,14 @@
 package com.melvetro.gohealth;
 
+import android.content.Intent;
+
 import com.easemob.chat.ConnectionListener;
-import com.melvetro.gohealth.utils.LogUtils;
+import com.melvetro.gohealth.api.Constants;
+import com.melvetro.gohealth.utils.PrefUtils;
 
 /**
- * Listens for chat SDK connection events. Only a disconnect whose error text contains "conflict"
- * is acted on, and only by logging it.
+ * Listens for chat SDK connection events. A disconnect whose error text contains "conflict" (the
+ * account logged in on another device) logs the user out and opens the login screen.
  */
 class AppConnectionListener implements ConnectionListener{
     final HealthApplication app;
@@ -23,7 +26,10 @@ class AppConnectionListener implements ConnectionListener{
     @Override
     public void onDisConnected(String errorString) {
         if (errorString != null && errorString.contains("conflict")) {
-            LogUtils.log("HealthApplication", "What happen！");
+            PrefUtils.removeValue(app, Constants.keyUid);
+            app.finishAllActivities();
+            app.logout();
+            app.startActivity(new Intent(app, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 

@@ -155,8 +155,8 @@ public class ChatActivity extends BaseActivity {
 			findViewById(R.id.btn_group_detail).setVisibility(View.GONE);
 			// 对方的头像和昵称
 			params.put("account", chatId);
-			httpCaller.get(Constants.picUrlByAccountUrl, params, ChatHeadResp.class, new ChatHeadCallback(this));
-			httpCaller.get(Constants.nicknameByAccountUrl, params, ChatHeadResp.class, new ChatHeadUiCallback(this));
+			httpCaller.httpGet(Constants.picUrlByAccountUrl, params, ChatHeadResp.class, new ChatHeadCallback(this));
+			httpCaller.httpGet(Constants.nicknameByAccountUrl, params, ChatHeadResp.class, new ChatHeadUiCallback(this));
 		} else {
 			findViewById(R.id.btn_voice_call).setVisibility(View.GONE);
 			EMGroup group = EMGroupManager.getInstance().getGroup(chatId);
@@ -165,7 +165,7 @@ public class ChatActivity extends BaseActivity {
 				// 群成员的昵称和头像
 				accounts.addAll(group.getMembers());
 				params.put("account", TextUtils.join(",", accounts));
-				httpCaller.post(Constants.nickAndPicByAccountsUrl, params, ChatListResp.class, new ChatListCallback(this));
+				httpCaller.httpPost(Constants.nickAndPicByAccountsUrl, params, ChatListResp.class, new ChatListCallback(this));
 			}
 			groupListener = new GroupRemovalListener(this);
 			EMGroupManager.getInstance().addGroupChangeListener(groupListener);

@@ -104,21 +104,4 @@ public class HttpCaller {
             e.printStackTrace();
         }
     }
-
-    public void get(String url, Map<String, Object> parameters, Class responseType, ResponseCallback listener) {
-        httpGet(url, parameters, responseType, listener);
-    }
-
-    public void post(String url, Map<String, Object> parameters, Class responseType, ResponseCallback listener) {
-        httpPost(url, parameters, responseType, listener);
-    }
-
-    /** 无参数时GET(参数已在URL中)，有参数时POST */
-    public void request(String url, Map<String, Object> parameters, Class responseType, ResponseCallback listener) {
-        if (parameters == null) {
-            httpGet(url, null, responseType, listener);
-        } else {
-            httpPost(url, parameters, responseType, listener);
-        }
-    }
 }

@@ -32,7 +32,7 @@ class YearHealthCallback implements ResponseCallback {
             if (response != null && response.isSuccess()) {
                 HealthGoInfoResp healthInfoResp = (HealthGoInfoResp) response.getData();
                 if (healthInfoResp.getStatus() == 200) {
-                    fragment.sleepText.setText(healthInfoResp.getResult().getStepSize());
+                    fragment.stepText.setText(healthInfoResp.getResult().getStepSize());
                     fragment.distanceText.setText(healthInfoResp.getResult().getKm());
                     fragment.calorieText.setText(healthInfoResp.getResult().getKcal());
                     fragment.sleepText.setText(healthInfoResp.getResult().getSleep());

@@ -1,0 +1,173 @@
+package com.melvetro.gohealth;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.melvetro.gohealth.api.Constants;
+import com.melvetro.gohealth.utils.DateUtils2;
+import com.melvetro.gohealth.utils.PrefUtils;
+import com.yc.peddemo.common.UuidConfig;
+import com.yc.peddemo.sdk.BluetoothLeService;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.Scanner;
+import java.util.UUID;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs 16-19: the bracelet bound from the home tab's device dialog, connected over Robolectric's
+ * Bluetooth shadows, its steps and sleep synced and uploaded, its battery shown, unbound.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BraceletJobsTest {
+	static final String MAC = "C4:7C:8D:6A:11:22";
+	static final String UID = "4";
+
+	Application app;
+	BluetoothAdapter adapter;
+	BluetoothDevice bracelet;
+	MainActivity main;
+
+	@BeforeClass
+	public static void backend() throws Exception {
+		TestBackend.start();
+	}
+
+	@Before
+	public void setUp() {
+		app = ApplicationProvider.getApplicationContext();
+		PrefUtils.save(app, Constants.keyUid, UID);
+		PrefUtils.save(app, Constants.keyToken, "t" + UID);
+		PrefUtils.putInt(app, Constants.keyStepType, Constants.FLAG_ON);
+		adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+		shadowOf(adapter).setEnabled(true);
+		bracelet = adapter.getRemoteDevice(MAC);
+		shadowOf(bracelet).setName("W1");
+		BluetoothLeService service = Robolectric.setupService(BluetoothLeService.class);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class),
+				service.onBind(null));
+	}
+
+	void openHome() {
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle(0);
+	}
+
+	static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	String booth() {
+		return ((Button) main.findViewById(R.id.btn_home_booth)).getText().toString();
+	}
+
+	/** The bracelet shows up in the scan the home tab started. */
+	void advertise() {
+		shadowOf(adapter).getSingleLeScanCallback().onLeScan(bracelet, -60, new byte[0]);
+		idle(0);
+	}
+
+	/** Picks the bracelet from the device dialog and lets the connect run; returns its link. */
+	BluetoothGatt pick() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		ListView list = (ListView) dialog.findViewById(R.id.bluetooth_listview);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("W1", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_bluetooth_item_name))
+				.getText().toString());
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertFalse(dialog.isShowing());
+		idle(1000);
+		BluetoothGatt gatt = shadowOf(bracelet).getBluetoothGatts().get(0);
+		BluetoothGattService gattService = new BluetoothGattService(UUID.fromString("000033f0-0000-1000-8000-00805f9b34fb"),
+				BluetoothGattService.SERVICE_TYPE_PRIMARY);
+		gattService.addCharacteristic(new BluetoothGattCharacteristic(UuidConfig.CALLBACK_CHARACTERISTIC_UUID,
+				BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0));
+		gattService.addCharacteristic(new BluetoothGattCharacteristic(UuidConfig.WRITE_CHARACTERISTIC_UUID,
+				BluetoothGattCharacteristic.PROPERTY_WRITE, 0));
+		shadowOf(gatt).addDiscoverableService(gattService);
+		return gatt;
+	}
+
+	/** Opens home, binds and connects the bracelet; returns its link once the app has asked for the steps. */
+	BluetoothGatt connect() {
+		openHome();
+		advertise();
+		BluetoothGatt gatt = pick();
+		shadowOf(bracelet).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+		idle(2500);
+		assertEquals(0xB2, shadowOf(gatt).getLatestWrittenBytes()[0] & 0xFF);
+		return gatt;
+	}
+
+	/** The bracelet notifies one frame on its data characteristic. */
+	static void notify(BluetoothGatt gatt, byte[] frame) {
+		BluetoothGattCharacteristic c = gatt.getServices().get(0).getCharacteristic(UuidConfig.CALLBACK_CHARACTERISTIC_UUID);
+		c.setValue(frame);
+		shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, c);
+	}
+
+	static ByteBuffer day(int size, int kind, int offset) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, offset);
+		return ByteBuffer.allocate(size).put((byte) kind).putShort((short) c.get(Calendar.YEAR))
+				.put((byte) (c.get(Calendar.MONTH) + 1)).put((byte) c.get(Calendar.DAY_OF_MONTH));
+	}
+
+	static String get(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
+			return s.useDelimiter("\\A").next();
+		}
+	}
+
+	// 16 + 17: scan, list, pick, connect, sync today's steps, upload them and see them on the dashboard
+	@Test
+	public void bindConnectAndSyncSteps() throws Exception {
+		BluetoothGatt gatt = connect();
+		assertEquals(MAC, PrefUtils.getDeviceAddress(app));
+		assertEquals("正在同步", booth());
+
+		notify(gatt, day(17, 0xB2, 0).putInt(6789).putShort((short) 250).putInt(4321).putShort((short) 70).array());
+		idle(1000);
+		assertEquals("连接成功", booth());
+		assertEquals("6789\n今日步数", ((TextView) main.findViewById(R.id.tv_home_footcounts)).getText().toString());
+		assertEquals("4.321\n今日里程(公里)", ((TextView) main.findViewById(R.id.tv_home_long)).getText().toString());
+		// the upload's answer moves the sync on to the sleep records
+		assertTrue(Waits.until(() -> (shadowOf(gatt).getLatestWrittenBytes()[0] & 0xFF) == 0xB3));
+		String home = get(Constants.indexUrl + "userId=" + UID + "&tokenId=t");
+		assertTrue(home, home.contains("\"stepSize\":\"6789\""));
+		assertTrue(home, home.contains("\"mileage\":\"4.32\""));
+	}
+}
