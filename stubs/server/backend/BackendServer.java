@@ -769,7 +769,8 @@ public class BackendServer {
         for (String id : order) {
             User u = users.get(id);
             double v = metric(id, type);
-            rows.add(obj("userId", id, "userName", u.nickname, "headUrl", avatar(u), "type", type,
+            // rows carry the shown kind 1..5: today's steps (6) show as steps (1)
+            rows.add(obj("userId", id, "userName", u.nickname, "headUrl", avatar(u), "type", type.equals("6") ? "1" : type,
                     "value", type.equals("4") ? two(v) : str((long) v), "millionsteps", str((int) rate(id, today.minusDays(6), today))));
         }
         return rows;

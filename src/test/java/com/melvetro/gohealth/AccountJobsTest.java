@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
@@ -56,6 +57,7 @@ import androidx.test.core.app.ApplicationProvider;
  * methods run in name order so that its first login (job 3) comes before its profile is filled in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AccountJobsTest {
 
@@ -170,6 +172,7 @@ public class AccountJobsTest {
 		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		date.updateDate(1992, 2, 7);
 		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		form.findViewById(R.id.et_sex).performClick();
 		d = ShadowDialog.getLatestDialog();
 		d.findViewById(R.id.btn_ok_sex).performClick();
@@ -342,7 +345,7 @@ public class AccountJobsTest {
 	static void saved(SettingMyInfoActivity info, Activity editor) throws Exception {
 		assertTrue(Waits.until(editor::isFinishing));
 		assertEquals(100, shadowOf(editor).getResultCode());
-		shadowOf(info).receiveResult(shadowOf(editor).getIntent(), 100, null);
+		shadowOf(info).receiveResult(editor.getIntent(), 100, null);
 	}
 
 	@Test

@@ -44,6 +44,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
  * Bluetooth shadows, its steps and sleep synced and uploaded, its battery shown, unbound.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class BraceletJobsTest {
 	static final String MAC = "C4:7C:8D:6A:11:22";
 	static final String UID = "4";
@@ -60,6 +63,7 @@ public class BraceletJobsTest {
 	BluetoothAdapter adapter;
 	BluetoothDevice bracelet;
 	MainActivity main;
+	ActivityController<MainActivity> mainScreen;
 
 	@BeforeClass
 	public static void backend() throws Exception {
@@ -82,7 +86,8 @@ public class BraceletJobsTest {
 	}
 
 	void openHome() {
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+		main = mainScreen.get();
 		idle(0);
 	}
 
@@ -169,5 +174,137 @@ public class BraceletJobsTest {
 		String home = get(Constants.indexUrl + "userId=" + UID + "&tokenId=t");
 		assertTrue(home, home.contains("\"stepSize\":\"6789\""));
 		assertTrue(home, home.contains("\"mileage\":\"4.32\""));
+	}
+
+	// 18: after the steps the app asks for the sleep records; the night is uploaded
+	@Test
+	public void syncSleepAndUpload() throws Exception {
+		BluetoothGatt gatt = connect();
+		notify(gatt, day(17, 0xB2, 0).putInt(1200).putShort((short) 40).putInt(900).putShort((short) 15).array());
+		idle(1000);
+		assertTrue(Waits.until(() -> (shadowOf(gatt).getLatestWrittenBytes()[0] & 0xFF) == 0xB3));
+		notify(gatt, day(13, 0xB3, 0).putShort((short) 455).putShort((short) 120).putShort((short) 300).putShort((short) 35).array());
+		idle(1000);
+		assertTrue(Waits.until(() -> "上传睡眠数据成功".equals(ShadowToast.getTextOfLatestToast())));
+		String today = DateUtils2.getDate(0);
+		String sleep = get(Constants.obtainSleepDataUrl + "userId=" + UID + "&tokenId=t");
+		assertTrue(sleep, sleep.contains("\"uploaddate\":\"" + today.substring(0, 4) + "-" + today.substring(4, 6) + "-"
+				+ today.substring(6) + "\",\"sleep\":\"455\",\"deep\":\"120\",\"light\":\"300\",\"awake\":\"35\""));
+	}
+
+	// 16: the bracelet page names the bound bracelet and shows the battery it reports; low battery warns at home
+	@Test
+	public void braceletPageShowsBattery() throws Exception {
+		BluetoothGatt gatt = connect();
+		SettingBraceletActivity page = Robolectric.buildActivity(SettingBraceletActivity.class).setup().get();
+		assertEquals("W1", ((TextView) page.findViewById(R.id.tv_bd_device)).getText().toString());
+		page.findViewById(R.id.btn_ble_battery).performClick();
+		assertArrayEquals(new byte[] { (byte) 0xA1 }, shadowOf(gatt).getLatestWrittenBytes());
+		notify(gatt, new byte[] { (byte) 0xA1, 80 });
+		idle(0);
+		assertEquals("电量：80", ((TextView) page.findViewById(R.id.tv_battery)).getText().toString());
+		notify(gatt, new byte[] { (byte) 0xA1, 15 });
+		idle(0);
+		assertEquals("电量低,请充电", ShadowToast.getTextOfLatestToast());
+	}
+
+	// 16, not connected: the battery button only says so
+	@Test
+	public void batteryWithoutBracelet() {
+		SettingBraceletActivity page = Robolectric.buildActivity(SettingBraceletActivity.class).setup().get();
+		assertEquals("您没有绑定手环", ((TextView) page.findViewById(R.id.tv_bd_device)).getText().toString());
+		page.findViewById(R.id.btn_ble_battery).performClick();
+		assertEquals("未连接手环", ShadowToast.getTextOfLatestToast());
+	}
+
+	// 19: unbinding on the bracelet page drops the link at home and forgets the bracelet
+	@Test
+	public void unbind() throws Exception {
+		BluetoothGatt gatt = connect();
+		mainScreen.pause();
+		SettingBraceletActivity page = Robolectric.buildActivity(SettingBraceletActivity.class).setup().get();
+		assertEquals("取消绑定", ((Button) page.findViewById(R.id.btn_quxiao)).getText().toString());
+		page.findViewById(R.id.btn_quxiao).performClick();
+		idle(0);
+		assertTrue(page.isFinishing());
+		assertEquals("您已取消绑定手环", ShadowToast.getTextOfLatestToast());
+		assertEquals("", PrefUtils.getDeviceAddress(app));
+		assertTrue(shadowOf(gatt).isClosed());
+		mainScreen.resume();
+		assertEquals("连接失败", booth());
+		// a tap on the home button looks for a bracelet to bind again
+		Dialog before = ShadowDialog.getLatestDialog();
+		main.findViewById(R.id.btn_home_booth).performClick();
+		assertTrue(ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("正在连接...", booth());
+	}
+
+	// 19, the bracelet goes out of reach: the home tab says so; a tap finds the bound bracelet again
+	@Test
+	public void disconnectAndReconnect() throws Exception {
+		BluetoothGatt gatt = connect();
+		shadowOf(bracelet).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+		idle(0);
+		assertEquals("连接失败", booth());
+		assertTrue(shadowOf(gatt).isClosed());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		main.findViewById(R.id.btn_home_booth).performClick();
+		assertEquals(dialog, ShadowDialog.getLatestDialog());
+		advertise();
+		idle(1000);
+		assertEquals(2, shadowOf(bracelet).getBluetoothGatts().size());
+	}
+
+	// connection failed: the attempt reports failure, a tap scans again
+	@Test
+	public void connectionFails() {
+		openHome();
+		advertise();
+		pick();
+		shadowOf(bracelet).simulateGattConnectionChange(133, BluetoothProfile.STATE_DISCONNECTED);
+		idle(0);
+		assertEquals("连接失败", ShadowToast.getTextOfLatestToast());
+		assertEquals("连接失败", booth());
+		main.findViewById(R.id.btn_home_booth).performClick();
+		assertEquals("正在连接...", booth());
+		assertEquals(1, shadowOf(adapter).getLeScanCallbacks().size());
+	}
+
+	// Bluetooth off: the home button asks to switch it on
+	@Test
+	public void bluetoothOff() {
+		shadowOf(adapter).setEnabled(false);
+		openHome();
+		assertEquals("打开蓝牙连接", booth());
+		main.findViewById(R.id.btn_home_booth).performClick();
+		android.content.Intent ask = shadowOf(main).getNextStartedActivity();
+		assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.getAction());
+		shadowOf(main).receiveResult(ask, android.app.Activity.RESULT_OK, null);
+		assertEquals("正在连接....", booth());
+	}
+
+	// no device found: a bound bracelet that does not show up within the scan time
+	@Test
+	public void boundBraceletNotFound() {
+		PrefUtils.saveDeviceAddress(app, MAC);
+		openHome();
+		assertEquals("正在连接...", booth());
+		assertEquals(null, ShadowDialog.getLatestDialog());
+		idle(10000);
+		assertEquals("未找到设备", booth());
+		assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
+	}
+
+	// the device dialog's cancel stops the scan; a tap on the button opens it again
+	@Test
+	public void cancelDeviceDialog() {
+		openHome();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.btn_perinfo_dialog_cancle).performClick();
+		assertFalse(dialog.isShowing());
+		assertEquals("连接取消", booth());
+		assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
+		main.findViewById(R.id.btn_home_booth).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

@@ -50,11 +50,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 /** Chat jobs 31-36 and 39-41 through the app's screens, another account acting through the chat stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { RealTabHost.class, RealTabHost.Spec.class })
 public class ChatJobsTest {
 	static final String ME = "zhangsan", FRIEND = "lisi";
 
@@ -388,12 +390,18 @@ public class ChatJobsTest {
 
 	@Test
 	public void pickVideoFromGalleryAndSend() throws Exception {
-		File video = file("run.mp4", 1000);
-		org.robolectric.fakes.RoboCursor cursor = new org.robolectric.fakes.RoboCursor();
-		cursor.setColumnNames(java.util.Arrays.asList("_id", "_data", "duration"));
-		cursor.setResults(new Object[][] { { 1L, video.getPath(), 4000L } });
-		shadowOf(ApplicationProvider.getApplicationContext().getContentResolver())
-				.setCursor(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursor);
+		// a video in the phone's media store
+		android.content.ContentValues values = new android.content.ContentValues();
+		values.put(android.provider.MediaStore.Video.Media.DISPLAY_NAME, "run.mp4");
+		values.put(android.provider.MediaStore.Video.Media.DURATION, 4000);
+		android.content.ContentResolver resolver = ApplicationProvider.getApplicationContext().getContentResolver();
+		Uri uri = resolver.insert(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+		android.database.Cursor cursor = resolver.query(uri, new String[] { "_data" }, null, null, null);
+		cursor.moveToFirst();
+		File video = new File(cursor.getString(0));
+		cursor.close();
+		video.getParentFile().mkdirs();
+		new FileOutputStream(video).write(new byte[1000]);
 		ChatActivity chat = openChat(FRIEND);
 		withText(chat.getWindow().getDecorView(), "视频").performClick();
 		Intent pick = nextStarted(chat);
@@ -412,6 +420,7 @@ public class ChatJobsTest {
 	public void copyDeleteAndForwardAMessage() throws Exception {
 		receiveText(FRIEND, "周末爬山");
 		receiveText(FRIEND, "带水");
+		com.easemob.chat.EMContactManager.getInstance().addContact("wangwu");
 		ChatActivity chat = openChat(FRIEND);
 
 		row(chat, 0).findViewById(R.id.bubble_left).performLongClick();
@@ -438,6 +447,7 @@ public class ChatJobsTest {
 		assertNotNull(targets);
 		shadowOf(targets).clickOnItem(0);
 		Intent to = nextStarted(chat);
+		assertEquals("wangwu", to.getStringExtra("userId"));
 		ChatActivity other = openChat(to);
 		assertEquals("周末爬山", ((TextMessageBody) last(other).getBody()).getMessage());
 	}

@@ -1,32 +1,48 @@
 package com.melvetro.gohealth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.test.core.app.ApplicationProvider;
+
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
 import com.melvetro.gohealth.api.Constants;
+import com.melvetro.gohealth.model.AddFriendInfo;
 import com.melvetro.gohealth.model.FriendAllData;
+import com.melvetro.gohealth.model.PersonInfo;
 import com.melvetro.gohealth.utils.PrefUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import androidx.test.core.app.ApplicationProvider;
-
-/** Jobs 26-30: friends, their ranking, adding, requests and a person's page, against the backend stand-in. */
+/**
+ * Jobs 26-30: my friends, their step ranking, adding a friend, answering requests and a person's page,
+ * driven through the app's screens against the backend stand-in. Each test changes only its own users.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class FriendsJobsTest {
 
 	@BeforeClass
@@ -39,30 +55,292 @@ public class FriendsJobsTest {
 		PrefUtils.save(ApplicationProvider.getApplicationContext(), Constants.keyToken, "t" + uid);
 	}
 
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+	/** The activity the screen started, built as the system would. */
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	static <T extends Activity> T open(Activity from, Class<T> type) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(type, next).setup().get();
+	static HomeFriendsActivity friendsAs(String uid) {
+		loginAs(uid);
+		return Robolectric.buildActivity(HomeFriendsActivity.class).setup().get();
+	}
+
+	static AddNewFriendActivity addScreenAs(String uid) throws Exception {
+		HomeFriendsActivity friends = friendsAs(uid);
+		friends.findViewById(R.id.btn_add).performClick();
+		AddNewFriendActivity add = next(friends, AddNewFriendActivity.class);
+		Waits.until(() -> add.loadLayout.getVisibility() == View.GONE);
+		return add;
+	}
+
+	static PeopleDetailActivity personAs(String uid, String fid) throws Exception {
+		loginAs(uid);
+		Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PeopleDetailActivity.class).putExtra("fid", fid);
+		PeopleDetailActivity detail = Robolectric.buildActivity(PeopleDetailActivity.class, intent).setup().get();
+		assertTrue(Waits.until(() -> text(detail, R.id.tv_people_detail_name).length() > 0));
+		return detail;
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static List<String> friendNames(HomeFriendsActivity friends) throws Exception {
+		GridView grid = (GridView) friends.findViewById(R.id.gv_baoming);
+		Waits.until(() -> grid.getAdapter().getCount() > 0);
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			names.add(((FriendAllData) grid.getAdapter().getItem(i)).getNickname());
+		}
+		return names;
+	}
+
+	/** The row the list's adapter draws for the person, or null. */
+	static View row(ListView list, String nickname) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (nickname.equals(((AddFriendInfo) list.getAdapter().getItem(i)).getNickname())) {
+				return list.getAdapter().getView(i, null, list);
+			}
+		}
+		return null;
+	}
+
+	static String toastAfter(Runnable action) throws Exception {
+		ShadowToast.reset();
+		action.run();
+		Waits.until(() -> ShadowToast.getTextOfLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	static AddNewFriendActivity search(AddNewFriendActivity add, String input) throws Exception {
+		((EditText) add.findViewById(R.id.ed_head_search)).setText(input);
+		ShadowToast.reset();
+		add.findViewById(R.id.btn_search).performClick();
+		return add;
+	}
+
+	// ---------------------------------------------------------------- 26 my friends
+
+	@Test
+	public void job26_listMyFriends() throws Exception {
+		loginAs("1");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.btn_home_friend).performClick();
+		HomeFriendsActivity friends = next(main, HomeFriendsActivity.class);
+		List<String> names = friendNames(friends);
+		assertTrue(names.toString(), names.contains("李四") && names.contains("王五") && !names.contains("孙七"));
+
+		GridView grid = (GridView) friends.findViewById(R.id.gv_baoming);
+		int lisi = names.indexOf("李四");
+		grid.performItemClick(grid.getAdapter().getView(lisi, null, grid), lisi, lisi);
+		Intent open = shadowOf(friends).getNextStartedActivity();
+		assertEquals(PeopleDetailActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("2", open.getStringExtra("fid"));
+
+		// back home and in again: the list loads again
+		friends.findViewById(R.id.btn_back).performClick();
+		assertTrue(friends.isFinishing());
+		main.findViewById(R.id.btn_home_friend).performClick();
+		assertTrue(friendNames(next(main, HomeFriendsActivity.class)).contains("李四"));
+	}
+
+	// ---------------------------------------------------------------- 27 ranking
+
+	@Test
+	public void job27_friendsRankingOrderedByServerSteps() throws Exception {
+		HomeFriendsActivity friends = friendsAs("1");
+		ListView list = (ListView) friends.findViewById(R.id.listView_pai);
+		assertTrue(Waits.until(() -> list.getAdapter().getCount() >= 3));
+		assertEquals("我的健走排名:第", text(friends, R.id.tv_toast));
+		List<String> names = checkDescending(list);
+		assertTrue(names.toString(), names.containsAll(java.util.Arrays.asList("张三", "李四", "王五")));
+		assertEquals(String.valueOf(names.indexOf("张三") + 1), text(friends, R.id.tv_pai_mingci));
+		View first = list.getAdapter().getView(0, null, list);
+		PersonInfo top = (PersonInfo) list.getAdapter().getItem(0);
+		assertEquals(top.getUserName() + "    " + top.getValue() + "步", ((TextView) first.findViewById(R.id.tv_pai_name)).getText().toString());
+
+		// 周健走: the last 7 days' steps
+		friends.findViewById(R.id.radio1).performClick();
+		assertTrue(Waits.until(() -> text(friends, R.id.tv_toast).equals("我的周健走排名:第")));
+		assertEquals("2", ((PersonInfo) list.getAdapter().getItem(0)).getType());
+		names = checkDescending(list);
+		assertEquals(String.valueOf(names.indexOf("张三") + 1), text(friends, R.id.tv_pai_mingci));
+	}
+
+	/** Rows descend by value and bars scale against the leader's value (240 wide). */
+	static List<String> checkDescending(ListView list) {
+		List<String> names = new ArrayList<>();
+		double previous = Double.MAX_VALUE;
+		float top = Float.parseFloat(((PersonInfo) list.getAdapter().getItem(0)).getValue());
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			PersonInfo p = (PersonInfo) list.getAdapter().getItem(i);
+			double v = Double.parseDouble(p.getValue());
+			assertTrue(p.getUserName() + " " + v + " after " + previous, v <= previous);
+			previous = v;
+			names.add(p.getUserName());
+			View bar = list.getAdapter().getView(i, null, list).findViewById(R.id.tv_pai_value);
+			assertEquals((int) (Float.parseFloat(p.getValue()) / top * 240), bar.getLayoutParams().width, 1);
+		}
+		return names;
+	}
+
+	// ---------------------------------------------------------------- 28 add a friend
+
+	@Test
+	public void job28_searchByPhoneAndSendRequest() throws Exception {
+		AddNewFriendActivity add = addScreenAs("5");
+		ListView people = (ListView) add.findViewById(R.id.listView_newfriend);
+		assertTrue(Waits.until(() -> people.getAdapter().getCount() > 0));
+		search(add, "13800000002");
+		assertTrue(Waits.until(() -> people.getAdapter().getCount() == 1));
+		View lisi = row(people, "李四");
+		Button button = (Button) lisi.findViewById(R.id.btn_accept);
+		assertEquals("加好友", button.getText().toString());
+		assertEquals("已发送好友请求，等待验证", toastAfter(button::performClick));
+		assertEquals("等待验证", button.getText().toString());
+
+		// 李四 now has the request from 孙七, to accept or refuse
+		AddNewFriendActivity theirs = addScreenAs("2");
+		ListView requests = (ListView) theirs.findViewById(R.id.listView_newfriend_head);
+		Waits.until(() -> row(requests, "孙七") != null);
+		assertEquals(View.VISIBLE, row(requests, "孙七").findViewById(R.id.btn_accept).getVisibility());
 	}
 
 	@Test
-	public void job26_listMyFriendsFromTheHomeTab() throws Exception {
-		loginAs("1");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		main.findViewById(R.id.btn_home_friend).performClick();
-		HomeFriendsActivity friends = open(main, HomeFriendsActivity.class);
+	public void job28_searchByNameEmptyOrUnknown() throws Exception {
+		AddNewFriendActivity add = addScreenAs("4");
+		ListView people = (ListView) add.findViewById(R.id.listView_newfriend);
+		assertTrue(Waits.until(() -> people.getAdapter().getCount() > 0));
+		int before = people.getAdapter().getCount();
+
+		search(add, "");
+		assertEquals("请输入姓名或手机号", ShadowToast.getTextOfLatestToast());
+		assertEquals(before, people.getAdapter().getCount());
+
+		search(add, "nobody");
+		assertTrue(Waits.until(() -> ShadowToast.getTextOfLatestToast() != null));
+		assertEquals("没有找到该用户", ShadowToast.getTextOfLatestToast());
+
+		search(add, "王五");
+		assertTrue(Waits.until(() -> people.getAdapter().getCount() == 1 && row(people, "王五") != null));
+	}
+
+	@Test
+	public void job28_addSomeoneAlreadyAFriend() throws Exception {
+		AddNewFriendActivity add = addScreenAs("1");
+		ListView people = (ListView) add.findViewById(R.id.listView_newfriend);
+		search(add, "lisi");
+		assertTrue(Waits.until(() -> row(people, "李四") != null));
+		Button button = (Button) row(people, "李四").findViewById(R.id.btn_accept);
+		assertEquals("你们已经是好友了", toastAfter(button::performClick));
+	}
+
+	@Test
+	public void job28_requestAlreadySentIsNotRepeated() throws Exception {
+		for (int i = 0; i < 2; i++) {
+			AddNewFriendActivity add = addScreenAs("6");
+			ListView people = (ListView) add.findViewById(R.id.listView_newfriend);
+			search(add, "wangwu");
+			assertTrue(Waits.until(() -> row(people, "王五") != null));
+			Button button = (Button) row(people, "王五").findViewById(R.id.btn_accept);
+			assertEquals("已发送好友请求，等待验证", toastAfter(button::performClick));
+		}
+		AddNewFriendActivity theirs = addScreenAs("3");
+		ListView requests = (ListView) theirs.findViewById(R.id.listView_newfriend_head);
+		Waits.until(() -> row(requests, "新用户") != null);
+		int seen = 0;
+		for (int i = 0; i < requests.getAdapter().getCount(); i++) {
+			if ("新用户".equals(((AddFriendInfo) requests.getAdapter().getItem(i)).getNickname())) seen++;
+		}
+		assertEquals(1, seen);
+	}
+
+	// ---------------------------------------------------------------- 29 answer requests
+
+	@Test
+	public void job29_acceptRequest() throws Exception {
+		AddNewFriendActivity add = addScreenAs("1");
+		ListView requests = (ListView) add.findViewById(R.id.listView_newfriend_head);
+		assertTrue(Waits.until(() -> row(requests, "赵六") != null));
+		View zhaoliu = row(requests, "赵六");
+		assertEquals("已添加好友", toastAfter(zhaoliu.findViewById(R.id.btn_accept)::performClick));
+		assertEquals("已接受", ((TextView) zhaoliu.findViewById(R.id.tv_state)).getText().toString());
+		assertEquals(View.GONE, zhaoliu.findViewById(R.id.btn_refuse).getVisibility());
+
+		assertTrue(friendNames(friendsAs("1")).contains("赵六"));
+		// reopened, the request shows as answered
+		AddNewFriendActivity again = addScreenAs("1");
+		ListView answered = (ListView) again.findViewById(R.id.listView_newfriend_head);
+		assertTrue(Waits.until(() -> row(answered, "赵六") != null));
+		View row = row(answered, "赵六");
+		assertEquals("已接受", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
+		assertEquals(View.GONE, row.findViewById(R.id.btn_accept).getVisibility());
+	}
+
+	@Test
+	public void job29_refuseRequest() throws Exception {
+		// 王五 asks 孙七 from 孙七's page
+		PeopleDetailActivity page = personAs("3", "5");
+		assertEquals("已发送好友请求，等待验证", toastAfter(page.findViewById(R.id.btn_add)::performClick));
+
+		AddNewFriendActivity add = addScreenAs("5");
+		ListView requests = (ListView) add.findViewById(R.id.listView_newfriend_head);
+		assertTrue(Waits.until(() -> row(requests, "王五") != null));
+		View wangwu = row(requests, "王五");
+		assertEquals("已拒绝", toastAfter(wangwu.findViewById(R.id.btn_refuse)::performClick));
+		assertEquals("已拒绝", ((TextView) wangwu.findViewById(R.id.tv_state)).getText().toString());
+
+		assertFalse(friendNames(friendsAs("5")).contains("王五"));
+		assertEquals("加为好友", text(personAs("5", "3"), R.id.btn_add));
+	}
+
+	// ---------------------------------------------------------------- 30 a person's page
+
+	@Test
+	public void job30_viewFriendAndOpenChat() throws Exception {
+		HomeFriendsActivity friends = friendsAs("1");
+		List<String> names = friendNames(friends);
 		GridView grid = (GridView) friends.findViewById(R.id.gv_baoming);
-		waitFor(() -> grid.getAdapter().getCount() > 0);
-		List<String> names = new ArrayList<>();
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) names.add(((FriendAllData) grid.getAdapter().getItem(i)).getNickname());
-		assertTrue(names.toString(), names.contains("李四") && names.contains("王五"));
+		int lisi = names.indexOf("李四");
+		grid.performItemClick(grid.getAdapter().getView(lisi, null, grid), lisi, lisi);
+		PeopleDetailActivity page = next(friends, PeopleDetailActivity.class);
+		assertTrue(Waits.until(() -> text(page, R.id.tv_people_detail_name).equals("李四")));
+		assertEquals("发送消息", text(page, R.id.btn_add));
+		assertEquals(View.VISIBLE, page.findViewById(R.id.btn_delete).getVisibility());
+
+		// signed in to chat as the login screen does
+		EMChatManager.getInstance().login("zhangsan", "123456", new EMCallBack() {
+			@Override public void onSuccess() {}
+			@Override public void onError(int code, String message) {}
+			@Override public void onProgress(int progress, String status) {}
+		});
+		page.findViewById(R.id.btn_add).performClick();
+		ChatActivity chat = next(page, ChatActivity.class);
+		assertTrue(Waits.until(() -> text(chat, R.id.name).equals("李四")));
+	}
+
+	@Test
+	public void job30_myOwnPageAndAPersonNotAFriend() throws Exception {
+		PeopleDetailActivity mine = personAs("1", "1");
+		assertEquals(View.GONE, mine.findViewById(R.id.btn_add).getVisibility());
+
+		PeopleDetailActivity stranger = personAs("2", "5");
+		assertEquals("加为好友", text(stranger, R.id.btn_add));
+		assertEquals(View.GONE, stranger.findViewById(R.id.btn_delete).getVisibility());
+	}
+
+	@Test
+	public void job30_deleteFriend() throws Exception {
+		PeopleDetailActivity page = personAs("2", "3");
+		assertEquals(View.VISIBLE, page.findViewById(R.id.btn_delete).getVisibility());
+		page.findViewById(R.id.btn_delete).performClick();
+		android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals("删除成功", toastAfter(dialog.getButton(DialogInterface.BUTTON_POSITIVE)::performClick));
+		assertTrue(page.isFinishing());
+
+		assertFalse(friendNames(friendsAs("2")).contains("王五"));
+		assertEquals("加为好友", text(personAs("2", "3"), R.id.btn_add));
 	}
 }

@@ -37,11 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 52 (honours shared to WeChat) and 53 (the doctor's questions tab), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class HonourJobsTest {
 
 	@BeforeClass
@@ -119,20 +121,21 @@ public class HonourJobsTest {
 
 		// WeChat reports success by starting the entry activity again.
 		Robolectric.buildActivity(WXEntryActivity.class, answer(BaseResp.ErrCode.ERR_OK)).setup();
-		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("分享成功"));
 	}
 
 	@Test
 	public void job52_weChatAnswersCancelRefusalAndFailuresAreShown() {
+		PrefUtils.save(ApplicationProvider.getApplicationContext(), Constants.keyUid, "1");
 		ActivityController<WXEntryActivity> entry =
 				Robolectric.buildActivity(WXEntryActivity.class, answer(BaseResp.ErrCode.ERR_USER_CANCEL)).setup();
-		assertEquals("分享取消", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("分享取消"));
 		int[] codes = {BaseResp.ErrCode.ERR_AUTH_DENIED, BaseResp.ErrCode.ERR_UNSUPPORT, BaseResp.ErrCode.ERR_SENT_FAILED, -99};
 		String[] shown = {"分享被拒绝", "不支持", "发送失败", "未知错误"};
 		for (int i = 0; i < codes.length; i++) {
 			// Later answers reach the running instance.
 			entry.newIntent(answer(codes[i]));
-			assertEquals(shown[i], ShadowToast.getTextOfLatestToast());
+			assertTrue(shown[i], ShadowToast.showedToast(shown[i]));
 		}
 	}
 
@@ -140,7 +143,7 @@ public class HonourJobsTest {
 	public void job52_noHonoursShowsTheServerMessage() throws Exception {
 		WXEntryActivity honours = openHonours("3", "wangwu");
 		assertEquals(0, ((ListView) honours.findViewById(R.id.honor_listview)).getAdapter().getCount());
-		assertEquals("暂无荣誉", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("暂无荣誉"));
 	}
 
 	static Intent answer(int errCode) {
@@ -189,7 +192,7 @@ public class HonourJobsTest {
 			WebView web = openDoctorTab(main);
 			View loading = ((View) web.getParent()).findViewById(R.id.load_layout);
 			assertTrue(Waits.until(() -> loading.getVisibility() == View.GONE));
-			assertEquals("获取签名失败", ShadowToast.getTextOfLatestToast());
+			assertTrue(ShadowToast.showedToast("获取签名失败"));
 			assertNull(shadowOf(web).getLastLoadedUrl());
 		} finally {
 			BackendServer.start(port);

@@ -43,7 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,11 +51,13 @@ import androidx.test.core.app.ApplicationProvider;
 
 /** Jobs 22-25: the body-fat scale, with Robolectric's Bluetooth shadows as the scale's host. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class ScaleJobsTest {
 	static final String MAC = "C8:FD:19:00:12:34";
 	Application app;
 	BluetoothDevice scale;
 	BluetoothGatt gatt;
+	BluetoothGattCharacteristic measurement;
 
 	@BeforeClass
 	public static void backend() throws Exception {
@@ -77,7 +79,7 @@ public class ScaleJobsTest {
 		shadowOf(scale).setGattConnectionInterceptor(g -> {
 			gatt = g;
 			BluetoothGattService svc = new BluetoothGattService(UUID.fromString(BleUuids.serviceUuid), 0);
-			BluetoothGattCharacteristic data = new BluetoothGattCharacteristic(UUID.fromString(BleUuids.notifyUuid),
+			BluetoothGattCharacteristic data = measurement = new BluetoothGattCharacteristic(UUID.fromString(BleUuids.notifyUuid),
 					BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_READ, 0);
 			data.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), 0));
 			svc.addCharacteristic(data);
@@ -89,7 +91,8 @@ public class ScaleJobsTest {
 	}
 
 	void bind(Class<?> service, android.os.IBinder binder) {
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, service), binder);
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, service),
+				new ComponentName(app, service), binder);
 	}
 
 	static void loginAs(String uid) {
@@ -117,11 +120,8 @@ public class ScaleJobsTest {
 
 	/** The scale notifies a frame on FFF6. */
 	void notifyFrame(byte[] frame) {
-		BluetoothGattCharacteristic c = gatt.getService(UUID.fromString(BleUuids.serviceUuid))
-				.getCharacteristic(UUID.fromString(BleUuids.notifyUuid));
-		c.setValue(frame);
-		ShadowBluetoothGatt shadow = shadowOf(gatt);
-		shadow.getGattCallback().onCharacteristicChanged(gatt, c);
+		measurement.setValue(frame);
+		shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, measurement);
 		idle();
 	}
 
@@ -145,9 +145,17 @@ public class ScaleJobsTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** From the home tab to a connected BlueWeightActivity that has got its first (weight only) frame. */
-	BlueWeightActivity weighFromHome(String uid) throws Exception {
-		loginAs(uid);
+	/** The weighing screen finds the scale, connects and gets its first (weight only) frame. */
+	BlueWeightActivity connect(BlueWeightActivity weigh) {
+		advertise();
+		assertTrue(shadowOf(gatt).isConnected());
+		notifyFrame(reading(713, 0, 0, 0, 0, 0, 0, 0));
+		return weigh;
+	}
+
+	@Test
+	public void job22_weighOnTheScaleAndUpload() throws Exception {
+		loginAs("5");
 		PrefUtils.remove(app, Constants.keyScaleMac);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertTrue(Waits.until(() -> PrefUtils.getString(app, Constants.keySex) != null));
@@ -163,16 +171,7 @@ public class ScaleJobsTest {
 		assertEquals(1, list.getAdapter().getCount());
 		list.performItemClick(null, 0, 0);
 		assertEquals(MAC, PrefUtils.getString(app, Constants.keyScaleMac));
-		BlueWeightActivity weigh = open(cheng.recentFragment.getActivity(), BlueWeightActivity.class);
-		advertise();
-		assertTrue(shadowOf(gatt).isConnected());
-		notifyFrame(reading(713, 0, 0, 0, 0, 0, 0, 0));
-		return weigh;
-	}
-
-	@Test
-	public void job22_weighOnTheScaleAndUpload() throws Exception {
-		BlueWeightActivity weigh = weighFromHome("5");
+		BlueWeightActivity weigh = connect(open(cheng, BlueWeightActivity.class));
 		assertEquals("71.3", text(weigh, R.id.weight));
 		byte[] settings = shadowOf(gatt).getLatestWrittenBytes(); // sex, age, height sent to the scale
 		assertEquals(0x10, settings[0]);
@@ -183,16 +182,19 @@ public class ScaleJobsTest {
 		assertTrue(Waits.until(weigh::isFinishing));
 		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
 
-		HomeHealthChengActivity cheng = Robolectric.buildActivity(HomeHealthChengActivity.class).setup().get();
-		TextView weight = (TextView) cheng.recentFragment.getView().findViewById(R.id.tv_health_cheng_weight);
+		HomeHealthChengActivity again = Robolectric.buildActivity(HomeHealthChengActivity.class).setup().get();
+		TextView weight = (TextView) again.recentFragment.getView().findViewById(R.id.tv_health_cheng_weight);
 		assertTrue(Waits.until(() -> weight.getText().toString().startsWith("71.3")));
-		assertEquals("BMI = 24.1", text(cheng, R.id.tv_health_cheng_bmi));
+		assertEquals("BMI = 24.1", text(again, R.id.tv_health_cheng_bmi));
 	}
 
 	/** Body figures: tenths from two bytes (a low byte over 0x7f stays unsigned), whole visceral and calories. */
 	@Test
 	public void job22_bodyFiguresFromTheReading() throws Exception {
-		BlueWeightActivity weigh = weighFromHome("5");
+		PrefUtils.save(app, Constants.keySex, "0"); // as the home tab keeps them
+		PrefUtils.save(app, Constants.keyAge, "30");
+		PrefUtils.save(app, Constants.keyHeight, "175");
+		BlueWeightActivity weigh = connect(Robolectric.buildActivity(BlueWeightActivity.class).setup().get());
 		notifyFrame(reading(0x1ff, 0x0ff, 552, 29, 380, 0x81, 0x1a0, 0x0fa));
 		assertEquals("51.1KG", text(weigh, R.id.tv_weight));
 		assertEquals("25.5%", text(weigh, R.id.tv_fat));
@@ -218,7 +220,7 @@ public class ScaleJobsTest {
 		HomeHealthChengActivity cheng = Robolectric.buildActivity(HomeHealthChengActivity.class).setup().get();
 		assertTrue(Waits.until(() -> text(cheng, R.id.tv_cheng_fat).length() > 0));
 		assertEquals("55%-65%", text(cheng, R.id.tv_cheng_water));
-		assertEquals("10%-20%", text(cheng, R.id.tv_cheng_fat));
+		assertEquals("11%-22%", text(cheng, R.id.tv_cheng_fat)); // a man over 40
 		TextView bmi = (TextView) cheng.recentFragment.getView().findViewById(R.id.tv_health_cheng_bmi);
 		assertTrue(Waits.until(() -> bmi.getText().length() > 0));
 		assertEquals("BMI = 23.2", bmi.getText().toString());
@@ -239,8 +241,7 @@ public class ScaleJobsTest {
 		HealthChengDetailActivity detail = Robolectric.buildActivity(HealthChengDetailActivity.class,
 				new Intent(app, HealthChengDetailActivity.class).putExtra("blueMac", MAC)).setup().get();
 		idle();
-		gatt.getService(UUID.fromString(BleUuids.serviceUuid)).getCharacteristic(UUID.fromString(BleUuids.notifyUuid))
-				.setValue(new byte[] { 0, 0, 0, 0, 0, 50, 0, 28, 0, 52, 0, 2, 0, 33, 0x60, 0, 0, 0, 0x14 });
+		measurement.setValue(new byte[] { 0, 0, 0, 0, 0, 50, 0, 28, 0, 52, 0, 2, 0, 33, 0x60, 0, 0, 0, 0x14 });
 		shadowOf(scale).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
 		idle();
 		assertEquals(app.getString(R.string.connected), text(detail, R.id.tv_status));

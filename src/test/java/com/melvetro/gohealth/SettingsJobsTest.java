@@ -21,6 +21,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -36,10 +37,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs 54-57: system messages, feedback, about and the update download, notification settings. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class SettingsJobsTest {
 
 	@BeforeClass
@@ -124,6 +127,7 @@ public class SettingsJobsTest {
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("发现新版本，要更新吗？", shadowOf(ask).getMessage().toString());
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 
 		Intent service = shadowOf(about).getNextStartedService();
 		assertEquals(DownLoadService.class.getName(), service.getComponent().getClassName());
@@ -150,6 +154,7 @@ public class SettingsJobsTest {
 		about.findViewById(R.id.btn_CheckForUpdates).performClick();
 		assertTrue(Waits.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(about).getNextStartedService());
 	}
 

@@ -714,7 +714,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 		Tally tally = new Tally();
 		tally.setName(formatDate(stepSummary2.getDate()));
 		tally.setCount(stepSummary2.getSteps());
-		tally.setTime((int) stepSummary2.getDistance() * 1000);
+		tally.setTime((int) (stepSummary2.getDistance() * 1000));
 		tally.setTotal(stepSummary2.getCalories() * 1000);
 		uploadSteps(tally);
 	}

@@ -46,7 +46,7 @@ public class WeekFragment extends BaseFragment implements View.OnClickListener, 
     SleepDataAdapter adapter = null;
 
     // 绘图数据
-    int chartType;
+    int chartType = 2;
     /**
      * Always <= 0, because the right button only increments while it is negative. The window runs
      * from getDateAfterWeeks(dayOffset - 1) to getDateAfterWeeks(dayOffset); for example, -2
@@ -66,8 +66,8 @@ public class WeekFragment extends BaseFragment implements View.OnClickListener, 
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Views, including loadLayout, are bound before the first request is sent. The first load
-        // passes type 2 directly with loadMode 0, so no progress dialog appears, and chartType
-        // stays 0 until a radio is checked.
+        // uses loadMode 0, so no progress dialog appears; chartType starts at 2 (steps), the radio
+        // checked in the layout, so the arrows reload the same chart.
         initViews();
         // 初始化
         loadData(0, 2, getDateAfterWeeks(-1), getDateAfterWeeks(0));
