@@ -8,6 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.os.Bundle;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -273,6 +277,14 @@ public class AccountJobsTest {
 		}
 	}
 
+	/** The next activity started for the given request code (other starts are passed over). */
+	static IntentForResult request(Activity a, int code) {
+		for (IntentForResult r; (r = shadowOf(a).getNextStartedActivityForResult()) != null; ) {
+			if (r.requestCode == code) return r;
+		}
+		return null;
+	}
+
 	/** Answers the crop request the way the crop screen does: a square bitmap under "data". */
 	static void crop(SettingMyInfoActivity info, IntentForResult cropRequest) {
 		assertEquals("com.android.camera.action.CROP", cropRequest.intent.getAction());
@@ -282,20 +294,32 @@ public class AccountJobsTest {
 		shadowOf(info).receiveResult(cropRequest.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
 	}
 
+	/** The device's media store, as much as a camera request with a file output needs: the file gets no content URI. */
+	public static class MediaStoreStandIn extends ContentProvider {
+		@Override public boolean onCreate() { return true; }
+		@Override public Bundle call(String method, String arg, Bundle extras) { return new Bundle(); }
+		@Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+		@Override public String getType(Uri u) { return null; }
+		@Override public Uri insert(Uri u, ContentValues v) { return null; }
+		@Override public int delete(Uri u, String s, String[] a) { return 0; }
+		@Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+	}
+
 	@Test
 	public void job5_avatarFromTheCameraIsCroppedAndUploaded() throws Exception {
+		Robolectric.buildContentProvider(MediaStoreStandIn.class).create(MediaStore.AUTHORITY);
 		SettingMyInfoActivity info = myInfo("6");
 		String before = PrefUtils.getString(app(), Constants.keyUhead);
 		info.findViewById(R.id.changhead_value).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindows_camera).performClick();
 
-		IntentForResult camera = shadowOf(info).getNextStartedActivityForResult();
+		IntentForResult camera = request(info, 1);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
 		Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		writeJpeg(new File(output.getPath()), Color.RED);
 		shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK, null);
 
-		IntentForResult cropRequest = shadowOf(info).getNextStartedActivityForResult();
+		IntentForResult cropRequest = request(info, 3);
 		assertEquals(output, cropRequest.intent.getData());
 		crop(info, cropRequest);
 		assertTrue(Waits.until(() -> toastIs("头像设置成功")));
@@ -307,15 +331,16 @@ public class AccountJobsTest {
 
 	@Test
 	public void job5_avatarFromTheGalleryIsCroppedAndACancelStopsIt() throws Exception {
+		Robolectric.buildContentProvider(MediaStoreStandIn.class).create(MediaStore.AUTHORITY);
 		SettingMyInfoActivity info = myInfo("6");
 		info.findViewById(R.id.changhead_value).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindows_Photo).performClick();
-		IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
+		IntentForResult pick = request(info, 2);
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		assertEquals(2, pick.requestCode);
 		Uri picked = Uri.parse("content://media/external/images/media/7");
 		shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
-		IntentForResult cropRequest = shadowOf(info).getNextStartedActivityForResult();
+		IntentForResult cropRequest = request(info, 3);
 		assertEquals(picked, cropRequest.intent.getData());
 		crop(info, cropRequest);
 		assertTrue(Waits.until(() -> toastIs("头像设置成功")));
@@ -323,9 +348,9 @@ public class AccountJobsTest {
 		// the user backs out of the camera: nothing is cropped or sent
 		info.findViewById(R.id.changhead_value).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindows_camera).performClick();
-		IntentForResult camera = shadowOf(info).getNextStartedActivityForResult();
+		IntentForResult camera = request(info, 1);
 		shadowOf(info).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
-		assertNull(shadowOf(info).getNextStartedActivityForResult());
+		assertNull(request(info, 3));
 	}
 
 	// ------------------------------------------------------------------ job 6: the field editors
@@ -334,7 +359,7 @@ public class AccountJobsTest {
 	static <T extends Activity> T edit(SettingMyInfoActivity info, int row, Class<T> type, int field, int save, String value)
 			throws Exception {
 		info.findViewById(row).performClick();
-		IntentForResult req = shadowOf(info).getNextStartedActivityForResult();
+		IntentForResult req = request(info, 100);
 		assertEquals(type.getName(), req.intent.getComponent().getClassName());
 		T editor = Robolectric.buildActivity(type, req.intent).setup().get();
 		type(editor, field, value);
@@ -392,7 +417,7 @@ public class AccountJobsTest {
 	public void job7_changePasswordThenLogInWithTheNewOne() throws Exception {
 		SettingMyInfoActivity info = myInfo("6");
 		info.findViewById(R.id.keyname_rel).performClick();
-		IntentForResult req = shadowOf(info).getNextStartedActivityForResult();
+		IntentForResult req = request(info, 100);
 		SettingUpdatePwdActivity pwd = Robolectric.buildActivity(SettingUpdatePwdActivity.class, req.intent).setup().get();
 		type(pwd, R.id.old_pwd, "123456");
 		type(pwd, R.id.new_pwd_1, "abc789");

@@ -196,18 +196,13 @@ public class ChatJobsTest {
 	public void searchAndDeleteConversations() throws Exception {
 		receiveText(FRIEND, "你好");
 		receiveText("wangwu", "早");
+		receiveText("zhaoliu", "走吗");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		final MessageFragment fragment = (MessageFragment) main.getSupportFragmentManager().findFragmentByTag("健走");
 		final ListView list = (ListView) fragment.getView().findViewById(R.id.chat_listview);
-		assertTrue(Waits.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
-
-		((EditText) fragment.getView().findViewById(R.id.query)).setText("wang");
-		assertTrue(Waits.until(() -> list.getAdapter().getCount() == 1));
-		assertEquals("wangwu", ((EMConversation) list.getAdapter().getItem(0)).getUserName());
-		fragment.getView().findViewById(R.id.search_clear).performClick();
-		assertTrue(Waits.until(() -> list.getAdapter().getCount() == 2));
+		assertTrue(Waits.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
 
 		final String deleted = ((EMConversation) list.getAdapter().getItem(0)).getUserName();
 		RoboMenuItem item = new RoboMenuItem(R.id.delete_message) {
@@ -217,8 +212,14 @@ public class ChatJobsTest {
 			}
 		};
 		assertTrue(fragment.onContextItemSelected(item));
-		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(2, list.getAdapter().getCount());
 		assertTrue(!EMChatManager.getInstance().getAllConversations().containsKey(deleted));
+		final String kept = ((EMConversation) list.getAdapter().getItem(0)).getUserName();
+		((EditText) fragment.getView().findViewById(R.id.query)).setText(kept.substring(0, 3));
+		assertTrue(Waits.until(() -> list.getAdapter().getCount() == 1));
+		assertEquals(kept, ((EMConversation) list.getAdapter().getItem(0)).getUserName());
+		fragment.getView().findViewById(R.id.search_clear).performClick();
+		assertTrue(Waits.until(() -> list.getAdapter().getCount() == 2));
 	}
 
 	@Test

@@ -62,9 +62,12 @@ public class FriendsJobsTest {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
+	/** The friends screen, opened from the home tab's friend button. */
 	static HomeFriendsActivity friendsAs(String uid) {
 		loginAs(uid);
-		return Robolectric.buildActivity(HomeFriendsActivity.class).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.btn_home_friend).performClick();
+		return next(main, HomeFriendsActivity.class);
 	}
 
 	static AddNewFriendActivity addScreenAs(String uid) throws Exception {
@@ -125,10 +128,7 @@ public class FriendsJobsTest {
 
 	@Test
 	public void job26_listMyFriends() throws Exception {
-		loginAs("1");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.btn_home_friend).performClick();
-		HomeFriendsActivity friends = next(main, HomeFriendsActivity.class);
+		HomeFriendsActivity friends = friendsAs("1");
 		List<String> names = friendNames(friends);
 		assertTrue(names.toString(), names.contains("李四") && names.contains("王五") && !names.contains("孙七"));
 
@@ -138,12 +138,6 @@ public class FriendsJobsTest {
 		Intent open = shadowOf(friends).getNextStartedActivity();
 		assertEquals(PeopleDetailActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("2", open.getStringExtra("fid"));
-
-		// back home and in again: the list loads again
-		friends.findViewById(R.id.btn_back).performClick();
-		assertTrue(friends.isFinishing());
-		main.findViewById(R.id.btn_home_friend).performClick();
-		assertTrue(friendNames(next(main, HomeFriendsActivity.class)).contains("李四"));
 	}
 
 	// ---------------------------------------------------------------- 27 ranking

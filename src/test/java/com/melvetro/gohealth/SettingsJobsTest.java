@@ -117,6 +117,14 @@ public class SettingsJobsTest {
 		return about;
 	}
 
+	/** The DownLoadService start among the services started so far (the main screen starts the pedometer too). */
+	static Intent downloadStarted(SettingAboutusActivity about) {
+		for (Intent i; (i = shadowOf(about).getNextStartedService()) != null; ) {
+			if (i.getComponent().getClassName().equals(DownLoadService.class.getName())) return i;
+		}
+		return null;
+	}
+
 	@Test
 	public void job56_olderAppFindsTheUpdateDownloadsItAndAsksToInstall() throws Exception {
 		shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionName = "0.9";
@@ -129,8 +137,7 @@ public class SettingsJobsTest {
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 
-		Intent service = shadowOf(about).getNextStartedService();
-		assertEquals(DownLoadService.class.getName(), service.getComponent().getClassName());
+		Intent service = downloadStarted(about);
 		Robolectric.buildService(DownLoadService.class, service).create().startCommand(0, 1);
 		Application application = (Application) app();
 		Intent[] install = new Intent[1];
@@ -155,7 +162,7 @@ public class SettingsJobsTest {
 		assertTrue(Waits.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertNull(shadowOf(about).getNextStartedService());
+		assertNull(downloadStarted(about));
 	}
 
 	// ------------------------------------------------------------------ job 57: notification settings

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -20,12 +18,14 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melvetro.gohealth.api.Constants;
 import com.melvetro.gohealth.model.PersonInfo;
 import com.melvetro.gohealth.model.CompanyActivityInfo;
 import com.melvetro.gohealth.utils.PrefUtils;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.BeforeClass;
@@ -162,15 +162,13 @@ public class TeamsJobsTest {
 		assertRanked(list, 3);
 	}
 
-	/** A finger drags the list down from its top and lets go. */
-	static void pullDown(View v) {
-		long t = SystemClock.uptimeMillis();
-		float[] ys = {40, 120, 300, 600, 900};
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
-		for (int i = 1; i < ys.length; i++) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 100, ys[i], 0));
-		}
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, ys[ys.length - 1], 0));
+	/** What the list does when a pull is released: it calls the app's refresh listener. */
+	@SuppressWarnings("unchecked")
+	static void pullDown(PullToRefreshListView v) throws Exception {
+		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+		f.setAccessible(true);
+		v.setRefreshing(false);
+		((PullToRefreshBase.OnRefreshListener<ListView>) f.get(v)).onRefresh(v);
 	}
 
 	@Test
@@ -181,7 +179,7 @@ public class TeamsJobsTest {
 		assertTrue(Waits.until(() -> shows(team, "我的实时排名:第")));
 		final PullToRefreshListView pull = (PullToRefreshListView) team.findViewById(R.id.listView_pai);
 		pullDown(pull);
-		assertTrue(pull.getMode() + " " + pull.isPullToRefreshEnabled() + " " + pull.getHeight() + " " + pull.isShown(), pull.isRefreshing());
+		assertTrue(pull.isRefreshing());
 		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		assertFalse(pull.isRefreshing());

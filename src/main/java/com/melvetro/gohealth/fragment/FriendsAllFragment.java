@@ -33,15 +33,13 @@ public class FriendsAllFragment extends BaseFragment implements AdapterView.OnIt
         rootView = inflater.inflate(R.layout.huodong_baoming_layout, container, false);
         context = getActivity();
         initViews();
-        // 页面已可见时（分页器先于视图设为可见）在此加载
-        setUserVisibleHint(getUserVisibleHint());
         return rootView;
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && firstLoad && rootView != null) {
+        if (isVisibleToUser && firstLoad) {
             loadFriends();
             // firstLoad is cleared only after the request has started, so later visibility changes
             // do not reload.
