@@ -47,7 +47,6 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
@@ -61,7 +60,6 @@ import androidx.test.core.app.ApplicationProvider;
  * methods run in name order so that its first login (job 3) comes before its profile is filled in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AccountJobsTest {
 
@@ -294,10 +292,14 @@ public class AccountJobsTest {
 		shadowOf(info).receiveResult(cropRequest.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
 	}
 
-	/** The device's media store, as much as a camera request with a file output needs: the file gets no content URI. */
+	/** The device's media store, as much as a camera request with a file output needs: scanning the file hands its URI back. */
 	public static class MediaStoreStandIn extends ContentProvider {
 		@Override public boolean onCreate() { return true; }
-		@Override public Bundle call(String method, String arg, Bundle extras) { return new Bundle(); }
+		@Override public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
+		}
 		@Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
 		@Override public String getType(Uri u) { return null; }
 		@Override public Uri insert(Uri u, ContentValues v) { return null; }

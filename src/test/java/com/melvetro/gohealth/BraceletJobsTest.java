@@ -45,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,7 +53,6 @@ import org.robolectric.shadows.ShadowToast;
  * Bluetooth shadows, its steps and sleep synced and uploaded, its battery shown, unbound.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class BraceletJobsTest {
 	static final String MAC = "C4:7C:8D:6A:11:22";
 	static final String UID = "4";

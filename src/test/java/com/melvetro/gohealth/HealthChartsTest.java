@@ -27,14 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Jobs 20 (weekly and monthly walking and sleep charts, 首页 → 走起) and 21 (the yearly chart), for user 2,
  * whose seeded records no test changes: steps for the last 14 days, sleep for the last 4 nights.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class HealthChartsTest {
 	static final int[] STEPS = {12030, 9800, 11020, 10500, 8700, 14020, 6000, 11230, 10080, 9450, 12760, 8040, 10320, 2500};
 	static final LocalDate TODAY = LocalDate.now();

@@ -43,7 +43,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,7 +50,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 /** Jobs 22-25: the body-fat scale, with Robolectric's Bluetooth shadows as the scale's host. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class ScaleJobsTest {
 	static final String MAC = "C8:FD:19:00:12:34";
 	Application app;
