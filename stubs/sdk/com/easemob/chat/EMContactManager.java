@@ -27,22 +27,12 @@ public class EMContactManager {
         }
     }
 
-    public void deleteContact(String username) {
-        EMChatManager.Account me = EMChatManager.getInstance().requireCurrent();
-        me.contacts.remove(username);
-        EMChatManager.getInstance().account(username).contacts.remove(me.name);
-    }
-
     /** Messages from the user no longer reach the logged-in user. */
     public void addUserToBlackList(String username) {
         List<String> blacklist = EMChatManager.getInstance().requireCurrent().blacklist;
         if (!blacklist.contains(username)) {
             blacklist.add(username);
         }
-    }
-
-    public void deleteUserFromBlackList(String username) {
-        EMChatManager.getInstance().requireCurrent().blacklist.remove(username);
     }
 
     public List<String> getBlackListUsernames() {

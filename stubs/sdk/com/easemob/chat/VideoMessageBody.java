@@ -22,10 +22,6 @@ public class VideoMessageBody extends FileMessageBody {
         return localThumb;
     }
 
-    public String getThumbnailUrl() {
-        return thumbnailUrl;
-    }
-
     public int getLength() {
         return length;
     }

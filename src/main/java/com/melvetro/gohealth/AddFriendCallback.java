@@ -4,7 +4,9 @@ import android.view.View;
 
 import com.melvetro.gohealth.api.HttpResponse;
 import com.melvetro.gohealth.api.ResponseCallback;
+import com.melvetro.gohealth.adapter.ListAdapterBase;
 import com.melvetro.gohealth.api.ToastUtils;
+import com.melvetro.gohealth.model.AddFriendInfo;
 import com.melvetro.gohealth.model.AddFriendResp;
 
 /**
@@ -15,6 +17,11 @@ class AddFriendCallback implements ResponseCallback {
 
     AddFriendCallback(AddNewFriendActivity ctx) {
         this.activity = ctx;
+    }
+
+    /** The list the results go to. */
+    ListAdapterBase<AddFriendInfo> adapter() {
+        return this.activity.friendAdapter;
     }
 
     @Override
@@ -31,8 +38,8 @@ class AddFriendCallback implements ResponseCallback {
             if (resp.getResult() == null || resp.getResult().size() <= 0) {
                   ToastUtils.showToast(this.activity, resp.getMessage());
             } else {
-                this.activity.friendAdapter.setItems(resp.getResult());
-                this.activity.friendAdapter.notifyDataSetChanged();
+                adapter().setItems(resp.getResult());
+                adapter().notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();

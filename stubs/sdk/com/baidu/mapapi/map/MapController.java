@@ -36,8 +36,4 @@ public class MapController {
 	public GeoPoint getCenter() {
 		return center;
 	}
-
-	public float getZoomLevel() {
-		return zoom;
-	}
 }

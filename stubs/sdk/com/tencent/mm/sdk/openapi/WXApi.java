@@ -55,13 +55,6 @@ public class WXApi implements IWXAPI {
 		return true;
 	}
 
-	/** The requests sent so far, oldest first. */
-	public static List<BaseReq> getSentRequests() {
-		synchronized (sent) {
-			return new ArrayList<BaseReq>(sent);
-		}
-	}
-
 	/** The last request sent, or null. */
 	public static BaseReq getLastRequest() {
 		synchronized (sent) {
