@@ -58,7 +58,7 @@ public class EMChatManager {
     final Map<String, Account> accounts = new HashMap<String, Account>();
     /** The logged-in account, null when logged out. */
     Account current;
-    private boolean connected;
+    boolean connected;
     private EMChatOptions options = new EMChatOptions();
     private final List<ConnectionListener> connectionListeners = new CopyOnWriteArrayList<ConnectionListener>();
 
@@ -122,6 +122,7 @@ public class EMChatManager {
         }
         current = account(username);
         connected = true;
+        EMChat.prefs().edit().putString("user", username).apply();
         for (EMConversation conversation : current.conversations.values()) {
             conversation.reload(20);
         }
@@ -135,6 +136,7 @@ public class EMChatManager {
         EMVoiceCallManager.getInstance().endCall();
         current = null;
         connected = false;
+        EMChat.prefs().edit().remove("user").apply();
     }
 
     public String getCurrentUser() {

@@ -23,9 +23,9 @@ import com.easemob.chat.EMChatManager;
             refreshTask.activity.adapter.notifyDataSetChanged();
             if (EMChatManager.getInstance().getCurrentUser().equals(refreshTask.activity.group.getOwner())) {
                 refreshTask.activity.exitButton.setVisibility(View.GONE);
-                refreshTask.activity.exitDeleteButton.setVisibility(View.GONE);
+                refreshTask.activity.exitDeleteButton.setVisibility(View.VISIBLE);
             } else {
-                refreshTask.activity.exitButton.setVisibility(View.GONE);
+                refreshTask.activity.exitButton.setVisibility(View.VISIBLE);
                 refreshTask.activity.exitDeleteButton.setVisibility(View.GONE);
             }
             System.out.println("group msg is blocked:" + refreshTask.activity.group.getMsgBlocked());

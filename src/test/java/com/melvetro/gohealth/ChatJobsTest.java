@@ -43,6 +43,7 @@ import com.melvetro.gohealth.utils.PrefUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -50,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -165,7 +167,8 @@ public class ChatJobsTest {
 	public void conversationsWithUnreadCountsOnTheMessagesTab() throws Exception {
 		receiveText(FRIEND, "你好");
 		receiveText(FRIEND, "在吗");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
 		TabHost tabHost = (TabHost) main.findViewById(android.R.id.tabhost);
 		TextView badge = (TextView) tabHost.getTabWidget().getChildAt(1).findViewById(R.id.textview);
 		assertEquals("2", badge.getText().toString());
@@ -186,8 +189,31 @@ public class ChatJobsTest {
 		shadowOf(list).performItemClick(0);
 		Intent chat = nextStarted(main);
 		assertEquals(FRIEND, chat.getStringExtra("userId"));
+		controller.pause();
 		openChat(chat);
 		assertEquals(0, EMChatManager.getInstance().getUnreadMsgsCount());
+
+		// a first message from another account while the chat is open; back on the tab it is listed
+		receiveText("sunqi", "一起走");
+		controller.resume();
+		assertTrue(Waits.until(() -> list.getAdapter().getCount() == 2));
+		assertEquals("孙七", name(list, indexOf(list, "sunqi")));
+	}
+
+	static final Map<String, String> NICKS = Map.of(FRIEND, "李四", "wangwu", "王五", "zhaoliu", "赵六");
+
+	/** The name the row at the position shows. */
+	static String name(ListView list, int position) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.name)).getText().toString();
+	}
+
+	static int indexOf(ListView list, String user) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (((EMConversation) list.getAdapter().getItem(i)).getUserName().equals(user)) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	@Test
@@ -212,10 +238,15 @@ public class ChatJobsTest {
 		assertTrue(fragment.onContextItemSelected(item));
 		assertEquals(2, list.getAdapter().getCount());
 		assertTrue(!EMChatManager.getInstance().getAllConversations().containsKey(deleted));
-		final String kept = ((EMConversation) list.getAdapter().getItem(0)).getUserName();
+		for (int i = 0; i < 2; i++) {
+			assertEquals(NICKS.get(((EMConversation) list.getAdapter().getItem(i)).getUserName()), name(list, i));
+		}
+		// the second row, found alone, keeps its own name
+		final String kept = ((EMConversation) list.getAdapter().getItem(1)).getUserName();
 		((EditText) fragment.getView().findViewById(R.id.query)).setText(kept.substring(0, 3));
 		assertTrue(Waits.until(() -> list.getAdapter().getCount() == 1));
 		assertEquals(kept, ((EMConversation) list.getAdapter().getItem(0)).getUserName());
+		assertEquals(NICKS.get(kept), name(list, 0));
 		fragment.getView().findViewById(R.id.search_clear).performClick();
 		assertTrue(Waits.until(() -> list.getAdapter().getCount() == 2));
 	}

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -17,8 +19,10 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.easemob.EMCallBack;
+import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
 import com.melvetro.gohealth.api.Constants;
 import com.melvetro.gohealth.model.AddFriendInfo;
 import com.melvetro.gohealth.model.FriendAllData;
@@ -292,6 +296,12 @@ public class FriendsJobsTest {
 
 	@Test
 	public void job30_viewFriendAndOpenChat() throws Exception {
+		// signed in to chat by the login screen in an earlier run; the app starts again with the saved
+		// user, the chat SDK on a new application context
+		ChatJobsTest.login("zhangsan");
+		EMChat.getInstance().init(new ContextWrapper(ApplicationProvider.getApplicationContext()) {
+			@Override public Context getApplicationContext() { return this; }
+		});
 		HomeFriendsActivity friends = friendsAs("1");
 		List<String> names = friendNames(friends);
 		GridView grid = (GridView) friends.findViewById(R.id.gv_baoming);
@@ -302,15 +312,15 @@ public class FriendsJobsTest {
 		assertEquals("发送消息", text(page, R.id.btn_add));
 		assertEquals(View.VISIBLE, page.findViewById(R.id.btn_delete).getVisibility());
 
-		// signed in to chat as the login screen does
-		EMChatManager.getInstance().login("zhangsan", "123456", new EMCallBack() {
-			@Override public void onSuccess() {}
-			@Override public void onError(int code, String message) {}
-			@Override public void onProgress(int progress, String status) {}
-		});
 		page.findViewById(R.id.btn_add).performClick();
 		ChatActivity chat = next(page, ChatActivity.class);
 		assertTrue(Waits.until(() -> text(chat, R.id.name).equals("李四")));
+		ChatJobsTest.type(chat, "走吗");
+		chat.findViewById(R.id.btn_send).performClick();
+		ChatJobsTest.row(chat, 0);
+		assertTrue(Waits.until(() -> ChatJobsTest.last(chat).status == EMMessage.Status.SUCCESS));
+		ChatJobsTest.login("lisi");
+		assertEquals("走吗", ((TextMessageBody) EMChatManager.getInstance().getConversation("zhangsan").getLastMessage().getBody()).getMessage());
 	}
 
 	@Test

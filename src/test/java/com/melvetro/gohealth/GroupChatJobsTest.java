@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -62,6 +63,12 @@ public class GroupChatJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The view's visibility once the group page has loaded the group from the server. */
+	static int afterRefresh(GroupDetailsActivity details, int id) throws InterruptedException {
+		assertTrue(Waits.until(() -> details.progressBar.getVisibility() == View.INVISIBLE));
+		return details.findViewById(id).getVisibility();
+	}
+
 	@Test
 	public void groupChatWithMembersNamesAndBlacklist() throws Exception {
 		String id = group("zhangsan", "zhangsan", "lisi", "wangwu");
@@ -94,6 +101,8 @@ public class GroupChatJobsTest {
 		Intent detailsIntent = nextStarted(chat);
 		final GroupDetailsActivity details = Robolectric.buildActivity(GroupDetailsActivity.class, detailsIntent).setup().get();
 		assertEquals("健走队(2人)", ((TextView) details.findViewById(R.id.group_name)).getText().toString());
+		assertEquals(View.VISIBLE, afterRefresh(details, R.id.btn_exitdel_grp));
+		assertEquals(View.GONE, details.findViewById(R.id.btn_exit_grp).getVisibility());
 
 		details.findViewById(R.id.clear_all_history).performClick();
 		confirm(details, nextStarted(details));
@@ -115,6 +124,8 @@ public class GroupChatJobsTest {
 		ChatActivity chat = openGroup(id);
 		chat.findViewById(R.id.btn_group_detail).performClick();
 		final GroupDetailsActivity details = Robolectric.buildActivity(GroupDetailsActivity.class, nextStarted(chat)).setup().get();
+		assertEquals(View.VISIBLE, afterRefresh(details, R.id.btn_exit_grp));
+		assertEquals(View.GONE, details.findViewById(R.id.btn_exitdel_grp).getVisibility());
 		withText(details.getWindow().getDecorView(), "退出群聊").performClick();
 		Intent ask = nextStarted(details);
 		ExitGroupDialog dialog = Robolectric.buildActivity(ExitGroupDialog.class, ask).setup().get();

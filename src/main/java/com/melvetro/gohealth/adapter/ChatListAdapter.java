@@ -25,7 +25,9 @@ import com.melvetro.gohealth.utils.LogUtils;
 import com.melvetro.gohealth.utils.SmileUtils;
 
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 聊天条目适配器
@@ -39,15 +41,17 @@ public class ChatListAdapter extends ArrayAdapter<EMConversation> {
     private LayoutInflater inflater;
     
     /**
-     * Parallel to the conversation list: the entry at the same position gives a non-group row its
-     * nickname and picture, so both lists must keep the same length and order.
+     * A non-group row's nickname and picture by its user name, taken from the list given parallel to
+     * the conversation list, so a filtered or shortened list keeps each row's own entry.
      */
-    List<ChatListInfo> chatInfos;
+    Map<String, ChatListInfo> chatInfos = new HashMap<String, ChatListInfo>();
 
     public ChatListAdapter(Context context, int resource, List<EMConversation> objects, List<ChatListInfo> chatInfos) {
         super(context, resource, objects);
         this.context = context;
-        this.chatInfos = chatInfos;
+        for (int i = 0; i < objects.size(); i++) {
+            this.chatInfos.put(objects.get(i).getUserName(), chatInfos.get(i));
+        }
         inflater = LayoutInflater.from(context);
     }
 
@@ -111,10 +115,10 @@ public class ChatListAdapter extends ArrayAdapter<EMConversation> {
             
             // 此处判断去匹配好友
             ImageLoader.displayCircle(this.context, 
-                    Constants.baseUrl+chatInfos.get(position).getPicturepath(),
+                    Constants.baseUrl+chatInfos.get(userName).getPicturepath(),
                     holder.avatarView);
-            // Non-group rows take their shown name from chatInfos at this position.
-            holder.nameView.setText(chatInfos.get(position).getNickname());
+            // Non-group rows take their shown name from chatInfos.
+            holder.nameView.setText(chatInfos.get(userName).getNickname());
         }
 
         // INVISIBLE rather than GONE keeps the row layout fixed when there is no unread count.

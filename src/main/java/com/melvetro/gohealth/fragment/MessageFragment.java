@@ -77,9 +77,7 @@ public class MessageFragment extends BaseFragment {
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		initViews();
-		// conversationIds is built only here, once per view creation, so conversations started
-		// later are not in it until the view is rebuilt.
-		loadConversationIds();
+		loadConversationIds(0);
 	}
 
 	private void initViews() {
@@ -126,6 +124,9 @@ public class MessageFragment extends BaseFragment {
 			EMChatManager.getInstance().deleteConversation(conversation.getUserName(), conversation.isGroup());
 			ConversationStore store = new ConversationStore(getActivity());
 			store.delete(conversation.getUserName());
+			// chatList stays parallel to conversationIds, as the next adapter pairs them by position.
+			chatList.remove(conversationIds.indexOf(conversation.getUserName()));
+			conversationIds.remove(conversation.getUserName());
 			chatAdapter.remove(conversation);
 			chatAdapter.notifyDataSetChanged();
 		}
@@ -160,7 +161,7 @@ public class MessageFragment extends BaseFragment {
 	 * Applies the same message filter as loadConversations and collects the user names as account
 	 * ids.
 	 */
-	private void loadConversationIds() {
+	private void loadConversationIds(int msg_what) {
 		Hashtable<String, EMConversation> conversations = EMChatManager.getInstance().getAllConversations();
 
 		List<EMConversation> list = new ArrayList<EMConversation>();
@@ -177,7 +178,7 @@ public class MessageFragment extends BaseFragment {
 
 		// With no conversations, no request is sent.
 		if (conversationIds.size() != 0 && conversationIds != null) {
-			fetchChatList(0);
+			fetchChatList(msg_what);
 		}
 	}
 
@@ -230,9 +231,10 @@ public class MessageFragment extends BaseFragment {
 		// Uses the same page name as MonthFragment; the onPageEnd in onPause must pair with this
 		// call.
 		MobclickAgent.onPageStart("MainScreen"); // 友盟页面统计开始
-		// conversationIds is set in onActivityCreated, which runs before the first onResume.
-		if (!hidden && conversationIds.size() != 0 && conversationIds != null) {
-			fetchChatList(1);
+		// conversationIds is built again, so conversations started while another screen was open are
+		// asked for too.
+		if (!hidden) {
+			loadConversationIds(1);
 		}
 	}
 
