@@ -24,8 +24,8 @@ class LoginCallback implements ResponseCallback {
             if (httpResponse != null && httpResponse.isSuccess()) {
                 LoginInfoResp resp = (LoginInfoResp) httpResponse.getData();
                 if (resp.getStatus() == 200) {
-                    // A 200 with no result counts as failure. The dialog is closed here because no
-                    // chat login follows.
+                    // A 200 with no result counts as failure. The dialog is closed here, as on every
+                    // path where no chat login follows.
                     if (resp.getResult() == null) {
                         ToastUtils.showToast(activity, resp.getMessage());
                         activity.dismissProgressDialog();
@@ -43,7 +43,10 @@ class LoginCallback implements ResponseCallback {
                     activity.loginChat(resp.getResult().getMark());
                 } else {
                     ToastUtils.showToast(activity, resp.getMessage());
+                    activity.dismissProgressDialog();
                 }
+            } else {
+                activity.dismissProgressDialog();
             }
         } catch (Exception e) {
             e.printStackTrace();

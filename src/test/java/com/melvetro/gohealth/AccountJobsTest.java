@@ -149,9 +149,20 @@ public class AccountJobsTest {
 
 		LoginActivity login = loginScreen("zhangsan", "654321x");
 		assertTrue(Waits.until(() -> toastIs("用户名或密码错误")));
+		assertFalse(login.progressDialog.isShowing());
 		assertFalse(login.isFinishing());
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertNull(PrefUtils.getString(app(), Constants.keyUid));
+
+		// no answer at all: the dialog goes too
+		String url = Constants.loginUrl;
+		Constants.loginUrl = "http://127.0.0.1:9/login?"; // nothing listens there
+		try {
+			LoginActivity unreached = loginScreen("zhangsan", "123456");
+			assertTrue(Waits.until(() -> !unreached.progressDialog.isShowing()));
+		} finally {
+			Constants.loginUrl = url;
+		}
 	}
 
 	// ------------------------------------------------------------------ job 3: first login, body data

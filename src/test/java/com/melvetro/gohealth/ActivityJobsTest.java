@@ -26,15 +26,21 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.melvetro.gohealth.api.Constants;
 import com.melvetro.gohealth.fragment.GoFragment;
+import com.melvetro.gohealth.model.HDTuPian;
 import com.melvetro.gohealth.upload.activity.ImageGridActivity;
 import com.melvetro.gohealth.upload.activity.SharePicActivity;
 import com.melvetro.gohealth.upload.activity.UseCameraActivity;
 import com.melvetro.gohealth.upload.model.ImageItem;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -54,9 +60,9 @@ public class ActivityJobsTest {
 		TestBackend.start();
 	}
 
-	/** The phone's photo library as MediaStore answers it: one album of the given files. */
+	/** The phone's photo library as MediaStore answers it: one album of the given files, thumbnails for some. */
 	public static class Photos extends ContentProvider {
-		static List<String> files = new ArrayList<>();
+		static List<String> files = new ArrayList<>(), thumbs = new ArrayList<>();
 
 		@Override public boolean onCreate() { return true; }
 
@@ -64,8 +70,8 @@ public class ActivityJobsTest {
 		public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
 			MatrixCursor c = new MatrixCursor(columns);
 			boolean thumbs = uri.toString().contains("thumbnails");
-			for (int i = 0; i < files.size(); i++) {
-				c.addRow(thumbs ? new Object[] {"" + i, files.get(i)} : new Object[] {"" + i, "7", "Camera", files.get(i)});
+			for (int i = 0; i < (thumbs ? Photos.thumbs : files).size(); i++) {
+				c.addRow(thumbs ? new Object[] {"" + i, Photos.thumbs.get(i)} : new Object[] {"" + i, "7", "Camera", files.get(i)});
 			}
 			return c;
 		}
@@ -79,7 +85,7 @@ public class ActivityJobsTest {
 	static String jpeg(String name) throws Exception {
 		File f = new File(System.getProperty("java.io.tmpdir"), "gohealth-" + System.nanoTime() + name + ".jpg");
 		Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-		b.eraseColor(Color.BLUE);
+		b.eraseColor(Color.BLUE | name.hashCode()); // each name its own picture
 		try (FileOutputStream out = new FileOutputStream(f)) {
 			b.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
@@ -182,6 +188,8 @@ public class ActivityJobsTest {
 		Photos.files.add(jpeg("a"));
 		Photos.files.add(jpeg("b"));
 		Photos.files.add(jpeg("c"));
+		Photos.thumbs.clear();
+		Photos.thumbs.add(jpeg("thumb")); // the first photo's thumbnail; the others have none
 		Robolectric.setupContentProvider(Photos.class, "media");
 		HuoDongIngActivity a = activity(HuoDongIngActivity.class, "1");
 		GridView grid = photoTab(a);
@@ -197,6 +205,19 @@ public class ActivityJobsTest {
 		pick.findViewById(R.id.bt).performClick();
 		assertTrue(Waits.until(() -> pick.isFinishing()));
 		assertTrue(Waits.until(() -> grid.getAdapter().getCount() == before + 2));
+		// the server has the chosen photos themselves
+		List<String> uploaded = new ArrayList<>();
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			uploaded.add(bytes(new URL(Constants.baseUrl + ((HDTuPian) grid.getAdapter().getItem(i)).getFileurl()).openStream()));
+		}
+		assertTrue(uploaded.contains(bytes(new FileInputStream(Photos.files.get(0)))));
+		assertTrue(uploaded.contains(bytes(new FileInputStream(Photos.files.get(2)))));
+	}
+
+	static String bytes(InputStream in) throws Exception {
+		try (InputStream i = in) {
+			return Base64.getEncoder().encodeToString(i.readAllBytes());
+		}
 	}
 
 	static ImageGridActivity picker(int photos, String activityId) throws Exception {

@@ -174,6 +174,19 @@ public class BraceletJobsTest {
 		assertTrue(home, home.contains("\"mileage\":\"4.32\""));
 	}
 
+	// 17: a bracelet with yesterday's steps and none for today: today shows 0, yesterday is uploaded
+	@Test
+	public void syncWithNoRecordForToday() throws Exception {
+		BluetoothGatt gatt = connect();
+		notify(gatt, day(17, 0xB2, -1).putInt(5432).putShort((short) 200).putInt(3800).putShort((short) 60).array());
+		idle(1000);
+		assertEquals("0\n今日步数", ((TextView) main.findViewById(R.id.tv_home_footcounts)).getText().toString());
+		assertTrue(Waits.until(() -> (shadowOf(gatt).getLatestWrittenBytes()[0] & 0xFF) == 0xB3));
+		String yesterday = DateUtils2.getDate(-1);
+		String walked = get(Constants.myWalkingDataUrl + "userId=" + UID + "&tokenId=t&startTime=" + yesterday + "&endTime=" + yesterday);
+		assertTrue(walked, walked.contains("\"stepSize\":\"5432\""));
+	}
+
 	// 18: after the steps the app asks for the sleep records; the night is uploaded
 	@Test
 	public void syncSleepAndUpload() throws Exception {

@@ -123,8 +123,8 @@ public class HomeJobsTest {
 
 		pedometerBroadcast(4321);
 		assertEquals("4321\n今日步数", text(main, R.id.tv_home_footcounts));
-		assertEquals("3.05\n今日里程(公里)", text(main, R.id.tv_home_long));
-		assertEquals("189\n燃烧热量(大卡)", text(main, R.id.tv_home_kaluli));
+		assertEquals("3.33\n今日里程(公里)", text(main, R.id.tv_home_long)); // as uploaded: 4321 * 0.77 m
+		assertEquals("183\n燃烧热量(大卡)", text(main, R.id.tv_home_kaluli));
 		assertTrue(Waits.until(() -> ringShows(main, 43)));
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // onResume's upload, a second later
@@ -132,7 +132,7 @@ public class HomeJobsTest {
 
 		MainActivity again = mainAs("4"); // the server now holds today's phone steps
 		assertTrue(Waits.until(() -> text(again, R.id.tv_home_footcounts).equals("4321\n今日步数")));
-		assertEquals("3.33\n今日里程(公里)", text(again, R.id.tv_home_long)); // 4321 * 0.77 m
+		assertEquals("3.33\n今日里程(公里)", text(again, R.id.tv_home_long));
 		assertEquals("183\n燃烧热量(大卡)", text(again, R.id.tv_home_kaluli));
 	}
 

@@ -156,6 +156,10 @@ public class TeamsJobsTest {
 		assertTrue(Waits.until(() -> shows(team, "我的实时排名:第")));
 		assertRanked(list, 3);
 		assertTrue(shows(team, "张三    ", "李四    ", "王五    ", "步"));
+		list.performItemClick(null, 1, 1);
+		Intent open = shadowOf(team).getNextStartedActivity();
+		assertEquals(PeopleDetailActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(((PersonInfo) list.getAdapter().getItem(1)).getUserId(), open.getStringExtra("fid"));
 
 		((RadioButton) team.findViewById(R.id.radio0)).performClick();
 		assertTrue(Waits.until(() -> shows(team, "我的健走排名:第")));

@@ -17,6 +17,8 @@ import com.yc.data.model.SleepSummary;
 import com.yc.peddemo.common.AppConfig;
 
 import java.nio.ByteBuffer;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 
@@ -67,9 +69,13 @@ public class DataQuery {
 		return day;
 	}
 
-	/** The day's totals, or null when the bracelet sent nothing for that day. */
+	/**
+	 * The day's totals, or null when the bracelet sent nothing for that day; today's, which a
+	 * counting bracelet always has, are 0 until it sends them.
+	 */
 	public DayStepData queryDaySteps(String day) {
-		String value = store.getString(key(STEPS, day), null);
+		String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+		String value = store.getString(key(STEPS, day), day.equals(today) ? "0,0,0,0" : null);
 		if (value == null) {
 			return null;
 		}

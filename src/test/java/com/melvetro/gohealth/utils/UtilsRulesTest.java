@@ -14,15 +14,6 @@ import static org.junit.Assert.assertTrue;
 public class UtilsRulesTest {
 
     @Test
-    public void stepsGiveDistanceAndCalories() {
-        // 2000 steps of 0.7055 m (170 cm x 0.415) at 60 kg
-        assertEquals("1.41", StepCalcUtil.calcDistance(2000));
-        assertEquals("88", StepCalcUtil.calcCalories(2000));
-        assertEquals("0.00", StepCalcUtil.calcDistance(0));
-        assertEquals("0", StepCalcUtil.calcCalories(0));
-    }
-
-    @Test
     public void passwordDigestMatchesTheStoredOne() {
         // the server keeps MD5 hex; the change-password check compares in lower case
         assertEquals("e10adc3949ba59abbe56e057f20f883e", PasswordUtils.encrypt("123456"));

@@ -24,7 +24,7 @@ class GridItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String path = adapter.images.get(position).thumbPath;
+		String path = adapter.images.get(position).localPath;
 
 		if (UploadState.selectedImages.size() + adapter.selectedCount < 9) {
 
