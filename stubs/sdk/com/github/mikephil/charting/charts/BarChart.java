@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart 1.7.x's BarChart, written from the app's callers (Week/Month/Year
-// fragments): a plain view that keeps its data and settings.
+// fragments): a plain view that keeps its data and settings; Chart draws the bars.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;

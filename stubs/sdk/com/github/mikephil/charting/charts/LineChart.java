@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart 1.7.x's LineChart, written from the app's callers (ChengJiDu and
-// ChengYear fragments): a plain view that keeps its data and settings.
+// ChengYear fragments): a plain view that keeps its data and settings; Chart draws the line.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;

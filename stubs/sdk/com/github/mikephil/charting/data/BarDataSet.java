@@ -15,6 +15,10 @@ public class BarDataSet extends DataSet {
 		barSpacePercent = percent;
 	}
 
+	public float getBarSpacePercent() {
+		return barSpacePercent;
+	}
+
 	public void setBarShadowColor(int color) {
 		barShadowColor = color;
 	}

@@ -26,4 +26,9 @@ public abstract class DataSet {
 	public void setColor(int color) {
 		colors = new int[] { color };
 	}
+
+	/** The colour of the entry at index, the colours taken in turn. */
+	public int getColor(int index) {
+		return colors[index % colors.length];
+	}
 }

@@ -22,8 +22,16 @@ public class LineDataSet extends DataSet {
 		lineWidth = width;
 	}
 
+	public float getLineWidth() {
+		return lineWidth;
+	}
+
 	public void setCircleSize(float size) {
 		circleSize = size;
+	}
+
+	public float getCircleSize() {
+		return circleSize;
 	}
 
 	public void setCircleColor(int color) {
