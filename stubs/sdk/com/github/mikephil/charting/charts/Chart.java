@@ -79,7 +79,8 @@ public abstract class Chart extends View {
 		// every label that fits beside the one before it
 		int step = Math.max(1, (int) Math.ceil(labelWidth / slot));
 		for (int i = 0; i < xVals.size(); i += step) {
-			canvas.drawText(xVals.get(i), slot * (i + 0.5f), getHeight() - paint.descent(), paint);
+			float x = Math.min(Math.max(slot * (i + 0.5f), labelWidth / 2), getWidth() - labelWidth / 2);
+			canvas.drawText(xVals.get(i), x, getHeight() - paint.descent(), paint);
 		}
 		float max = 0;
 		for (DataSet set : sets) {
