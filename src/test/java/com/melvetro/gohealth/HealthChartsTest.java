@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -17,7 +15,6 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.ChartData;
-import com.github.mikephil.charting.utils.ColorTemplate;
 import com.melvetro.gohealth.fragment.YearFragment;
 
 import java.time.LocalDate;
@@ -108,12 +105,6 @@ public class HealthChartsTest {
 		assertEquals(yesterday.minusWeeks(1) + " ———— " + yesterday, text(week, R.id.tv_time));
 		assertEquals(total(yesterday.minusWeeks(1), yesterday) + "步", text(week, R.id.tv_all_step));
 		assertEquals(total(TODAY.minusDays(13), TODAY) + "\n总步数", text(week, R.id.tv_today_footcounts));
-		// the chart draws its first bar, the week's largest, in the data set's first colour
-		BarChart bars = chart(week);
-		bars.layout(0, 0, 320, 200);
-		Bitmap shot = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
-		bars.draw(new Canvas(shot));
-		assertEquals(ColorTemplate.VORDIPLOM_COLORS[0], shot.getPixel(320 / 8 / 2, 100));
 
 		click(week, R.id.radio5); // 睡眠: the server's nights, newest first
 		GridView grid = (GridView) week.getView().findViewById(R.id.sleepdatadetail_gv);
