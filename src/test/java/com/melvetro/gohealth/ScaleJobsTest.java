@@ -227,10 +227,18 @@ public class ScaleJobsTest {
 		((RadioButton) cheng.recentFragment.getView().findViewById(R.id.radio2)).setChecked(true);
 		LineChart chart = (LineChart) cheng.recentFragment.getView().findViewById(R.id.chart_line);
 		assertTrue(Waits.until(() -> chart.getData() != null));
-		DataSet fat = chart.getData().getDataSets().get(0);
+		assertEquals("[22.4, 21.9, 21.6, 21.5]", series(chart));
+
+		// the radio labelled 肌肉 draws the muscle series
+		ChatJobsTest.withText(cheng.recentFragment.getView(), "肌肉").performClick();
+		assertTrue(Waits.until(() -> series(chart).equals("[37.6, 37.9, 38.1, 38.2]")));
+	}
+
+	static String series(LineChart chart) {
+		DataSet set = chart.getData().getDataSets().get(0);
 		List<Float> values = new ArrayList<>();
-		for (int i = 0; i < fat.getYVals().size(); i++) values.add(fat.getYVals().get(i).getVal());
-		assertEquals("[22.4, 21.9, 21.6, 21.5]", values.toString());
+		for (int i = 0; i < set.getYVals().size(); i++) values.add(set.getYVals().get(i).getVal());
+		return values.toString();
 	}
 
 	@Test
