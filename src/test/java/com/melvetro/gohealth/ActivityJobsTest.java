@@ -129,6 +129,8 @@ public class ActivityJobsTest {
 		login("1");
 		HuoDongIngActivity a = activity(HuoDongIngActivity.class, "1");
 		assertTrue(Waits.until(() -> shows(a, "秋季健走赛", "研发一队    ", "市场一队    ", "公里")));
+		ChatJobsTest.withText(a.getWindow().getDecorView(), "个人综合").performClick();
+		assertTrue(Waits.until(() -> shows(a, "个人综合排名:第")));
 		tab(a, 2);
 		assertTrue(Waits.until(() -> shows(a, "全体员工")));
 	}
