@@ -209,6 +209,7 @@ public class ScaleJobsTest {
 		ShadowDialog.reset();
 		weigh.findViewById(R.id.btn_sure).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("测量数据不完整，请重新称重", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
 		assertTrue(!weigh.isFinishing());
 	}
 
