@@ -170,6 +170,7 @@ public class ScaleJobsTest {
 		list.performItemClick(null, 0, 0);
 		assertEquals(MAC, PrefUtils.getString(app, Constants.keyScaleMac));
 		BlueWeightActivity weigh = connect(open(cheng, BlueWeightActivity.class));
+		assertNull(weigh.getActionBar()); // its own title bar only
 		assertEquals("71.3", text(weigh, R.id.weight));
 		byte[] settings = shadowOf(gatt).getLatestWrittenBytes(); // sex, age, height sent to the scale
 		assertEquals(0x10, settings[0]);
