@@ -170,6 +170,7 @@ public class ScaleJobsTest {
 		list.performItemClick(null, 0, 0);
 		assertEquals(MAC, PrefUtils.getString(app, Constants.keyScaleMac));
 		BlueWeightActivity weigh = connect(open(cheng, BlueWeightActivity.class));
+		assertNull(weigh.getActionBar()); // its own title bar only
 		assertEquals("71.3", text(weigh, R.id.weight));
 		byte[] settings = shadowOf(gatt).getLatestWrittenBytes(); // sex, age, height sent to the scale
 		assertEquals(0x10, settings[0]);
@@ -209,6 +210,7 @@ public class ScaleJobsTest {
 		ShadowDialog.reset();
 		weigh.findViewById(R.id.btn_sure).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("测量数据不完整，请重新称重", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
 		assertTrue(!weigh.isFinishing());
 	}
 
@@ -227,10 +229,18 @@ public class ScaleJobsTest {
 		((RadioButton) cheng.recentFragment.getView().findViewById(R.id.radio2)).setChecked(true);
 		LineChart chart = (LineChart) cheng.recentFragment.getView().findViewById(R.id.chart_line);
 		assertTrue(Waits.until(() -> chart.getData() != null));
-		DataSet fat = chart.getData().getDataSets().get(0);
+		assertEquals("[22.4, 21.9, 21.6, 21.5]", series(chart));
+
+		// the radio labelled 肌肉 draws the muscle series
+		ChatJobsTest.withText(cheng.recentFragment.getView(), "肌肉").performClick();
+		assertTrue(Waits.until(() -> series(chart).equals("[37.6, 37.9, 38.1, 38.2]")));
+	}
+
+	static String series(LineChart chart) {
+		DataSet set = chart.getData().getDataSets().get(0);
 		List<Float> values = new ArrayList<>();
-		for (int i = 0; i < fat.getYVals().size(); i++) values.add(fat.getYVals().get(i).getVal());
-		assertEquals("[22.4, 21.9, 21.6, 21.5]", values.toString());
+		for (int i = 0; i < set.getYVals().size(); i++) values.add(set.getYVals().get(i).getVal());
+		return values.toString();
 	}
 
 	@Test
