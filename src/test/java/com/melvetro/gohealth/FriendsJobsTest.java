@@ -152,7 +152,8 @@ public class FriendsJobsTest {
 		assertEquals("我的健走排名:第", text(friends, R.id.tv_toast));
 		List<String> names = checkDescending(list);
 		assertTrue(names.toString(), names.containsAll(java.util.Arrays.asList("张三", "李四", "王五")));
-		assertEquals(String.valueOf(names.indexOf("张三") + 1), text(friends, R.id.tv_pai_mingci));
+		// one line: title, rank, 名
+		assertEquals("我的健走排名:第\n" + (names.indexOf("张三") + 1) + "\n名\n", TeamsJobsTest.text((View) friends.findViewById(R.id.tv_toast).getParent()));
 		View first = list.getAdapter().getView(0, null, list);
 		PersonInfo top = (PersonInfo) list.getAdapter().getItem(0);
 		assertEquals(top.getUserName() + "    " + top.getValue() + "步", ((TextView) first.findViewById(R.id.tv_pai_name)).getText().toString());

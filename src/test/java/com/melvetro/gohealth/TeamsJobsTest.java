@@ -156,6 +156,9 @@ public class TeamsJobsTest {
 		assertTrue(Waits.until(() -> shows(team, "我的实时排名:第")));
 		assertRanked(list, 3);
 		assertTrue(shows(team, "张三    ", "李四    ", "王五    ", "步"));
+		int mine = 1;
+		while (!"1".equals(((PersonInfo) list.getAdapter().getItem(mine - 1)).getUserId())) mine++;
+		assertEquals("我的实时排名:第\n" + mine + "\n名\n", text((View) team.findViewById(R.id.tv_toast).getParent()));
 		list.performItemClick(null, 1, 1);
 		Intent open = shadowOf(team).getNextStartedActivity();
 		assertEquals(PeopleDetailActivity.class.getName(), open.getComponent().getClassName());
