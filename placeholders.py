@@ -4,7 +4,7 @@ a PNG, in plain code (no art drawn or fetched). Run from the project's root: pyt
 import colorsys, struct, zlib
 
 GREY = 0x9E9E9E
-# name: colour, width, height, corner radius (None for an oval)
+# name: colour, width, height, corner radius (None for an oval, '+' or '-' for a plus or minus sign)
 ART = {
 	'blue_connected': (0x1E88E5, 24, 24, None), 'blue_disconnect': (GREY, 24, 24, None),
 	'chatfrom_voice_playing': (0x616161, 24, 24, None), 'voice_from_icon_dim': (0xBDBDBD, 24, 24, None),
@@ -17,7 +17,7 @@ ART = {
 	'ic_cheng_change_3': (0xFFA726, 120, 120, 8), 'ic_cheng_change_4': (0xEF5350, 120, 120, 8),
 	'ic_open': (0x43A047, 50, 28, 14), 'ic_close': (0xBDBDBD, 50, 28, 14),
 	'ic_home_booth_bg': (0x757575, 96, 40, 4), 'ic_home_booth_select_bg': (0x2B7FB8, 96, 40, 4),
-	'smiley_add_btn': (0x43A047, 48, 48, 6), 'smiley_minus_btn': (0xE53935, 48, 48, 6),
+	'smiley_add_btn': (0x43A047, 48, 48, '+'), 'smiley_minus_btn': (0xE53935, 48, 48, '-'),
 }
 for tab, colour, r in (('home', 0x2B7FB8, 4), ('message', 0x43A047, None), ('selfinfo', 0xFB8C00, None), ('setting', 0x8E24AA, 4)):
 	ART['tab_%s_btn_on' % tab] = (colour, 24, 24, r)
@@ -27,6 +27,9 @@ for n in range(1, 21):  # 表情: twenty hues, ovals and rounded squares in turn
 
 
 def inside(x, y, w, h, r):
+	if r in ('+', '-'):  # bars 3/4 of the side long and 1/6 thick, crossing at the centre
+		bar = lambda a, b, s: abs(a - s / 2) <= s * 3 / 8 and abs(b - s / 2) <= s / 12
+		return bar(x, y, w) or r == '+' and bar(y, x, h)
 	if r is None:
 		return ((2 * x - w) / w) ** 2 + ((2 * y - h) / h) ** 2 <= 1
 	dx, dy = max(r - x, 0, x - w + r), max(r - y, 0, y - h + r)

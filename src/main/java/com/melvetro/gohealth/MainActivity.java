@@ -165,6 +165,7 @@ public class MainActivity extends FragmentActivity {
 		View view = layoutInflater.inflate(R.layout.tab_item_view, null);
 		ImageView imageView = (ImageView) view.findViewById(R.id.imageview);
 		imageView.setImageResource(tabIcons[index]);
+		((TextView) view.findViewById(R.id.tab_title)).setText(tabTitles[index]);
 
 		tabTitleView = (TextView) view.findViewById(R.id.textview);
 		if (index == 1) {

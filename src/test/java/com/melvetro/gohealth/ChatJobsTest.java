@@ -172,6 +172,7 @@ public class ChatJobsTest {
 		TabHost tabHost = (TabHost) main.findViewById(android.R.id.tabhost);
 		TextView badge = (TextView) tabHost.getTabWidget().getChildAt(1).findViewById(R.id.textview);
 		assertEquals("2", badge.getText().toString());
+		assertEquals("健走", ((TextView) tabHost.getTabWidget().getChildAt(1).findViewById(R.id.tab_title)).getText().toString());
 
 		tabHost.setCurrentTab(1);
 		shadowOf(Looper.getMainLooper()).idle();
