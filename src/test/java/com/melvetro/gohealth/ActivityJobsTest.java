@@ -173,7 +173,7 @@ public class ActivityJobsTest {
 		assertEquals(UseCameraActivity.class.getName(), camera.getComponent().getClassName());
 		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("image_path", jpeg("cam")));
 		assertTrue(Waits.until(() -> grid.getAdapter().getCount() == before + 1));
-		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("上传成功"));
 
 		grid.performItemClick(null, before, before);
 		ShowImgFromWsActivity full = next(a, ShowImgFromWsActivity.class);

@@ -216,7 +216,7 @@ public class BraceletJobsTest {
 		assertEquals("电量：80", ((TextView) page.findViewById(R.id.tv_battery)).getText().toString());
 		notify(gatt, new byte[] { (byte) 0xA1, 15 });
 		idle(0);
-		assertEquals("电量低,请充电", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("电量低,请充电"));
 	}
 
 	// 16, not connected: the battery button only says so
@@ -238,7 +238,7 @@ public class BraceletJobsTest {
 		page.findViewById(R.id.btn_quxiao).performClick();
 		idle(0);
 		assertTrue(page.isFinishing());
-		assertEquals("您已取消绑定手环", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("您已取消绑定手环"));
 		assertEquals("", PrefUtils.getDeviceAddress(app));
 		assertTrue(shadowOf(gatt).isClosed());
 		mainScreen.resume();
@@ -274,7 +274,7 @@ public class BraceletJobsTest {
 		pick();
 		shadowOf(bracelet).simulateGattConnectionChange(133, BluetoothProfile.STATE_DISCONNECTED);
 		idle(0);
-		assertEquals("连接失败", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("连接失败"));
 		assertEquals("连接失败", booth());
 		main.findViewById(R.id.btn_home_booth).performClick();
 		assertEquals("正在连接...", booth());

@@ -74,9 +74,13 @@ public class FriendsJobsTest {
 
 	static AddNewFriendActivity addScreenAs(String uid) throws Exception {
 		HomeFriendsActivity friends = friendsAs(uid);
+		ShadowToast.reset();
 		friends.findViewById(R.id.btn_add).performClick();
 		AddNewFriendActivity add = next(friends, AddNewFriendActivity.class);
-		Waits.until(() -> add.loadLayout.getVisibility() == View.GONE);
+		// both lists it loads on opening, each filled or answered with the server's message: the
+		// requests (type 1) and the people to add (type 2)
+		assertTrue(Waits.until(() -> (add.requestAdapter.getCount() > 0 || ShadowToast.showedToast("暂无好友请求"))
+				&& (add.friendAdapter.getCount() > 0 || ShadowToast.showedToast("没有找到该用户"))));
 		return add;
 	}
 
@@ -112,11 +116,11 @@ public class FriendsJobsTest {
 		return null;
 	}
 
-	static String toastAfter(Runnable action) throws Exception {
+	/** Whether the action shows that toast (other toasts, such as a screen's own late load, aside). */
+	static boolean toastAfter(String expected, Runnable action) throws Exception {
 		ShadowToast.reset();
 		action.run();
-		Waits.until(() -> ShadowToast.getTextOfLatestToast() != null);
-		return ShadowToast.getTextOfLatestToast();
+		return Waits.until(() -> ShadowToast.showedToast(expected));
 	}
 
 	static AddNewFriendActivity search(AddNewFriendActivity add, String input) throws Exception {
@@ -195,7 +199,7 @@ public class FriendsJobsTest {
 		View lisi = row(people, "李四");
 		Button button = (Button) lisi.findViewById(R.id.btn_accept);
 		assertEquals("加好友", button.getText().toString());
-		assertEquals("已发送好友请求，等待验证", toastAfter(button::performClick));
+		assertTrue(toastAfter("已发送好友请求，等待验证", button::performClick));
 		assertEquals("等待验证", button.getText().toString());
 
 		// 李四 now has the request from 孙七, to accept or refuse
@@ -213,12 +217,11 @@ public class FriendsJobsTest {
 		int before = people.getAdapter().getCount();
 
 		search(add, "");
-		assertEquals("请输入姓名或手机号", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("请输入姓名或手机号"));
 		assertEquals(before, people.getAdapter().getCount());
 
 		search(add, "nobody");
-		assertTrue(Waits.until(() -> ShadowToast.getTextOfLatestToast() != null));
-		assertEquals("没有找到该用户", ShadowToast.getTextOfLatestToast());
+		assertTrue(Waits.until(() -> ShadowToast.showedToast("没有找到该用户")));
 
 		search(add, "王五");
 		assertTrue(Waits.until(() -> people.getAdapter().getCount() == 1 && row(people, "王五") != null));
@@ -231,7 +234,7 @@ public class FriendsJobsTest {
 		search(add, "lisi");
 		assertTrue(Waits.until(() -> row(people, "李四") != null));
 		Button button = (Button) row(people, "李四").findViewById(R.id.btn_accept);
-		assertEquals("你们已经是好友了", toastAfter(button::performClick));
+		assertTrue(toastAfter("你们已经是好友了", button::performClick));
 	}
 
 	@Test
@@ -240,9 +243,9 @@ public class FriendsJobsTest {
 			AddNewFriendActivity add = addScreenAs("6");
 			ListView people = (ListView) add.findViewById(R.id.listView_newfriend);
 			search(add, "wangwu");
-			assertTrue(Waits.until(() -> row(people, "王五") != null));
+			assertTrue(Waits.until(() -> people.getAdapter().getCount() == 1 && row(people, "王五") != null));
 			Button button = (Button) row(people, "王五").findViewById(R.id.btn_accept);
-			assertEquals("已发送好友请求，等待验证", toastAfter(button::performClick));
+			assertTrue(toastAfter("已发送好友请求，等待验证", button::performClick));
 		}
 		AddNewFriendActivity theirs = addScreenAs("3");
 		ListView requests = (ListView) theirs.findViewById(R.id.listView_newfriend_head);
@@ -262,7 +265,7 @@ public class FriendsJobsTest {
 		ListView requests = (ListView) add.findViewById(R.id.listView_newfriend_head);
 		assertTrue(Waits.until(() -> row(requests, "赵六") != null));
 		View zhaoliu = row(requests, "赵六");
-		assertEquals("已添加好友", toastAfter(zhaoliu.findViewById(R.id.btn_accept)::performClick));
+		assertTrue(toastAfter("已添加好友", zhaoliu.findViewById(R.id.btn_accept)::performClick));
 		assertEquals("已接受", ((TextView) zhaoliu.findViewById(R.id.tv_state)).getText().toString());
 		assertEquals(View.GONE, zhaoliu.findViewById(R.id.btn_refuse).getVisibility());
 
@@ -280,13 +283,13 @@ public class FriendsJobsTest {
 	public void job29_refuseRequest() throws Exception {
 		// 王五 asks 孙七 from 孙七's page
 		PeopleDetailActivity page = personAs("3", "5");
-		assertEquals("已发送好友请求，等待验证", toastAfter(page.findViewById(R.id.btn_add)::performClick));
+		assertTrue(toastAfter("已发送好友请求，等待验证", page.findViewById(R.id.btn_add)::performClick));
 
 		AddNewFriendActivity add = addScreenAs("5");
 		ListView requests = (ListView) add.findViewById(R.id.listView_newfriend_head);
 		assertTrue(Waits.until(() -> row(requests, "王五") != null));
 		View wangwu = row(requests, "王五");
-		assertEquals("已拒绝", toastAfter(wangwu.findViewById(R.id.btn_refuse)::performClick));
+		assertTrue(toastAfter("已拒绝", wangwu.findViewById(R.id.btn_refuse)::performClick));
 		assertEquals("已拒绝", ((TextView) wangwu.findViewById(R.id.tv_state)).getText().toString());
 
 		assertFalse(friendNames(friendsAs("5")).contains("王五"));
@@ -340,7 +343,7 @@ public class FriendsJobsTest {
 		assertEquals(View.VISIBLE, page.findViewById(R.id.btn_delete).getVisibility());
 		page.findViewById(R.id.btn_delete).performClick();
 		android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowAlertDialog.getLatestDialog();
-		assertEquals("删除成功", toastAfter(dialog.getButton(DialogInterface.BUTTON_POSITIVE)::performClick));
+		assertTrue(toastAfter("删除成功", dialog.getButton(DialogInterface.BUTTON_POSITIVE)::performClick));
 		assertTrue(page.isFinishing());
 
 		assertFalse(friendNames(friendsAs("2")).contains("王五"));

@@ -146,7 +146,7 @@ public class HomeJobsTest {
 		String before = text(main, R.id.tv_home_footcounts);
 
 		pedometerBroadcast(777);
-		assertEquals("你已经切换帐号，无法记步", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("你已经切换帐号，无法记步"));
 		assertEquals(before, text(main, R.id.tv_home_footcounts));
 	}
 

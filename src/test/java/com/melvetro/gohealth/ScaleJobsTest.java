@@ -179,7 +179,7 @@ public class ScaleJobsTest {
 		assertEquals("71.3KG", text(weigh, R.id.tv_weight));
 		weigh.findViewById(R.id.btn_sure).performClick();
 		assertTrue(Waits.until(weigh::isFinishing));
-		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("上传成功"));
 
 		HomeHealthChengActivity again = Robolectric.buildActivity(HomeHealthChengActivity.class).setup().get();
 		TextView weight = (TextView) again.recentFragment.getView().findViewById(R.id.tv_health_cheng_weight);
@@ -257,7 +257,7 @@ public class ScaleJobsTest {
 		assertEquals("28", text(detail, R.id.tv_detail_fat));
 		detail.findViewById(R.id.btn_detail_ok).performClick();
 		assertTrue(Waits.until(detail::isFinishing));
-		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("上传成功"));
 	}
 
 	@Test
