@@ -21,6 +21,12 @@ public class BaseActivity extends FragmentActivity {
 		HealthApplication.getInstance().addActivity(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		HealthApplication.getInstance().removeActivity(this);
+	}
+
 	/**
 	 * 打开界面，extras可为null
 	 */

@@ -27,12 +27,13 @@ class ChatMessageHandler extends Handler {
             try {
                 if (chatActivity.chatType == 1) {
                     // Pages 20 messages older than the adapter's first one; on any failure it
-                    // returns before onRefreshComplete.
+                    // completes the refresh and returns.
                     messages = chatActivity.conversation.loadMoreMsgFromDB(chatActivity.adapter.getMessage(0).getMsgId(), 20);
                 } else {
                     messages = chatActivity.conversation.loadMoreGroupMsgFromDB(chatActivity.adapter.getMessage(0).getMsgId(), 20);
                 }
             } catch (Exception e1) {
+                chatActivity.pullToRefreshListView.onRefreshComplete();
                 return;
             }
             try {

@@ -82,10 +82,10 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
 		if(resultCode == RESULT_OK){
 			if(progressDialog == null){
 				progressDialog = new ProgressDialog(GroupDetailsActivity.this);
-				progressDialog.setMessage("正在添加...");
 				progressDialog.setCanceledOnTouchOutside(false);
-				progressDialog.show();
 			}
+			progressDialog.setMessage("正在添加...");
+			progressDialog.show();
 			
 			switch(requestCode){
 			case 0:{

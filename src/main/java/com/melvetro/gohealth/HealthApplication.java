@@ -270,9 +270,12 @@ public class HealthApplication extends Application {
      * 添加一个活动以准备完结
      */
     public void addActivity(Activity activity) {
-        // Entries are never removed, so finished activities stay referenced until the process
-        // ends.
+        // An entry is removed when its activity is destroyed (removeActivity).
         activities.add(activity);
+    }
+
+    public void removeActivity(Activity activity) {
+        activities.remove(activity);
     }
 
     /**

@@ -61,7 +61,7 @@ public class HomeGroupActivity extends BaseActivity implements View.OnClickListe
 					+ PrefUtils.get(this, Constants.keyUid)
 					+ "&pageSize=10&pageNo=1&tokenId="
 					+ PrefUtils.get(this, Constants.keyToken);
-			LogUtils.log("HomeGroupActivity", "The url is: " + url);
+			LogUtils.log("HomeGroupActivity", "The url is: " + url.replaceAll("tokenId=[^&]*", "tokenId=***"));
 			caller.httpGet(url, null, TeamInfoResp.class,
 					new HomeGroupTeamCallback(HomeGroupActivity.this));
 		} catch (Exception e) {

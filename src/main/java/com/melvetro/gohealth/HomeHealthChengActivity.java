@@ -83,7 +83,7 @@ public class HomeHealthChengActivity extends BaseActivity implements
 			String url = Constants.blueHealthStandardUrl + "userId="
 					+ PrefUtils.get(this, Constants.keyUid) + "&tokenId="
 					+ PrefUtils.get(this, Constants.keyToken);
-			LogUtils.log("HomeHealthChengActivity", "The url is: " + url);
+			LogUtils.log("HomeHealthChengActivity", "The url is: " + url.replaceAll("tokenId=[^&]*", "tokenId=***"));
 			// The response is handled by HealthScaleCallback; a failure to build the request is
 			// only printed.
 			caller.httpGet(url, null, HealthScaleStandardResp.class,

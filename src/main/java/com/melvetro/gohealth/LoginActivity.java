@@ -24,7 +24,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private Button loginButton;
 	private EditText nameEdit, passwordEdit;
 
-	String userId, tokenId,avatarUrl, userAddress,nickName;
+	String userId, tokenId,avatarUrl, userName,nickName;
 
 	ProgressDialog progressDialog;
 

@@ -32,9 +32,9 @@ class LoginCallback implements ResponseCallback {
                         return;
                     }
                     activity.userId = resp.getResult().getId();
-                    activity.tokenId = resp.getResult().getName();
-                    activity.userAddress = resp.getResult().getNickName();
-                    activity.nickName = resp.getResult().getToken();
+                    activity.tokenId = resp.getResult().getToken();
+                    activity.userName = resp.getResult().getName();
+                    activity.nickName = resp.getResult().getNickName();
                     activity.avatarUrl = Constants.baseUrl + resp.getResult().getHeadUrl();
                     LogUtils.debug("LoginActivity",
                             "Logining the service successed, id: " + activity.userId);
@@ -50,6 +50,7 @@ class LoginCallback implements ResponseCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            activity.dismissProgressDialog();
         }
     }
 }

@@ -37,8 +37,8 @@ class LoginImCallback implements EMCallBack {
         HealthApplication.getInstance().setPassword("PASSWORD_PLACEHOLDER");
         PrefUtils.save(activity, Constants.keyUsername, username);
         PrefUtils.save(activity, Constants.keyUid, activity.userId);
-        PrefUtils.save(activity, Constants.keyUname, activity.tokenId);
-        PrefUtils.save(activity, Constants.keyToken, activity.nickName);
+        PrefUtils.save(activity, Constants.keyUname, activity.userName);
+        PrefUtils.save(activity, Constants.keyToken, activity.tokenId);
         PrefUtils.save(activity, Constants.keyUhead, activity.avatarUrl);
 
         activity.runOnUiThread(new LoginSuccessUiUpdater(this));
@@ -76,7 +76,7 @@ class LoginImCallback implements EMCallBack {
             e.printStackTrace();
         }
 
-        boolean updatenick = EMChatManager.getInstance().updateCurrentUserNick(activity.userAddress);
+        boolean updatenick = EMChatManager.getInstance().updateCurrentUserNick(activity.nickName);
         if (updatenick) {
             LogUtils.debug("LoginActivity", "昵称设置成功！");
         }

@@ -107,6 +107,7 @@ public class MainActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		HealthApplication.getInstance().removeActivity(this);
 		if (msgBroadcastReceiver != null) {
 			try {
 				unregisterReceiver(msgBroadcastReceiver);

@@ -54,7 +54,7 @@ public class SettingNewsActivity extends BaseActivity implements
 		    + PrefUtils.getString(this,
 			    Constants.keyUid) + "&tokenId="
 		    + PrefUtils.getString(this, Constants.keyToken);
-	    LogUtils.log("SettingNewsActivity", "The Get url is " + url);
+	    LogUtils.log("SettingNewsActivity", "The Get url is " + url.replaceAll("tokenId=[^&]*", "tokenId=***"));
 	    caller.httpGet(url, null,
 		    SettingNewsRsep.class,
 		    new NewsLoadCallback(this));

@@ -14,7 +14,7 @@ class VoiceCallToastTask implements Runnable{
 	@Override
 	@SuppressLint("ShowToast")
 	public void run() {
-		// Builds the "尚未连接至服务器" toast; duration 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(activity, "尚未连接至服务器", 0);
+		// Shows the "尚未连接至服务器" toast; duration 0 is Toast.LENGTH_SHORT.
+		Toast.makeText(activity, "尚未连接至服务器", 0).show();
 	}
 }

@@ -242,6 +242,9 @@ public class ActivityJobsTest {
 		Waits.until(() -> false);
 		assertTrue(shows(pick, "完成(9)"));
 		assertEquals("最多选择9张图片", ShadowToast.getTextOfLatestToast());
+		// taking one back at the limit frees a place
+		photos.getChildAt(0).findViewById(R.id.image).performClick();
+		assertTrue(shows(pick, "完成(8)"));
 	}
 
 	@Test

@@ -380,6 +380,14 @@ public class ChatJobsTest {
 	}
 
 	@Test
+	public void pullOnAnEmptyChatEndsTheRefresh() throws Exception {
+		ChatActivity chat = openChat("qianqi"); // no message with anyone of this name
+		TeamsJobsTest.pullDown(chat.pullToRefreshListView);
+		assertTrue(chat.pullToRefreshListView.isRefreshing());
+		assertTrue(Waits.until(() -> !chat.pullToRefreshListView.isRefreshing()));
+	}
+
+	@Test
 	public void openReceivedImageVideoAndFile() throws Exception {
 		receive(FRIEND, ME, false, EMMessage.Type.IMAGE, new ImageMessageBody(file("a.jpg", 200)));
 		receive(FRIEND, ME, false, EMMessage.Type.VIDEO, new VideoMessageBody(file("b.mp4", 800), null, 3, 800));
@@ -509,6 +517,15 @@ public class ChatJobsTest {
 		assertEquals(null, EMVoiceCallManager.getInstance().getCallPeer());
 		EMMessage record = EMChatManager.getInstance().getConversation(FRIEND).getLastMessage();
 		assertEquals("已拒绝", ((TextMessageBody) record.getBody()).getMessage());
+	}
+
+	@Test
+	public void callingWithoutTheChatServerSaysSo() {
+		EMChatManager.getInstance().logout();
+		VoiceCallActivity call = Robolectric.buildActivity(VoiceCallActivity.class, new Intent(ApplicationProvider.getApplicationContext(),
+				VoiceCallActivity.class).putExtra("username", FRIEND)).setup().get();
+		assertTrue(ShadowToast.showedToast("尚未连接至服务器"));
+		assertTrue(call.isFinishing());
 	}
 
 	@Test

@@ -95,7 +95,7 @@ public class HuoDongIngTPFragment extends BaseFragment implements View.OnClickLi
             String url = Constants.activityImagesUrl + "userId=" + PrefUtils.getString(context, Constants.keyUid)
                     + "&activityId=" + activityId
                     + "&tokenId=" + PrefUtils.getString(context, Constants.keyToken);
-            LogUtils.log("HuoDongIngTPFragment", "The url: " + url);
+            LogUtils.log("HuoDongIngTPFragment", "The url: " + url.replaceAll("tokenId=[^&]*", "tokenId=***"));
             httpCaller.httpGet(url, null,
                     HDTuPianResp.class, new OngoingPhotoCallback(HuoDongIngTPFragment.this));
 

@@ -58,7 +58,7 @@ public class HuoDongNewBaoMingFragment extends BaseFragment implements AdapterVi
             String url = Constants.activityMembersUrl + "userId=" + PrefUtils.getString(context, Constants.keyUid)
                     + "&activityId=" + activityId
                     + "&tokenId=" + PrefUtils.getString(context, Constants.keyToken);
-            LogUtils.log("HuoDongNewBaoMingFragment", "The url is: " + url);
+            LogUtils.log("HuoDongNewBaoMingFragment", "The url is: " + url.replaceAll("tokenId=[^&]*", "tokenId=***"));
             httpCaller.httpGet(url, null,
                     HDBaoMingResp.class, new SignupCallback(HuoDongNewBaoMingFragment.this));
         } catch (Exception e) {

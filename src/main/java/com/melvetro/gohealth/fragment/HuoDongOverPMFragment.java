@@ -69,7 +69,7 @@ public class HuoDongOverPMFragment extends BaseFragment implements RadioGroup.On
                     + "&activityId=" + activityId
                     + "&type=3&state="+state
                     + "&tokenId=" + PrefUtils.getString(context, Constants.keyToken);
-            LogUtils.log("the url is", url);
+            LogUtils.log("the url is", url.replaceAll("tokenId=[^&]*", "tokenId=***"));
             httpCaller.httpGet(url, null,
                     HDPaiMingResp.class, new OverPMRankCallback(HuoDongOverPMFragment.this, pd, state));
         } catch (Exception e) {

@@ -124,7 +124,7 @@ public class WXEntryActivity extends BaseActivity implements View.OnClickListene
 			HttpCaller httpCaller = new HttpCaller(this);
 			String getImageListUrl = Constants.myHonorListUrl + "userId=" + PrefUtils.getPref(this, Constants.keyUid) + "&tokenId="
 										+ PrefUtils.getPref(this, Constants.keyToken);
-			LogUtils.logInfo(TAG, "The Url: " + getImageListUrl);
+			LogUtils.logInfo(TAG, "The Url: " + getImageListUrl.replaceAll("tokenId=[^&]*", "tokenId=***"));
 			httpCaller.httpGet(getImageListUrl, null, HonorInfoResp.class, 
 									new HonorLoadCallback(this));
 		} catch (Exception e) {

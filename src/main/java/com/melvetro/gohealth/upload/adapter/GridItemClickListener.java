@@ -52,8 +52,11 @@ class GridItemClickListener implements View.OnClickListener {
 			if (item.selected) {
 				item.selected = !item.selected;
 				holder.selectedMark.setImageResource(-1);
-
+				holder.nameView.setBackgroundColor(0x00000000);
 				adapter.selectedCount--;
+				if (adapter.listener != null) {
+					adapter.listener.onSelectCountChanged(adapter.selectedCount);
+				}
 				adapter.selectedPaths.remove(path);
 			} else {
 				Message msg = Message.obtain(adapter.handler, 0);
