@@ -93,7 +93,7 @@ public class DataResolver
 				callback.onDeleteResult(0, "删除成功！");
 				break;
 			case  (byte)0x84: //删除失败
-				callback.onDeleteResult(0, "删除失败！");
+				callback.onDeleteResult(1, "删除失败！");
 				break;
 			case  (byte)0x0a: //停止实时数据成功
 			// 0x05 is reported exactly like 0x0a.
@@ -101,7 +101,7 @@ public class DataResolver
 				callback.onRealTimeStopResult(0, "停止实时数据成功！");
 				break;
 			case  (byte)0x8a: //停止实时数据失败
-				callback.onRealTimeStopResult(0, "停止实时数据失败！");
+				callback.onRealTimeStopResult(1, "停止实时数据失败！");
 				break;
 			case  (byte)0x0b: //设置目标步数成功.
 				callback.onGoalSetResult(0, "设置目标步数成功！");
@@ -199,7 +199,7 @@ public class DataResolver
 				callback.onMotionTimeReceived(0, motionTime);                                                
 				break;                                                                               
 			case  (byte)0xa6: //读取运动时间失败
-				callback.onMotionTimeReceived(0, (MotionTime) null);
+				callback.onMotionTimeReceived(1, (MotionTime) null);
 				break;
 			case  (byte)0x42: //读取个人信息 成功								  
 				PedometerUserBaseInfo pui = new PedometerUserBaseInfo();                            
@@ -305,14 +305,17 @@ public class DataResolver
 					{
 						if ((characteristic[1]&0xff) == 240)   
 						{
-							// Slot 0 starts a new day's record. Later slots expect a record
-							// already created by slot 0 or by frame 0x07.
-							if (characteristic[5] == 0) 
+							// Slot 0 starts a new day's record and clears the earlier day's
+							// sleep. Later slots use the record from slot 0 or frame 0x07, or
+							// start one when there is none.
+							if (characteristic[5] == 0 || currentActivityData == null) 
 							{
 								if(currentActivityData == null)
 								{
 									currentActivityData = new BleData();
 								}
+								currentActivityData.sleptData = new BleData().sleptData;
+								currentActivityData.sleepTime = 0;
 								currentActivityData.currentTimeNumber = characteristic[5] ;
 								currentActivityData.year = (characteristic[2])/16*10 + (characteristic[2])%16; 
 								currentActivityData.month = (characteristic[3])&0xFF;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ixreno.callback.ConnectionCallback;
+import com.ixreno.data.BleData;
 import com.ixreno.data.ClockDate;
 import com.ixreno.data.DateTime;
 import com.ixreno.data.PedometerUserBaseInfo;
@@ -39,6 +40,7 @@ public class DataResolverTest {
 		DataResolver.realTimeActive = false;
 		DataResolver.historyActive = false;
 		DataResolver.historyBuffer = null;
+		DataResolver.currentActivityData = null;
 	}
 
 	/** A 16-byte frame with the given leading bytes and its checksum in the last byte. */
@@ -69,6 +71,14 @@ public class DataResolverTest {
 		assertEquals(0, last()[1]);
 		DataResolver.resolve(frame(0x81));
 		assertEquals(1, last()[1]);
+	}
+
+	@Test
+	public void failureRepliesReportFailure() {
+		for (int reply : new int[] { 0x84, 0x8a, 0xa6 }) { // delete, real-time stop, motion time
+			DataResolver.resolve(frame(reply));
+			assertEquals(1, last()[1]);
+		}
 	}
 
 	@Test
@@ -128,5 +138,19 @@ public class DataResolverTest {
 
 		DataResolver.resolve(frame(0x43, 1)); // not a data frame: failure
 		assertEquals(1, last()[1]);
+	}
+
+	@Test
+	public void realTimeDaysStartWhereverTheyJoinAndKeepOnlyTheirOwnSleep() {
+		DataResolver.realTimeActive = true;
+		DataResolver.resolve(frame(0x43, 240, 0x24, 5, 0x17, 94, 1, 2, 2, 2, 2, 2, 2, 2, 2)); // joined late in the day
+		DataResolver.resolve(frame(0x43, 240, 0x24, 5, 0x17, 95));
+		BleData day = (BleData) last()[1];
+		assertEquals("17: 1 slept, level 2", day.day + ": " + day.sleepTime + " slept, level " + day.sleptData[94]);
+
+		DataResolver.resolve(frame(0x43, 240, 0x24, 5, 0x18, 0)); // the next day, awake
+		DataResolver.resolve(frame(0x43, 240, 0x24, 5, 0x18, 95));
+		day = (BleData) last()[1];
+		assertEquals("18: 0 slept, level -1", day.day + ": " + day.sleepTime + " slept, level " + day.sleptData[94]);
 	}
 }
