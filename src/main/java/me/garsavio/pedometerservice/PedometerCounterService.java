@@ -317,6 +317,9 @@ public class PedometerCounterService extends Service {
                 secondaryCounter.stop();
                 secondaryCounter = null;
             }
+            if (wakeLock != null && wakeLock.isHeld()) {
+                wakeLock.release();
+            }
         }
         super.onDestroy();
     }

@@ -8,6 +8,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
+import android.hardware.SensorManager;
 
 import com.melvetro.gohealth.garsavio.SensorEvent2;
 import com.melvetro.gohealth.garsavio.SensorType;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowSensorManager;
 
 import rx.functions.Action1;
 
@@ -71,6 +73,19 @@ public class PedometerJobsTest {
     }
 
     @Test
+    public void accelerometerCountingGoesOnAfterAGlitchedSample() throws Exception {
+        Pedometer.freshApp();
+        Sensor accel = Pedometer.addSensor(Sensor.TYPE_ACCELEROMETER);
+        Robolectric.buildService(PedometerCounterService.class).create().startCommand(0, 1);
+        Pedometer.send(accel, 950, Float.NaN, 0.5f, 9.81f);
+        Pedometer.walk(accel, 1000, 200);
+        Pedometer.idle();
+
+        int stored = CYAccelerateRecordDB.getCurrentStep(new Date());
+        assertTrue("stored " + stored, stored >= 16 && stored <= 20);
+    }
+
+    @Test
     public void countsStepCounterStepsStoresAndBroadcastsThem() throws Exception {
         Pedometer.freshApp();
         Sensor counter = Pedometer.addSensor(Sensor.TYPE_STEP_COUNTER);
@@ -82,6 +97,25 @@ public class PedometerJobsTest {
         assertEquals(30, CYStepSensorRecordDB.getCurrentStep(new Date()));
         assertEquals(SensorType.REMEMBER_STEP_SENSOR, lastEvent().getType());
         assertEquals(30, lastEvent().getValue());
+    }
+
+    @Test
+    public void stepCounterGoesOnWithTheScreenOffWhereBatchingIsRefused() throws Exception {
+        Application app = Pedometer.freshApp();
+        Sensor counter = Pedometer.addSensor(Sensor.TYPE_STEP_COUNTER);
+        Robolectric.buildService(PedometerCounterService.class).create();
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        sensors.setForceListenersToFail(true); // this sensor refuses batch registration
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        Pedometer.idle();
+        sensors.setForceListenersToFail(false);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        Pedometer.idle();
+
+        Pedometer.count(counter, 1200, 1230);
+        Pedometer.idle();
+        assertEquals(30, CYStepSensorRecordDB.getCurrentStep(new Date()));
     }
 
     @Test
@@ -118,6 +152,10 @@ public class PedometerJobsTest {
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         Pedometer.idle();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        Pedometer.idle();
+        service.onDestroy(); // stopped with the screen off: the lock goes too
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 

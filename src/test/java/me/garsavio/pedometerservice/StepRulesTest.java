@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowBuild;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The step rules where a fault changes the count: peaks, thresholds, spacing, device profiles, sensor restarts. */
+/** The step rules where a fault changes the count: peaks, thresholds, spacing, device profiles, sensor restarts; and the alive time's format. */
 @RunWith(RobolectricTestRunner.class)
 public class StepRulesTest {
 
@@ -84,6 +84,7 @@ public class StepRulesTest {
     public void peaksMustReachTheLowThresholdOrRiseEnoughFromTheValley() {
         assertEquals(0, walk(8, 500, 0.08f, -0.08f)); // under 0.1, a rise of 0.16
         assertEquals(6, walk(8, 500, 0.09f, -0.15f)); // under 0.1, but a rise of 0.24
+        assertEquals(0, walk(8, 500, 0.09f, -0.12f)); // a rise of 0.21 is enough only once walking
     }
 
     @Test
@@ -94,6 +95,11 @@ public class StepRulesTest {
         pause(2500);
         assertEquals(11, more(3, 500, 0.15f, -0.15f)); // only the step before the pause
         assertEquals(15, more(2, 500, 0.15f, -0.15f));
+    }
+
+    @Test
+    public void aliveTimeIsHoursMinutesSeconds() {
+        assertEquals("26:03:04", PedometerUtils.formatDuration(((26 * 60 + 3) * 60 + 4) * 1000L));
     }
 
     @Test

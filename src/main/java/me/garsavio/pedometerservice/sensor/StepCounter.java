@@ -64,7 +64,7 @@ public class StepCounter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (mode == 0) {
+        if (mode == 0 || !batchMode) {
             logDebug("使用传感器正常模式");
             try {
                 sensorManager.registerListener(listener, stepSensor, SensorManager.SENSOR_DELAY_NORMAL);

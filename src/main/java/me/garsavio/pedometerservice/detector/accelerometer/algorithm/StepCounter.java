@@ -53,6 +53,7 @@ public class StepCounter {
         sampleIndex = 0;
         appContext = context.getApplicationContext();
         this.listener = listener;
+        reset();
         init();
     }
 

@@ -71,8 +71,9 @@ public class AccelSmoother {
         average.add(magnitude);
         magnitude -= average.average();
 
-        // NaN restarts the averages and the rate measurement.
+        // NaN restarts the filter, the averages and the rate measurement.
         if (Double.isNaN(magnitude)) {
+            fx = fy = fz = 0f;
             average.reset();
             rateHz = 50;
             sampleCount = 0;
