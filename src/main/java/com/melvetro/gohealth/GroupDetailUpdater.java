@@ -20,6 +20,6 @@ class GroupDetailUpdater implements Runnable {
         callback.activity.titleView.setText(this.response.getResult().getTitle());
         callback.activity.timeView.setText(this.response.getResult().getCreateTime());
         callback.activity.fromView.setText("来源:" + this.response.getResult().getSource());
-        callback.activity.webView.loadData(this.response.getResult().getContent(), "text/html;charset=UTF-8", "gb2312");
+        callback.activity.webView.loadDataWithBaseURL(null, this.response.getResult().getContent(), "text/html;charset=UTF-8", "UTF-8", null);
     }
 }

@@ -23,6 +23,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -39,6 +40,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -50,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /** Jobs 46-51: my activities, a new, ongoing and finished activity, photo upload, photos full screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +103,13 @@ public class ActivityJobsTest {
 		((ViewPager) a.findViewById(R.id.pager)).setCurrentItem(i);
 	}
 
+	/** The HTML a web view shows: given with a base URL, as is; as plain data, %-escaped as a data: URL is read. */
+	static String page(Activity a, int id) throws Exception {
+		ShadowWebView web = shadowOf((WebView) a.findViewById(id));
+		if (web.getLastLoadDataWithBaseURL() != null) return web.getLastLoadDataWithBaseURL().data;
+		return URLDecoder.decode(web.getLastLoadData().data, "UTF-8");
+	}
+
 	@Test
 	public void browsesMyNewOngoingAndFinishedActivities() throws Exception {
 		login("1");
@@ -125,6 +135,7 @@ public class ActivityJobsTest {
 		login("1");
 		HouDongNewActivity a = activity(HouDongNewActivity.class, "2");
 		assertTrue(Waits.until(() -> shows(a, "新年万步行", "研发一队")));
+		assertEquals("<p>新年第一个月，坚持每天一万步，达标天数计入团队成绩的50%。</p>", page(a, R.id.wv_content));
 		tab(a, 1);
 		assertTrue(Waits.until(() -> shows(a, "张三", "李四")));
 		assertFalse(shows(a, "王五"));
@@ -139,6 +150,7 @@ public class ActivityJobsTest {
 		assertTrue(Waits.until(() -> shows(a, "个人综合排名:第")));
 		tab(a, 2);
 		assertTrue(Waits.until(() -> shows(a, "全体员工")));
+		assertEquals("<p>活动期间每天走满一万步即可获得积分，按团队里程排名，完成率100%的团队另有奖励。</p>", page(a, R.id.web_ing_jies));
 	}
 
 	@Test
@@ -148,6 +160,7 @@ public class ActivityJobsTest {
 		assertTrue(Waits.until(() -> shows(a, "夏日健走周", "研发一队    ", "市场一队    ")));
 		tab(a, 2);
 		assertTrue(Waits.until(() -> shows(a, "全体员工")));
+		assertEquals("<p>夏日健走周已结束，全员完成率85%，感谢参与。</p>", page(a, R.id.web_over_jies));
 	}
 
 	static GridView photoTab(HuoDongIngActivity a) throws Exception {

@@ -201,6 +201,7 @@ public class FriendsJobsTest {
 		assertEquals("加好友", button.getText().toString());
 		assertTrue(toastAfter("已发送好友请求，等待验证", button::performClick));
 		assertEquals("等待验证", button.getText().toString());
+		assertEquals(add.getResources().getColor(R.color.qian_black), button.getCurrentTextColor());
 
 		// 李四 now has the request from 孙七, to accept or refuse
 		AddNewFriendActivity theirs = addScreenAs("2");

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 42-45: my teams, a team's page, its activities and dynamics, the member ranking. */
@@ -130,6 +131,27 @@ public class TeamsJobsTest {
 		news.performItemClick(null, notice, notice);
 		final GroupDetailActivity detail = next(team, GroupDetailActivity.class);
 		assertTrue(Waits.until(() -> shows(detail, "健走鞋团购通知", "2016-10-05 09:30", "来源:行政部")));
+		assertEquals("<p>报名截止到本周五，团购价为原价的80%。</p>", ActivityJobsTest.page(detail, R.id.webView_group));
+	}
+
+	@Test
+	public void eachTeamPageKeepsItsOwnTeam() throws Exception {
+		login("1");
+		ActivityController<GroupRankingActivity> first = Robolectric.buildActivity(GroupRankingActivity.class,
+				new Intent().putExtra("tid", "1")).setup();
+		open(GroupRankingActivity.class, new Intent().putExtra("tid", "2"));
+		final GroupRankingActivity dev = first.get();
+		((ViewPager) dev.findViewById(R.id.pager)).setCurrentItem(2);
+		final ListView news = (ListView) dev.findViewById(R.id.listView_dongtai);
+		assertTrue(Waits.until(() -> news.getAdapter().getCount() == 2));
+		((ViewPager) dev.findViewById(R.id.pager)).setCurrentItem(1);
+		assertTrue(Waits.until(() -> shows(dev, "我的实时排名:第")));
+		assertTrue(shows(dev, "李四    ", "王五    "));
+
+		// the system brings the screen back: its pages are restored, not made by newInstance
+		final GroupRankingActivity back = first.recreate().get();
+		final ListView acts = (ListView) back.findViewById(R.id.listView_HuoDong);
+		assertTrue(Waits.until(() -> acts.getAdapter().getCount() == 3));
 	}
 
 	static ListView rankList(GroupRankingActivity team) {

@@ -27,7 +27,7 @@ class AddFriendClickListener implements View.OnClickListener {
         this.adapter.requestAddFriend(addFriendInfo.getUserid());
         // The button changes at once, whatever the request's outcome.
         button.setBackgroundResource(R.color.white);
-        button.setTextColor(R.color.qian_black);
+        button.setTextColor(button.getResources().getColor(R.color.qian_black));
         button.setText("等待验证");
     }
 }

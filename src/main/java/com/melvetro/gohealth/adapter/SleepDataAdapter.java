@@ -40,10 +40,9 @@ public class SleepDataAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // With more than four records this returns the Integer 4, not a SleepData. getView reads
-        // records directly instead.
+        // Positions stop at 3 once there are more than four records (see getCount).
         if (records.size() > 4) {
-            return 4;
+            return records.get(position);
         } else {
             return records.get(position);
         }

@@ -24,10 +24,9 @@ import com.melvetro.gohealth.utils.PrefUtils;
 public class GroupDongTaiFragment extends BaseFragment {
     ListView listView;
     /**
-     * This is static, so every instance shares it and the latest newInstance call sets the team
-     * for all of them.
+     * Read from the arguments newInstance sets, so a restored fragment keeps its own team.
      */
-    static String teamId;
+    String teamId;
     CompanyDynamicAdapter adapter;
     /**
      * True until the first fetch starts, then cleared, so later visibility changes never fetch
@@ -37,7 +36,9 @@ public class GroupDongTaiFragment extends BaseFragment {
 
     public static GroupDongTaiFragment newInstance(String ifid) {
         GroupDongTaiFragment fragment = new GroupDongTaiFragment();
-        teamId = ifid;
+        Bundle args = new Bundle();
+        args.putString("teamId", ifid);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -45,6 +46,7 @@ public class GroupDongTaiFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.group_dongtai_layout, container, false);
         context = getActivity();
+        teamId = getArguments().getString("teamId");
         return rootView;
     }
 

@@ -24,15 +24,16 @@ import com.melvetro.gohealth.utils.PrefUtils;
 public class GroupHuoDongFragment extends BaseFragment {
     ListView listView;
     /**
-     * This is static, so every instance shares it and the latest newInstance call sets the team
-     * for all of them.
+     * Read from the arguments newInstance sets, so a restored fragment keeps its own team.
      */
-    static String teamId;
+    String teamId;
     CompanyActivityAdapter adapter;
 
     public static GroupHuoDongFragment newInstance(String ifid) {
         GroupHuoDongFragment fragment = new GroupHuoDongFragment();
-        teamId = ifid;
+        Bundle args = new Bundle();
+        args.putString("teamId", ifid);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -40,6 +41,7 @@ public class GroupHuoDongFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.group_huodong_layout, container, false);
         context = getActivity();
+        teamId = getArguments().getString("teamId");
         return rootView;
     }
 

@@ -26,10 +26,9 @@ import com.melvetro.gohealth.utils.PrefUtils;
  */
 public class GroupPaiMingFragment extends BaseFragment implements RadioGroup.OnCheckedChangeListener {
     /**
-     * This is static, so every instance shares it and the latest newInstance call sets the team
-     * for all of them.
+     * Read from the arguments newInstance sets, so a restored fragment keeps its own team.
      */
-    static String teamId;
+    String teamId;
     RadioGroup radioGroup;
     PullToRefreshListView listView;
     RankingAdapter adapter;
@@ -52,7 +51,9 @@ public class GroupPaiMingFragment extends BaseFragment implements RadioGroup.OnC
 
     public static GroupPaiMingFragment newInstance(String ifid) {
         GroupPaiMingFragment fragment = new GroupPaiMingFragment();
-        teamId = ifid;
+        Bundle args = new Bundle();
+        args.putString("teamId", ifid);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -60,6 +61,7 @@ public class GroupPaiMingFragment extends BaseFragment implements RadioGroup.OnC
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.paiming_fragment_layout, container, false);
         context = getActivity();
+        teamId = getArguments().getString("teamId");
         // Views are built here so the radio listener and list exist before any
         // visibility-triggered load.
         initViews();

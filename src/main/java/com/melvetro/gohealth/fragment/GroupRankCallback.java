@@ -30,13 +30,13 @@ class GroupRankCallback
   {
     try
     {
-      // The dialog and loading view are cleared first, so they also go away on failure and on an
-      // unsuccessful response.
+      // The dialog, loading view and pull-to-refresh indicator are cleared first, so they also go
+      // away on failure and on an unsuccessful response.
       ToastUtils.dismissDialog(this.dialog);
       this.fragment.loadLayout.setVisibility(8);
+      this.fragment.listView.onRefreshComplete();
       if ((paramHttpResponse != null) && (paramHttpResponse.isSuccess()))
       {
-        this.fragment.listView.onRefreshComplete();
         PersonInfoResp localPersonInfoResp = (PersonInfoResp)paramHttpResponse.getData();
         // Page numbers are only taken from a non-empty page, so an empty page leaves page and
         // checkedIndex (the page count) as they were.

@@ -196,8 +196,8 @@ public class HuoDongIngTPFragment extends BaseFragment implements View.OnClickLi
         thread.start();
     }
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         context.unregisterReceiver(receiver);
     }
     @Override

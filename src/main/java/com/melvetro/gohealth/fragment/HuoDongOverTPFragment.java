@@ -195,8 +195,8 @@ public class HuoDongOverTPFragment extends BaseFragment implements View.OnClickL
         thread.start();
     }
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         context.unregisterReceiver(receiver);
     }
 }

@@ -37,8 +37,8 @@ class OngoingActivityDetailCallback implements ResponseCallback {
                         // UTF-8 is set both as the default encoding and in the MIME type, so
                         // non-ASCII content displays correctly.
                         fragment.contentView.getSettings().setDefaultTextEncodingName("UTF-8");
-                        // A null encoding means the HTML is not read as base64.
-                        fragment.contentView.loadData(htmlContent, "text/html; charset=UTF-8", null);
+                        // loadDataWithBaseURL takes the HTML as is, so '#' and '%' in it are not read as URL syntax.
+                        fragment.contentView.loadDataWithBaseURL(null, htmlContent, "text/html; charset=UTF-8", "UTF-8", null);
                     } else {
                         ToastUtils.showToast(BaseFragment.context, resp.getMessage());
                     }
