@@ -56,7 +56,7 @@ class MapMessageHandler extends Handler {
 		// Message 512 carries the new zoom level in arg1.
 		if(msg.what == 512) {
 			int zoomLevel = msg.arg1;
-			if( controller.mapView.listener != null)
+			if(controller.mapView != null && controller.mapView.listener != null)
 				   controller.mapView.listener.onZoomChanged(zoomLevel);
 		}
 	}

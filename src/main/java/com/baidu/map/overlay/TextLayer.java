@@ -24,5 +24,6 @@ public class TextLayer extends Layer {
     @Override
     public void clear() {
    	 text = null;
+   	 mapController.getLayerSettings().clearLayer(layerId);
     }
 }

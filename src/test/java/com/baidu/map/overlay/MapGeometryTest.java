@@ -85,6 +85,15 @@ public class MapGeometryTest {
 	}
 
 	@Test
+	public void zoomChangeWithNoViewAttachedIsDropped() {
+		MapController controller = new MapController(ApplicationProvider.getApplicationContext(), null);
+		MapStatus status = controller.getMapStatus();
+		status.zoomLevel = 17;
+		controller.setMapStatus(status);
+		shadowOf(Looper.getMainLooper()).idle(); // the zoom message finds no view and no listener
+	}
+
+	@Test
 	public void routeBoundFitsAQuarterOfTheView() {
 		view.layout(0, 0, 400, 400);
 		PointPair bound = new PointPair();
