@@ -187,6 +187,41 @@ public class BraceletJobsTest {
 		assertTrue(walked, walked.contains("\"stepSize\":\"5432\""));
 	}
 
+	// 17: a later sync uploads each day the bracelet holds, as the first one did
+	@Test
+	public void aSecondSyncUploadsTheEarlierDaysToo() throws Exception {
+		BluetoothGatt gatt = connect();
+		notify(gatt, day(17, 0xB2, 0).putInt(1000).putShort((short) 40).putInt(770).putShort((short) 10).array());
+		notify(gatt, day(17, 0xB2, -4).putInt(2000).putShort((short) 80).putInt(1540).putShort((short) 20).array());
+		idle(1000);
+		assertTrue(Waits.until(() -> (shadowOf(gatt).getLatestWrittenBytes()[0] & 0xFF) == 0xB3)); // today, then day -4
+		notify(gatt, day(17, 0xB2, -1).putInt(3000).putShort((short) 120).putInt(2310).putShort((short) 30).array());
+		idle(1000);
+		String yesterday = DateUtils2.getDate(-1);
+		String shown = yesterday.substring(0, 4) + "-" + yesterday.substring(4, 6) + "-" + yesterday.substring(6);
+		assertTrue(Waits.until(() -> ShadowToast.showedToast("上传" + shown + "数据成功")));
+	}
+
+	static long heartbeats() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && java.util.Arrays.stream(t.getStackTrace())
+				.anyMatch(f -> f.getClassName().endsWith("HeartbeatRunnable"))).count();
+	}
+
+	// 17, 19: a reconnected bracelet has one heartbeat, not one more per connect
+	@Test
+	public void reconnectingKeepsOneHeartbeat() throws Exception {
+		connect();
+		long beating = heartbeats();
+		shadowOf(bracelet).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+		idle(0);
+		main.findViewById(R.id.btn_home_booth).performClick();
+		advertise();
+		idle(1000);
+		shadowOf(bracelet).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+		idle(2500);
+		assertTrue(Waits.until(() -> heartbeats() == beating));
+	}
+
 	// 18: after the steps the app asks for the sleep records; the night is uploaded
 	@Test
 	public void syncSleepAndUpload() throws Exception {

@@ -22,6 +22,7 @@ import com.melvetro.gohealth.utils.PrefUtils;
 import com.melvetro.gohealth.view.RoundProgressBar;
 
 import java.time.Duration;
+import java.util.Locale;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -148,6 +149,41 @@ public class HomeJobsTest {
 		pedometerBroadcast(777);
 		assertTrue(ShadowToast.showedToast("你已经切换帐号，无法记步"));
 		assertEquals(before, text(main, R.id.tv_home_footcounts));
+	}
+
+	@Test
+	public void job13_aFrenchPhoneShowsItsStepsOnTheRing() throws Exception {
+		PrefUtils.putInt(ApplicationProvider.getApplicationContext(), Constants.keyStepType, Constants.FLAG_OFF);
+		MainActivity main = mainAs("4");
+		assertTrue(Waits.until(() -> text(main, R.id.tv_home_name).equals("赵六")));
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.FRANCE); // its percent reads "43 %"
+		try {
+			pedometerBroadcast(4321);
+		} finally {
+			Locale.setDefault(locale);
+		}
+		assertTrue(Waits.until(() -> ringShows(main, 43)));
+	}
+
+	@Test
+	public void job13_aScreenResumedAgainTakesEachStepEventOnce() throws Exception {
+		Context app = ApplicationProvider.getApplicationContext();
+		PrefUtils.save(app, Constants.keyVerifyUsername, "lisi");
+		PrefUtils.save(app, Constants.keyUsername, "zhaoliu");
+		PrefUtils.save(app, Constants.keyUid, "4");
+		PrefUtils.save(app, Constants.keyToken, "t4");
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		assertTrue(Waits.until(() -> text(screen.get(), R.id.tv_home_name).equals("赵六")));
+		int toasts = ShadowToast.shownToastCount();
+		pedometerBroadcast(777);
+		int perEvent = ShadowToast.shownToastCount() - toasts;
+		assertEquals("你已经切换帐号，无法记步", ShadowToast.getTextOfLatestToast());
+
+		screen.pause().resume();
+		toasts = ShadowToast.shownToastCount();
+		pedometerBroadcast(778);
+		assertEquals(perEvent, ShadowToast.shownToastCount() - toasts);
 	}
 
 	@Test

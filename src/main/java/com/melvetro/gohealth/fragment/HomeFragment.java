@@ -156,6 +156,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 	public static final String BLE_CONNECTED = "ble_connected";
 	
 	boolean connectFailed = false;
+	Thread heartbeat;
 	
 	@Override
 	public void onAttach(Activity activity) {
@@ -321,6 +322,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 			context.unregisterReceiver(receivers.getAppReceiver());
 		}
 		releaseBle();
+		if (heartbeat != null) heartbeat.interrupt();
 		if ((subscription != null) && !subscription.isUnsubscribed()) {
 			subscription.unsubscribe();
 		}
@@ -485,6 +487,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 
 	final void updateStepDisplay() {
 		DayStepData todayData = getTodaySteps();//今日运动数据
+		if (todayData == null) return;
 		System.out.println("今日步数：" + todayData.getSteps() + "卡里路 " + todayData.getCalories());
 		footStepsText.setText(todayData.getSteps() + "" + "\n" + "今日步数");
 		mileageText.setText(todayData.getDistance() + "\n" + "今日里程(公里)");
@@ -667,6 +670,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 					+ stepSummary.getDuration() + " " + stepSummary.getDate() );
 		}
 		queryDate = DateUtils2.getDate(0);
+		syncDone = false;
 		if (stepSummary == null) {//-1,是指昨天
 			stepSummary = dataQuery.queryDaySteps(DateUtils2.getDate(-1));
 			queryDate = DateUtils2.getDate(-1);
@@ -975,7 +979,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 
 	/**
 	 * On first run the current username is stored as the verified one. Later, a different username
-	 * sets needsRefresh, which stops onResume from sending the delayed MESSAGE_NOTIFY.
+	 * sets needsRefresh, which stops onResume from sending the delayed MESSAGE_NOTIFY. The last
+	 * resume's subscription is dropped before a new one is made.
 	 */
 	public void initSensorSubscription() {
 		String verifyUsername = PrefUtils.getString(getActivity(), Constants.keyVerifyUsername);
@@ -989,6 +994,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 			}
 		}
 
+		if (subscription != null) subscription.unsubscribe();
 		subscription = RxBus.getInstance().toObservable(SensorEvent2.class).subscribe(new HomeStepCallback(this));
 	}
 	

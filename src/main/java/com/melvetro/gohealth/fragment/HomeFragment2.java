@@ -109,6 +109,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
     
     Handler uiHandler = new HomeFragment2Handler(this);
     boolean connectFailed = false;
+    Thread heartbeat;
     
     public HomeFragment2() {
 		bleCallback = new ScanResultCallback(this);
@@ -234,6 +235,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 			context.unregisterReceiver(bleReceivers.getAppReceiver());
 		}
         disconnectBle();
+        if (heartbeat != null) heartbeat.interrupt();
 	}
 	
 	public void disconnectBle() {
@@ -356,6 +358,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 	
 	final void refreshTodayData() {
 		com.yc.data.model.DayStepData todayStepData = getTodayStepData();
+		if (todayStepData == null) return;
 		System.out.println("今日步数：" + todayStepData.getSteps() + "卡里路 " + todayStepData.getCalories());
 		footCountText.setText(todayStepData.getSteps() + "\n今日步数");
 		longText.setText(todayStepData.getDistance() + "\n今日里程(公里)");
@@ -482,6 +485,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 		}
 		
 		queryDate = DateUtils2.getDate(0);
+		syncFinished = false;
 		com.yc.data.model.DayStepData sourceData = todayStepData;
 		if (sourceData == null) {
 			sourceData = healthDataManager.queryDaySteps(DateUtils2.getDate(-1));
@@ -524,7 +528,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 		String date = formatDate(dateInt);
 		stepInfo.setDate(date);
 		stepInfo.setSteps(dayStepData.getSteps());
-		stepInfo.setDistance((int) dayStepData.getDistance() * 1000);
+		stepInfo.setDistance((int) (dayStepData.getDistance() * 1000));
 		stepInfo.setCalories(dayStepData.getCalories() * 1000);
 		sendStepData(stepInfo);
 	}

@@ -32,7 +32,7 @@ class HomeFragment2Handler extends Handler
     default:
       return;
     case 3:
-      int i2 = Integer.parseInt(((String)paramMessage.obj).replace("%", ""));
+      int i2 = Integer.parseInt(((String)paramMessage.obj).replaceAll("[^\\p{Nd}]", ""));
       new Thread(new HomeFragment2ProgressRunnable(this, i2)).start();
       return;
     case 10:
@@ -46,12 +46,15 @@ class HomeFragment2Handler extends Handler
       return;
     case 19:
       // Clears connectFailed, persists the address when known, hands uiHandler to bleService and
-      // starts a heartbeat thread.
+      // starts a heartbeat thread in place of the last one.
       this.fragment.connectFailed = false;
       if (this.fragment.deviceAddress != null)
         PrefUtils.saveDeviceAddress(BaseFragment.context, this.fragment.deviceAddress);
       this.fragment.bleService.setHandler(this.fragment.uiHandler);
-      new Thread(new HomeFragment2HeartbeatRunnable(this)).start();
+      if (this.fragment.heartbeat != null)
+        this.fragment.heartbeat.interrupt();
+      this.fragment.heartbeat = new Thread(new HomeFragment2HeartbeatRunnable(this));
+      this.fragment.heartbeat.start();
       return;
     case 20:
       this.fragment.syncManager.notifyConnected();

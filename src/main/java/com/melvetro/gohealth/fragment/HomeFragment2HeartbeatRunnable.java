@@ -23,6 +23,7 @@ class HomeFragment2HeartbeatRunnable
       catch (InterruptedException localInterruptedException)
       {
         localInterruptedException.printStackTrace();
+        return;
       }
       // Here bleService, the object given uiHandler in case 19, is ticked. tick is skipped while
       // it is null.

@@ -33,9 +33,9 @@ class HomeHandler extends Handler
     default:
       return;
     case 3:
-      // obj is a percent string such as "60%" built in HomeStepCallback. The sign is stripped
-      // before parsing.
-      int i2 = Integer.parseInt(((String)paramMessage.obj).replace("%", ""));
+      // obj is a percent string such as "60%" built in HomeStepCallback. All but its digits (the
+      // sign, a locale's spaces and grouping separators) are stripped before parsing.
+      int i2 = Integer.parseInt(((String)paramMessage.obj).replaceAll("[^\\p{Nd}]", ""));
       new Thread(new HomeProgressRunnable(this, i2)).start();
       return;
     case 10:
@@ -49,12 +49,15 @@ class HomeHandler extends Handler
       return;
     case 19:
       // Clears connectFailed, persists the device address when known, hands this handler to
-      // bluetoothService and starts a once-per-second heartbeat thread.
+      // bluetoothService and starts a once-per-second heartbeat thread in place of the last one.
       this.fragment.connectFailed = false;
       if (this.fragment.deviceAddress != null)
         PrefUtils.saveDeviceAddress(BaseFragment.context, this.fragment.deviceAddress);
       this.fragment.bluetoothService.setHandler(this.fragment.handler);
-      new Thread(new HomeHeartbeatRunnable(this)).start();
+      if (this.fragment.heartbeat != null)
+        this.fragment.heartbeat.interrupt();
+      this.fragment.heartbeat = new Thread(new HomeHeartbeatRunnable(this));
+      this.fragment.heartbeat.start();
       return;
     case 20:
       this.fragment.braceletSdk.notifyConnected();

@@ -23,6 +23,7 @@ class HomeHeartbeatRunnable
       catch (InterruptedException localInterruptedException)
       {
         localInterruptedException.printStackTrace();
+        return;
       }
       // tick is skipped while bluetoothService is null. The loop itself keeps sleeping and checking.
       if (this.handler.fragment.bluetoothService != null)
