@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -185,6 +186,47 @@ public class ScaleJobsTest {
 		TextView weight = (TextView) again.recentFragment.getView().findViewById(R.id.tv_health_cheng_weight);
 		assertTrue(Waits.until(() -> weight.getText().toString().startsWith("71.3")));
 		assertEquals("BMI = 24.1", text(again, R.id.tv_health_cheng_bmi));
+	}
+
+	/** A scale that advertises twice before the scan stops is connected once. */
+	@Test
+	public void job22_repeatedAdvertisementsBindTheScaleOnce() throws Exception {
+		PrefUtils.save(app, Constants.keySex, "0");
+		PrefUtils.save(app, Constants.keyAge, "30");
+		PrefUtils.save(app, Constants.keyHeight, "175");
+		BlueWeightActivity weigh = Robolectric.buildActivity(BlueWeightActivity.class).setup().get();
+		BluetoothAdapter.LeScanCallback scan = shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().iterator().next();
+		scan.onLeScan(scale, -60, new byte[] { 2, 1, 6, 0 });
+		scan.onLeScan(scale, -58, new byte[] { 2, 1, 6, 0 });
+		idle();
+		assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
+		notifyFrame(reading(713, 0, 0, 0, 0, 0, 0, 0));
+		assertEquals("71.3", text(weigh, R.id.weight));
+	}
+
+	/** A phone without BLE says so and leaves the weighing screen without scanning. */
+	@Test
+	public void job22_withoutBleTheWeighingScreenCloses() {
+		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, false);
+		BlueWeightActivity weigh = Robolectric.buildActivity(BlueWeightActivity.class).setup().get();
+		assertTrue(weigh.isFinishing());
+		assertEquals("你的设备不支持BLE", ShadowToast.getTextOfLatestToast());
+		assertTrue(shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
+	}
+
+	/** A phone without Bluetooth opens the scale screen; its tabs' buttons say there is no Bluetooth service. */
+	@Test
+	public void job23_withoutBluetoothTheScaleScreenOpens() throws Exception {
+		loginAs("1");
+		ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+		HomeHealthChengActivity cheng = Robolectric.buildActivity(HomeHealthChengActivity.class).setup().get();
+		idle();
+		for (android.support.v4.app.Fragment tab : new android.support.v4.app.Fragment[] { cheng.recentFragment, cheng.allFragment }) {
+			TextView booth = (TextView) tab.getView().findViewById(R.id.btn_home_booth);
+			assertEquals("打开蓝牙连接", booth.getText().toString());
+			booth.performClick();
+			assertEquals("没有蓝牙服务!", ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	/** Body figures: tenths from two bytes (a low byte over 0x7f stays unsigned), whole visceral and calories. */

@@ -135,7 +135,7 @@ public class ChengJiDuFragment extends BaseFragment implements View.OnClickListe
 		boothButton = (Button) rootView.findViewById(R.id.btn_home_booth);
 		boothButton.setOnClickListener(this);
 		bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-		if (!bluetoothAdapter.isEnabled()) {
+		if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled()) {
 			// Sets the label that sends the next click to the enable-Bluetooth branch.
 			boothButton.setText("打开蓝牙连接");
 		} else {
@@ -260,8 +260,7 @@ public class ChengJiDuFragment extends BaseFragment implements View.OnClickListe
 				bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                 if (bluetoothAdapter == null) {
                     ToastUtils.show(context, "没有蓝牙服务!");
-                }
-                if (!bluetoothAdapter.isEnabled()) {
+                } else if (!bluetoothAdapter.isEnabled()) {
                     startActivityForResult(new Intent(
                             BluetoothAdapter.ACTION_REQUEST_ENABLE), 2);
                 }

@@ -141,7 +141,7 @@ public class ChengYearFragment extends BaseFragment implements View.OnClickListe
 		boothButton = (Button) rootView.findViewById(R.id.btn_home_booth);
 		boothButton.setOnClickListener(this);
 		bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-		if (!bluetoothAdapter.isEnabled()) {
+		if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled()) {
 			boothButton.setText("打开蓝牙连接");
 		} else {
 			boothButton.setText("获取设备");
@@ -254,8 +254,7 @@ public class ChengYearFragment extends BaseFragment implements View.OnClickListe
 				bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                 if (bluetoothAdapter == null) {
                     ToastUtils.show(context, "没有蓝牙服务!");
-                }
-                if (!bluetoothAdapter.isEnabled()) {
+                } else if (!bluetoothAdapter.isEnabled()) {
                     startActivityForResult(new Intent(
                             BluetoothAdapter.ACTION_REQUEST_ENABLE), 2);
                 }

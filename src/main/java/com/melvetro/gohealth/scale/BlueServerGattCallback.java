@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 class BlueServerGattCallback extends BluetoothGattCallback {
 
@@ -20,7 +21,7 @@ class BlueServerGattCallback extends BluetoothGattCallback {
 			server.bluetoothGatt.discoverServices();//发现services
 
 		} else if (newState == 0) {
-			server.sendBroadcast(new Intent("com.thinbody.activity.blueWeight").putExtra("blue", -1));
+			LocalBroadcastManager.getInstance(server).sendBroadcast(new Intent("com.thinbody.activity.blueWeight").putExtra("blue", -1));
 		}
 	}
 	
@@ -28,7 +29,7 @@ class BlueServerGattCallback extends BluetoothGattCallback {
 	public void onServicesDiscovered(BluetoothGatt gatt, int status) {
 		super.onServicesDiscovered(gatt, status);
 
-		server.sendBroadcast(new Intent("com.thinbody.activity.blueWeight").putExtra("blue", 5));
+		LocalBroadcastManager.getInstance(server).sendBroadcast(new Intent("com.thinbody.activity.blueWeight").putExtra("blue", 5));
 	}
 	
 	@Override
@@ -40,10 +41,10 @@ class BlueServerGattCallback extends BluetoothGattCallback {
 		byte[] data = characteristic.getValue();
 
 		if (!server.firstDataReceived){
-			server.sendBroadcast(new Intent("com.thinbody.activity.blueWeight").putExtra("blue", 6).putExtra("data", data));
+			LocalBroadcastManager.getInstance(server).sendBroadcast(new Intent("com.thinbody.activity.blueWeight").putExtra("blue", 6).putExtra("data", data));
 			server.firstDataReceived = true;
 		} else {
-			server.sendBroadcast(new Intent("com.thinbody.activity.blueWeight").putExtra("blue", 7).putExtra("data", data));
+			LocalBroadcastManager.getInstance(server).sendBroadcast(new Intent("com.thinbody.activity.blueWeight").putExtra("blue", 7).putExtra("data", data));
 		}
 		
 		

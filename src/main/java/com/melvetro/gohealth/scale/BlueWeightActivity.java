@@ -14,6 +14,7 @@ import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -149,10 +150,16 @@ public class BlueWeightActivity extends BaseActivity implements View.OnClickList
 		if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
 		    Toast.makeText(this, "你的设备不支持BLE", Toast.LENGTH_SHORT).show();
 		    finish();
+		    return;
 		}	
 		bluetoothManager  
 			= (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
 		bluetoothAdapter = bluetoothManager.getAdapter();
+		if (bluetoothAdapter == null) {
+		    Toast.makeText(this, "你的设备不支持BLE", Toast.LENGTH_SHORT).show();
+		    finish();
+		    return;
+		}
 		if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled()) {
 		    Intent enableBtIntent = 
 		    		new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
@@ -193,7 +200,7 @@ public class BlueWeightActivity extends BaseActivity implements View.OnClickList
 		super.onDestroy();
 		releaseBlueServer();
 		if (weightReceiver != null) {
-			unregisterReceiver(weightReceiver);
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(weightReceiver);
 		}
 	}
 

@@ -17,6 +17,7 @@ class DeviceFoundTask implements Runnable {
 
     @Override
     public void run() {
+        if (!owner.activity.scanning) return; // 已发现设备，扫描已停止
         owner.activity.device = device;
         owner.activity.scanning = false;
         owner.activity.searchImage.clearAnimation();

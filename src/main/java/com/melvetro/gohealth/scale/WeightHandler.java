@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.melvetro.gohealth.api.ToastUtils;
 import com.melvetro.gohealth.utils.BleUuids;
@@ -51,7 +52,7 @@ class WeightHandler extends Handler {
 			activity.weightReceiver = new BluetoothEventReceiver(activity);//广播监听
 			IntentFilter weightFilter = new IntentFilter();
 			weightFilter.addAction("com.thinbody.activity.blueWeight");
-			activity.registerReceiver(activity.weightReceiver, weightFilter);
+			LocalBroadcastManager.getInstance(activity).registerReceiver(activity.weightReceiver, weightFilter);
 			activity.bindBlueService();//开启服务
 			break;
 		case 8:
