@@ -177,6 +177,28 @@ public class HealthChartsTest {
 	}
 
 	@Test
+	public void aChartPageLeftAndShownAgainKeepsItsRadio() throws Exception {
+		HomeHealthActivity charts = openCharts();
+		LocalDate yesterday = TODAY.minusDays(1);
+		ViewPager pager = (ViewPager) charts.findViewById(R.id.pager);
+		pager.setCurrentItem(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		Fragment month = charts.monthFragment;
+		dailyBars(month, yesterday.minusMonths(1), yesterday);
+		click(month, R.id.radio2); // 卡路里
+		int kcal = (int) (steps(yesterday) / 23.54);
+		assertTrue(Waits.until(() -> values(chart(month).getData()).get(values(chart(month).getData()).size() - 1) == kcal));
+
+		pager.setCurrentItem(0);
+		chart(month).setData(null);
+		pager.setCurrentItem(1); // loads again when shown
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(" 大卡", chart(month).getUnit());
+		List<Float> bars = dailyBars(month, yesterday.minusMonths(1), yesterday);
+		assertEquals(kcal, bars.get(bars.size() - 1), 0);
+	}
+
+	@Test
 	public void job21_yearFragmentFillsItselfWhenShown() throws Exception {
 		HomeJobsTest.mainAs("2");
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -195,5 +217,28 @@ public class HealthChartsTest {
 		assertEquals(total(first, last), (int) sum);
 		assertEquals(String.valueOf(total(first, last)), text(year, R.id.tv_all_step));
 		assertEquals(first + " ———— " + last, text(year, R.id.tv_time));
+	}
+
+	@Test
+	public void job21_yearPagedBackAndShownAgainKeepsItsYear() throws Exception {
+		HomeJobsTest.mainAs("2");
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		YearFragment year = new YearFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, year).commitNow();
+		year.setUserVisibleHint(true);
+		assertTrue(Waits.until(() -> chart(year).getData() != null));
+		click(year, R.id.btn_time_left); // the year before: no records
+		LocalDate end = TODAY.minusDays(1).minusYears(1);
+		assertEquals(end.minusYears(1) + " ———— " + end, text(year, R.id.tv_time));
+		assertTrue(Waits.until(() -> text(year, R.id.tv_all_step).equals("0")));
+
+		year.setUserVisibleHint(false);
+		chart(year).setData(null);
+		year.setUserVisibleHint(true);
+		assertTrue(Waits.until(() -> chart(year).getData() != null));
+		float sum = 0;
+		for (float v : values(chart(year).getData())) sum += v;
+		assertEquals(0, sum, 0);
+		assertEquals(end.minusYears(1) + " ———— " + end, text(year, R.id.tv_time));
 	}
 }

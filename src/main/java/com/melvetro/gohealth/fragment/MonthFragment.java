@@ -93,7 +93,7 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener,
 	/**
 	 * 显示的数据类型
 	 */
-	int dataType;
+	int dataType = 2;
 
 	LinearLayout mainLayout;
 
@@ -146,12 +146,11 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		// Each time the page becomes visible, it resets to steps (type 2) and fetches months -1..0
-		// with key 0, so no dialog is shown. dayOffset is not changed.
+		// Each time the page becomes visible, it fetches the chosen type and months again with key
+		// 0, so no dialog is shown.
 		if (isVisibleToUser) {
-			dataType = 2;
-			fetchData(0, dataType, getDateAfterMonths(-1),
-					getDateAfterMonths(0));
+			fetchData(0, dataType, getDateAfterMonths(dayOffset - 1),
+					getDateAfterMonths(dayOffset));
 		}
 	}
 

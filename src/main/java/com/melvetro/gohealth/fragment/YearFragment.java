@@ -33,7 +33,7 @@ public class YearFragment extends BaseFragment implements View.OnClickListener, 
     private BarChart barChart;    // 柱状图
 
     // 绘图数据
-    int chartType;
+    int chartType = 2;
     /**
      * Same rule as the weekly offset, counted in years. The window runs from year dayOffset - 1 to
      * year dayOffset.
@@ -58,12 +58,10 @@ public class YearFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Every time the page becomes visible, chartType resets to 2 and the -1..0 year window is
-        // reloaded. This ignores dayOffset and the radio that is checked.
+        // Every time the page becomes visible, the chosen chartType and year window are reloaded.
         if (isVisibleToUser) {
             // 初始化
-            chartType = 2;
-            loadData(2, getDateAfterYears(-1), getDateAfterYears(0));
+            loadData(chartType, getDateAfterYears(dayOffset - 1), getDateAfterYears(dayOffset));
         }
     }
 
