@@ -31,9 +31,9 @@ class HomeVersionCheckCallback
           // A failure while comparing versions is printed and skips the update dialog.
           try
           {
-            // Versions are compared as trimmed text, ignoring case, not as numbers. Only a
+            // Versions are compared part by part as numbers, so 1.10 is newer than 1.9. Only a
             // strictly greater server version prompts an update.
-            if (str.trim().compareToIgnoreCase(AppInfoUtils.getVersionName(BaseFragment.context).trim()) > 0)
+            if (AppInfoUtils.compareVersion(str, AppInfoUtils.getVersionName(BaseFragment.context)) > 0)
             {
               // The download URL is stored in SettingAboutusActivity.appVersion before the dialog
               // shows.

@@ -25,10 +25,9 @@ class VersionCheckCallback implements ResponseCallback {
                     String upgradeVersion = resp.getResult().getVersion();
 
                     try {
-                        // Plain string comparison, ignoring case and surrounding spaces: "2.1"
-                        // against "2.0" gives a positive result. Equal versions give 0 and show no
-                        // dialog.
-                        int result = upgradeVersion.trim().compareToIgnoreCase(AppInfoUtils.getVersionName(BaseFragment.context).trim());
+                        // Compared part by part as numbers: "2.10" against "2.9" gives a positive
+                        // result. Equal versions give 0 and show no dialog.
+                        int result = AppInfoUtils.compareVersion(upgradeVersion, AppInfoUtils.getVersionName(BaseFragment.context));
                         if (result > 0) {
                             // The static download URL is set before the dialog opens.
                             SettingAboutusActivity.appVersion = resp.getResult().getDownUrl();

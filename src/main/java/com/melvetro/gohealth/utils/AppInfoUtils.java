@@ -19,4 +19,14 @@ public final class AppInfoUtils {
             return "";
         }
     }
+
+    /** 按数字逐段比较版本号（如 1.10 新于 1.9），缺的段按 0 计；返回值的正负同 compareTo */
+    public static int compareVersion(String a, String b) {
+        String[] x = a.trim().split("\\."), y = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (c != 0) return c;
+        }
+        return 0;
+    }
 }
