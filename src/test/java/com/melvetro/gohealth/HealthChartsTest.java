@@ -56,7 +56,11 @@ public class HealthChartsTest {
 	}
 
 	static HomeHealthActivity openCharts() throws Exception {
-		MainActivity main = HomeJobsTest.mainAs("2");
+		return openCharts("2");
+	}
+
+	static HomeHealthActivity openCharts(String uid) throws Exception {
+		MainActivity main = HomeJobsTest.mainAs(uid);
 		main.findViewById(R.id.btn_home_go).performClick();
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(HomeHealthActivity.class.getName(), next.getComponent().getClassName());
@@ -174,6 +178,20 @@ public class HealthChartsTest {
 		assertEquals(stepTotal, text(week, R.id.tv_all_step));
 		click(week, R.id.radio1); // 步数
 		assertTrue(Waits.until(() -> values(chart(week).getData()).get(0) == steps(first)));
+	}
+
+	@Test
+	public void sleepShownAgainListsTheNightsUploadedMeanwhile() throws Exception {
+		Fragment week = openCharts("3").weekFragment; // 王五: no nights yet
+		click(week, R.id.radio5);
+		GridView grid = (GridView) week.getView().findViewById(R.id.sleepdatadetail_gv);
+		assertTrue(Waits.until(() -> grid.getAdapter() != null));
+		int nights = grid.getAdapter().getCount();
+		BraceletJobsTest.get(com.melvetro.gohealth.api.Constants.uploadSleepDataUrl + "?userId=3&tokenId=t3&sleep=400&deep=100&light=280&awake=2&blueuploaddate="
+				+ TODAY.minusDays(1));
+		click(week, R.id.radio1);
+		click(week, R.id.radio5);
+		assertTrue(Waits.until(() -> grid.getAdapter().getCount() == nights + 1));
 	}
 
 	@Test

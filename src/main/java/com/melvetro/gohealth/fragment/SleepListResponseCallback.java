@@ -32,11 +32,9 @@ class SleepListResponseCallback implements ResponseCallback {
             SleepDataList resp = (SleepDataList) response.getData();
             if (resp.getStatus() == 200) {
                 fragment.sleepList = resp.getResult();
-                // 适配器只在第一次成功返回时创建
-                if (fragment.sleepAdapter == null) {
-                    fragment.sleepAdapter = new SleepDataAdapter(fragment.sleepList, BaseFragment.context);
-                    fragment.gridView.setAdapter(fragment.sleepAdapter);
-                }
+                // 每次成功返回都按新列表创建适配器
+                fragment.sleepAdapter = new SleepDataAdapter(fragment.sleepList, BaseFragment.context);
+                fragment.gridView.setAdapter(fragment.sleepAdapter);
             } else {
                 ToastUtils.showToast(BaseFragment.context, resp.getMessage());
             }

@@ -30,13 +30,9 @@ class WeekSleepCallback implements ResponseCallback {
                 SleepDataList sleepDataResp = (SleepDataList) response.getData();
                 if (sleepDataResp.getStatus() == 200) {
                     fragment.sleepDataList = sleepDataResp.getResult();
-                    // The adapter is created and set on the grid only on the first successful
-                    // response. Later responses reassign sleepDataList without touching the
-                    // adapter.
-                    if (fragment.adapter == null) {
-                        fragment.adapter = new SleepDataAdapter(fragment.sleepDataList, BaseFragment.context);
-                        fragment.detailGrid.setAdapter(fragment.adapter);
-                    }
+                    // Each successful response sets an adapter over its own list on the grid.
+                    fragment.adapter = new SleepDataAdapter(fragment.sleepDataList, BaseFragment.context);
+                    fragment.detailGrid.setAdapter(fragment.adapter);
                 } else {
                     ToastUtils.showToast(BaseFragment.context, sleepDataResp.getMessage());
                 }
