@@ -10,6 +10,8 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.easemob.EMCallBack;
 import com.easemob.cloud.CloudOperationCallback;
@@ -355,12 +357,19 @@ public class EMChatManager {
         }
     }
 
-    void broadcast(Intent intent, boolean ordered) {
-        Context context = EMChat.getInstance().context;
+    void broadcast(final Intent intent, final boolean ordered) {
+        final Context context = EMChat.getInstance().context;
         if (context == null) {
             return;
         }
-        if (ordered) {
+        // A send that finishes on another thread broadcasts from the main thread, one at a time.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    broadcast(intent, ordered);
+                }
+            });
+        } else if (ordered) {
             context.sendOrderedBroadcast(intent, null);
         } else {
             context.sendBroadcast(intent);
