@@ -41,11 +41,7 @@ public class SleepDataAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         // Positions stop at 3 once there are more than four records (see getCount).
-        if (records.size() > 4) {
-            return records.get(position);
-        } else {
-            return records.get(position);
-        }
+        return records.get(position);
     }
 
     @Override
