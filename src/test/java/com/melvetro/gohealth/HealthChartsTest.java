@@ -216,13 +216,19 @@ public class HealthChartsTest {
 		assertEquals(kcal, bars.get(bars.size() - 1), 0);
 	}
 
-	@Test
-	public void job21_yearFragmentFillsItselfWhenShown() throws Exception {
+	/** User 2's year page, added on its own and shown. */
+	static YearFragment yearShown() {
 		HomeJobsTest.mainAs("2");
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		YearFragment year = new YearFragment();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, year).commitNow();
 		year.setUserVisibleHint(true); // as a pager does when its page is shown
+		return year;
+	}
+
+	@Test
+	public void job21_yearFragmentFillsItselfWhenShown() throws Exception {
+		YearFragment year = yearShown();
 
 		LocalDate last = TODAY.minusDays(1), first = last.minusYears(1);
 		assertTrue(Waits.until(() -> chart(year).getData() != null));
@@ -239,11 +245,7 @@ public class HealthChartsTest {
 
 	@Test
 	public void job21_yearPagedBackAndShownAgainKeepsItsYear() throws Exception {
-		HomeJobsTest.mainAs("2");
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		YearFragment year = new YearFragment();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, year).commitNow();
-		year.setUserVisibleHint(true);
+		YearFragment year = yearShown();
 		assertTrue(Waits.until(() -> chart(year).getData() != null));
 		click(year, R.id.btn_time_left); // the year before: no records
 		LocalDate end = TODAY.minusDays(1).minusYears(1);
