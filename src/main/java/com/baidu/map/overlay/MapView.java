@@ -71,8 +71,8 @@ public class MapView extends GLSurfaceView implements GestureDetector.OnGestureL
     			// For example, a 1000x200 span in a 400x400 view: the quarter is 100, the width
     			// halves 4 times (1000, 500, 250, 125, 62) and the height once (200, 100). The
     			// zoom is 20-4 = 16.
-    			int w = (int)Math.abs(bound.end.x-bound.start.x);
-    			int h = (int)Math.abs(bound.start.y-bound.end.y);
+    			int w = Math.abs(bound.end.x-bound.start.x);
+    			int h = Math.abs(bound.start.y-bound.end.y);
     			MapUtils.prepare();
     			MapUtils.reset();
     			int levelx = 0;
@@ -108,8 +108,7 @@ public class MapView extends GLSurfaceView implements GestureDetector.OnGestureL
        LayerSettings layerSettings = mapController.getLayerSettings();
        
    	   if(layerSettings != null) {
-   		 int layerId = 0;
-         layerId = layerSettings.createLayer(0, 0, "default");
+   		 int layerId = layerSettings.createLayer(0, 0, "default");
          if(layerId > 0) {
           	 layerSettings.setLayerVisible(layerId, true);
           	 layerSettings.setLayerEnabled(layerId, false);
@@ -163,8 +162,6 @@ public class MapView extends GLSurfaceView implements GestureDetector.OnGestureL
          // The text layer is one of only two layers here that are created enabled; the other is
          // the north arrow.
          layerId = layerSettings.createLayer(8, 1000, "location");
-         String.format("locationlayer id = %d \r\n", layerId);
-          
          if(layerId > 0) {
            	 layerSettings.setLayerVisible(layerId, true);
            	 layerSettings.setLayerEnabled(layerId, true);
@@ -341,19 +338,19 @@ public class MapView extends GLSurfaceView implements GestureDetector.OnGestureL
 	 * having set the view size.
 	 */
 	public int getMapWidth() {
-		ProjectionBase projection = getProjection();
-		GeoPoint left = ((Projection)projection).fromPixels(0, 0);
-		GeoPoint right = ((Projection)projection).fromPixels(viewWidth-1, viewHeight-1);
-		return (int)Math.abs((left.getX() - right.getX()));
+		Projection projection = (Projection) getProjection();
+		GeoPoint left = projection.fromPixels(0, 0);
+		GeoPoint right = projection.fromPixels(viewWidth-1, viewHeight-1);
+		return Math.abs((left.getX() - right.getX()));
 	}
 	/**
 	 * Same corners as getMapWidth, measured along y.
 	 */
 	public int getMapHeight() {
-		ProjectionBase projection = getProjection();
-		GeoPoint left = ((Projection)projection).fromPixels(0, 0);
-		GeoPoint right = ((Projection)projection).fromPixels(viewWidth-1, viewHeight-1);
-		return (int)Math.abs((left.getY() - right.getY()));
+		Projection projection = (Projection) getProjection();
+		GeoPoint left = projection.fromPixels(0, 0);
+		GeoPoint right = projection.fromPixels(viewWidth-1, viewHeight-1);
+		return Math.abs((left.getY() - right.getY()));
 	}
 	public List<Overlay> getOverlays() {
 		return overlays;
