@@ -12,12 +12,12 @@ public class LayerManager extends OverlayBase {
 	}
 
 	/**
-	 * Stores the layer under id i, replacing any layer already there, then hands the layer that id
+	 * Stores the layer under layerId, replacing any layer already there, then hands the layer that id
 	 * and the controller.
 	 */
-	public void addLayer(int i, Layer layer) {
-          layers.put(i, layer);
-          layer.attach(i, mapController);
+	public void addLayer(int layerId, Layer layer) {
+          layers.put(layerId, layer);
+          layer.attach(layerId, mapController);
 	}
 
 }

@@ -77,14 +77,14 @@ public class MapView extends GLSurfaceView implements GestureDetector.OnGestureL
     			MapUtils.reset();
     			int levelx = 0;
     			int levely = 0;
-    			int ww = getWidth()/4;
-    			int hh = getHeight()/4;
-    			if(ww > 0 && hh > 0) {
-    				while(w>ww) {
+    			int quarterWidth = getWidth()/4;
+    			int quarterHeight = getHeight()/4;
+    			if(quarterWidth > 0 && quarterHeight > 0) {
+    				while(w>quarterWidth) {
     					levelx++;
     					w = w>>1;
     				}
-	    			while(h>hh) {
+	    			while(h>quarterHeight) {
 	    				levely++;
 	    				h = h>>1;
 	    			}
@@ -284,7 +284,7 @@ public class MapView extends GLSurfaceView implements GestureDetector.OnGestureL
 	 * Changes only the centre of the current status, then applies it with 500 as the second
 	 * argument.
 	 */
-	void requestMapUpdate(GeoPoint center, Message handler, Runnable runnable) {
+	void requestMapUpdate(GeoPoint center, Message message, Runnable runnable) {
 		 MapStatus mapStatus = mapController.getMapStatus();
 		 mapStatus.centerY = center.getY();
 		 mapStatus.centerX = center.getX();
