@@ -16,7 +16,7 @@ class MapMessageHandler extends Handler {
 		if(msg.what == 4000) {
 			if(controller.mapView != null) {
 			  if(controller.mapView.mapView != null) {
-				  controller.mapView.mapView.setTrafficEnabled(msg.arg2==1?true:false);
+				  controller.mapView.mapView.setTrafficEnabled(msg.arg2==1);
 			  }
 			}
 		}
