@@ -20,8 +20,7 @@ public class ScalingGestureDetector extends ActivePointerTracker {
 
     public ScalingGestureDetector(Context context) {
         super(context);
-        ScaleListener scaleListener = new ScaleListener(this);
-        scaleDetector = new ScaleGestureDetector(context, scaleListener);
+        scaleDetector = new ScaleGestureDetector(context, new ScaleListener(this));
     }
 
     @Override
