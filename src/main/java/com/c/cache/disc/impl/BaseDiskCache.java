@@ -27,7 +27,7 @@ public abstract class BaseDiskCache implements DiskCache {
 
 	protected final FileNameGenerator			fileNameGenerator;
 
-	protected int								bufferSize					= 32 * 1024; // 32 Kb
+	protected int								bufferSize					= IoUtils.DEFAULT_BUFFER_SIZE;
 
 	protected Bitmap.CompressFormat				compressFormat				= DEFAULT_COMPRESS_FORMAT;
 	protected int								quality						= 100;
