@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.util.Log;
 
@@ -58,7 +59,7 @@ public class AndroidBleController extends BaseBleController
     		// callback means a later connection starts from nothing.
     		gatt.disconnect();
     		gatt.close();
-    		BleManager.getInstance().service.lastStatus = 0;
+    		BleManager.getInstance().service.lastStatus = BluetoothProfile.STATE_DISCONNECTED;
     		gatt = null;
     		gattCallback = null;
     	}

@@ -29,7 +29,7 @@ class SamsungGattCallback extends BluetoothGattCallback {
 		Log.d("SamsungBleController", "onScanResult() - device=" + device+ ", rssi=" + rssi);
 		ScanCallback scanCallback = BleManager.getInstance().scanCallback;
 		if (scanCallback == null) {
-			Toast.makeText(BleManager.getInstance().context, "回调接口不能为空!", 0).show();
+			Toast.makeText(BleManager.getInstance().context, "回调接口不能为空!", Toast.LENGTH_SHORT).show();
 		} else if (!controller.isBroadcastFrame(scanRecord)) {
 			scanCallback.onDeviceFound(device, rssi);
 		} else {
@@ -43,7 +43,7 @@ class SamsungGattCallback extends BluetoothGattCallback {
 		Log.e("SamsungBleController", "onConnectionStateChange (" + device.getAddress() + ")");
 		ConnectionCallback connectionCallback = BleManager.getInstance().connectionCallback;
 		if (connectionCallback == null) {
-			Toast.makeText(BleManager.getInstance().context, "回调接口不能为空!", 0).show();
+			Toast.makeText(BleManager.getInstance().context, "回调接口不能为空!", Toast.LENGTH_SHORT).show();
 		} else {
 			// State is only updated while the proxy is bound. With gatt null the event is dropped
 			// and no callback runs.

@@ -48,9 +48,9 @@ public class BleServiceClient {
 	 */
 	public void startScan(ScanCallback scanCallback) {
 		if (scanCallback == null) {
-			Toast.makeText(context, "回调接口不能为空!", 0).show();
+			Toast.makeText(context, "回调接口不能为空!", Toast.LENGTH_SHORT).show();
 		} else if (service == null) {
-			Toast.makeText(context, "蓝牙服务器已经停止!", 0).show();
+			Toast.makeText(context, "蓝牙服务器已经停止!", Toast.LENGTH_SHORT).show();
 		} else {
 			BleManager.getInstance().scanCallback = scanCallback;
 			service.controller.setScanning(true);
@@ -59,7 +59,7 @@ public class BleServiceClient {
 
 	public void stopScan() {
 		if (service == null) {
-			Toast.makeText(context, "蓝牙服务器已经停止!", 0).show();
+			Toast.makeText(context, "蓝牙服务器已经停止!", Toast.LENGTH_SHORT).show();
 		} else {
 			service.controller.setScanning(false);
 		}
@@ -79,12 +79,12 @@ public class BleServiceClient {
 	private boolean canConnect() {
 		boolean connect = false;
 		if (BleManager.getInstance().connectionCallback == null) {
-			Toast.makeText(context, "回调接口不能为空!", 0).show();
+			Toast.makeText(context, "回调接口不能为空!", Toast.LENGTH_SHORT).show();
 		} else if (service == null || service.controller == null) {
-			Toast.makeText(context, "蓝牙服务器已经停止!", 0).show();
+			Toast.makeText(context, "蓝牙服务器已经停止!", Toast.LENGTH_SHORT).show();
 		} else if (BleManager.connectedDevice == null) {
 			BleManager.connected = false;
-			Toast.makeText(context, "蓝牙设备未连接!", 0).show();
+			Toast.makeText(context, "蓝牙设备未连接!", Toast.LENGTH_SHORT).show();
 		} else {
 			connect = true;
 		}
