@@ -9,9 +9,9 @@ public class BleBinder extends Binder {
 
     final BLEService service;
     
-    public BleBinder(BLEService context)
+    public BleBinder(BLEService service)
     {
-        this.service = context;
+        this.service = service;
     }
 
     public BLEService getService()

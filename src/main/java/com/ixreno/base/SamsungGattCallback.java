@@ -88,17 +88,17 @@ class SamsungGattCallback extends BluetoothGattCallback {
 		if (device == null) {
 			return;
 		}
-		BluetoothGattService mDeviceInfoService = controller.gatt.getService(device, BLEService.DEVICE_INFO_SERVICE_UUID);
-		if (mDeviceInfoService == null) {
+		BluetoothGattService deviceInfoService = controller.gatt.getService(device, BLEService.DEVICE_INFO_SERVICE_UUID);
+		if (deviceInfoService == null) {
 			controller.logError("Dis service not found!");
 			return;
 		}
-		BluetoothGattCharacteristic mFirmwareRevisionCharacteristic = mDeviceInfoService.getCharacteristic(BLEService.FIRMWARE_CHAR_UUID);
-		if (mFirmwareRevisionCharacteristic == null) {
+		BluetoothGattCharacteristic firmwareRevision = deviceInfoService.getCharacteristic(BLEService.FIRMWARE_CHAR_UUID);
+		if (firmwareRevision == null) {
 			controller.logError("firmware revison charateristic not found!");
 			return;
 		}
-		boolean status = controller.gatt.readCharacteristic(mFirmwareRevisionCharacteristic);
+		boolean status = controller.gatt.readCharacteristic(firmwareRevision);
 		if (!status) {
 			controller.logError("firmware revison reading is failed!");
 			return;

@@ -27,8 +27,8 @@ class ConnectThread extends Thread {
 		if (BleManager.getInstance().service == null) {
 			BleManager.getInstance().service = this.client.service;
 		}
-		BluetoothAdapter BluetoothAdapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
-		BluetoothDevice mBluetoothDevice = BluetoothAdapter.getRemoteDevice(this.address);
-		BleManager.getInstance().service.controller.disconnect(mBluetoothDevice);
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		BluetoothDevice device = adapter.getRemoteDevice(this.address);
+		BleManager.getInstance().service.controller.disconnect(device);
 	}
 }
