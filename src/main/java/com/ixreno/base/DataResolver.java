@@ -143,38 +143,38 @@ public class DataResolver
 				callback.onBluetoothNameResult(1, "设置蓝牙名称失败！");
 				break;
 			case  (byte)0x24:  //在回调中执行读取闹钟时间
-				ClockDate clocKDate = new ClockDate();
-				clocKDate.number = characteristic[1];       
-				clocKDate.type = (characteristic[2])&0xFF;  
+				ClockDate clockDate = new ClockDate();
+				clockDate.number = characteristic[1];       
+				clockDate.type = (characteristic[2])&0xFF;  
 				// Hour and minute are BCD: 0x23 gives 2*10+3 = 23.
-				clocKDate.hour = ((characteristic[3])&0xFF)/16*10 + ((characteristic[3])&0xFF)%16;   
-				clocKDate.minute = ((characteristic[4])&0xFF)/16 * 10 + ((characteristic[4])&0xFF)%16;  
-				clocKDate.weeks[0] = (characteristic[5])&0xFF; 
-				clocKDate.weeks[1] = (characteristic[6])&0xFF;   
-				clocKDate.weeks[2] = (characteristic[7])&0xFF;  
-				clocKDate.weeks[3] = (characteristic[8])&0xFF;  
-				clocKDate.weeks[4] = (characteristic[9])&0xFF;   
-				clocKDate.weeks[5] = (characteristic[10])&0xFF;  
-				clocKDate.weeks[6] = (characteristic[11])&0xFF;  
-				callback.onClockDateReceived(0, clocKDate);
+				clockDate.hour = ((characteristic[3])&0xFF)/16*10 + ((characteristic[3])&0xFF)%16;   
+				clockDate.minute = ((characteristic[4])&0xFF)/16 * 10 + ((characteristic[4])&0xFF)%16;  
+				clockDate.weeks[0] = (characteristic[5])&0xFF; 
+				clockDate.weeks[1] = (characteristic[6])&0xFF;   
+				clockDate.weeks[2] = (characteristic[7])&0xFF;  
+				clockDate.weeks[3] = (characteristic[8])&0xFF;  
+				clockDate.weeks[4] = (characteristic[9])&0xFF;   
+				clockDate.weeks[5] = (characteristic[10])&0xFF;  
+				clockDate.weeks[6] = (characteristic[11])&0xFF;  
+				callback.onClockDateReceived(0, clockDate);
 				break; 
 			case  (byte)0xa4: //读取闹钟时间失败
-				callback.onClockDateReceived(1, (ClockDate) null);
+				callback.onClockDateReceived(1, null);
 				break;
 			case  (byte)0x41: //读取系统时间成功                                                                                                                                                    
-				DateTime dt = new DateTime();                                                                                               
+				DateTime dateTime = new DateTime();                                                                                               
 				// Year, day, hour, minute and second are BCD (0x59 gives 59). Month is taken as
 				// the raw byte.
-				dt.year = (characteristic[1])/16*10 + (characteristic[1])%16;    
-				dt.month = characteristic[2];
-				dt.day = (characteristic[3])/16*10 + (characteristic[3])%16;    
-				dt.hours = (characteristic[4])/16*10 + (characteristic[4])%16;    
-				dt.minute = (characteristic[5])/16*10 + (characteristic[5])%16;     
-				dt.second = (characteristic[6])/16*10 + (characteristic[6])%16;  
-				callback.onDateTimeReceived(0,dt);                                               
+				dateTime.year = (characteristic[1])/16*10 + (characteristic[1])%16;    
+				dateTime.month = characteristic[2];
+				dateTime.day = (characteristic[3])/16*10 + (characteristic[3])%16;    
+				dateTime.hours = (characteristic[4])/16*10 + (characteristic[4])%16;    
+				dateTime.minute = (characteristic[5])/16*10 + (characteristic[5])%16;     
+				dateTime.second = (characteristic[6])/16*10 + (characteristic[6])%16;  
+				callback.onDateTimeReceived(0,dateTime);                                               
 				break;
 			case  (byte)0xc1: //读取系统时间失败
-				callback.onDateTimeReceived(1, (DateTime) null);
+				callback.onDateTimeReceived(1, null);
 				break;
 			case  (byte)0x26: //读取运动时间	成功	                                                                    
 				MotionTime motionTime = new MotionTime();
@@ -199,27 +199,27 @@ public class DataResolver
 				callback.onMotionTimeReceived(0, motionTime);                                                
 				break;                                                                               
 			case  (byte)0xa6: //读取运动时间失败
-				callback.onMotionTimeReceived(1, (MotionTime) null);
+				callback.onMotionTimeReceived(1, null);
 				break;
 			case  (byte)0x42: //读取个人信息 成功								  
-				PedometerUserBaseInfo pui = new PedometerUserBaseInfo();                            
-				pui.sex = (characteristic[1])&0xFF;                                                    
-				pui.age = (characteristic[2])&0xFF;                                                      
-				pui.height = (characteristic[3])&0xFF; 
-				pui.weight = (characteristic[4])&0xFF; 
-				pui.stride = (characteristic[5])&0xFF;
+				PedometerUserBaseInfo userInfo = new PedometerUserBaseInfo();                            
+				userInfo.sex = (characteristic[1])&0xFF;                                                    
+				userInfo.age = (characteristic[2])&0xFF;                                                      
+				userInfo.height = (characteristic[3])&0xFF; 
+				userInfo.weight = (characteristic[4])&0xFF; 
+				userInfo.stride = (characteristic[5])&0xFF;
 				// Bytes 6 to 11 are combined big-endian, then written out as decimal text.
-				pui.deviceID = "" + (
+				userInfo.deviceID = "" + (
 					((characteristic[6])&0xFF)*256L*256*256*256*256 
 					+((characteristic[7])&0xFF)*256L*256*256*256
 					+((characteristic[8])&0xFF)*256L*256*256
 					+((characteristic[9])&0xFF)*256*256
 					+((characteristic[10])&0xFF)*256
 					+((characteristic[11])&0xFF));
-				callback.onUserInfoReceived(0, pui);          
+				callback.onUserInfoReceived(0, userInfo);          
 				break;   
 			case  (byte)0xc2: //读取个人信息失败
-				callback.onUserInfoReceived(1, (PedometerUserBaseInfo) null);
+				callback.onUserInfoReceived(1, null);
 				break;
 			case (byte)0x07: //读取活动数据
 				{
@@ -258,23 +258,23 @@ public class DataResolver
 				}
 				break;
 			case (byte)0x08: //读取汇总数据
-					ShowData showData1 = new ShowData();
-					showData1.year = (characteristic[2])/16*10 + (characteristic[2])%16;
-					showData1.month = (characteristic[3])&0xFF;
-					showData1.day = (characteristic[4])/16*10 + (characteristic[4])%16;
+					ShowData summary = new ShowData();
+					summary.year = (characteristic[2])/16*10 + (characteristic[2])%16;
+					summary.month = (characteristic[3])&0xFF;
+					summary.day = (characteristic[4])/16*10 + (characteristic[4])%16;
 					// A non-zero byte 11 switches goalRate from byte 5 to a value built from bytes
 					// 11 and 12.
 					if (characteristic[11] == 0)
 					{
-						showData1.goalRate = (characteristic[5])&0xFF;
+						summary.goalRate = (characteristic[5])&0xFF;
 					}else
 					{
-						showData1.goalRate =characteristic[11]*256+characteristic[12]/10*16+characteristic[12]%10;
+						summary.goalRate =characteristic[11]*256+characteristic[12]/10*16+characteristic[12]%10;
 					}
-					callback.onActivityDataReceived(0, showData1);
+					callback.onActivityDataReceived(0, summary);
 				break;
 			case (byte)0x88: //读取汇总数据失败
-				callback.onActivityDataReceived(1, (ShowData) null);
+				callback.onActivityDataReceived(1, null);
 				break;
 			case (byte)0x09: //读取活动信息
 					ShowData showData = new ShowData();
@@ -287,7 +287,7 @@ public class DataResolver
 					callback.onShowDataReceived(0, showData);
 				break;
 			case (byte)0x89: //读取活动信息失败
-				callback.onShowDataReceived(1, (ShowData) null);
+				callback.onShowDataReceived(1, null);
 				break;
 			case (byte)0x4b: //实时步数
 				// Real-time steps are 24-bit big-endian in bytes 1 to 3, so the largest value is
@@ -322,12 +322,12 @@ public class DataResolver
 								currentActivityData.day = (characteristic[4])/16*10 + (characteristic[4])%16;  
 							}else
 							{
-								int  l = (characteristic[5])&0xFF;
+								int  receivedSlot = (characteristic[5])&0xFF;
 								// The expected slot is the previous one plus 1. A skipped or
 								// repeated slot resyncs to the received index, and skipped slots
 								// stay -1.
 								currentActivityData.currentTimeNumber++;
-								if ( l != currentActivityData.currentTimeNumber) 
+								if ( receivedSlot != currentActivityData.currentTimeNumber) 
 								{
 									currentActivityData.currentTimeNumber =  ((characteristic[5])&0xFF);
 								}
@@ -385,16 +385,16 @@ public class DataResolver
 							{
 								break;   //不安全性写法
 							}
-							int l = characteristic[5]&0xff;
+							int slot = characteristic[5]&0xff;
 							int len = historyBuffer.size(); 
 							// 用空帧补齐缺失的序号
-							for (int i = 0; i  < l - len; i++) 
+							for (int i = 0; i  < slot - len; i++) 
 							{
 								// Padding frames are all zero. Example: with a buffer of 3 and
 								// slot 6, three frames are added and the frame lands at index 6. A
 								// repeated or lower slot is simply appended.
-								byte[] bs1 = new byte[16];             
-								historyBuffer.add(bs1);             
+								byte[] padding = new byte[16];             
+								historyBuffer.add(padding);             
 							}          
 							historyBuffer.add(characteristic);          
 						}else 
