@@ -13,7 +13,7 @@ class BleScanCallback
   }
 
   @Override
-  public void a(BluetoothDevice paramBluetoothDevice, int paramInt)
+  public void onDeviceFound(BluetoothDevice paramBluetoothDevice, int paramInt)
   {
     // The result is handed to the UI thread because handling it changes views and the adapter.
     this.fragment.getActivity().runOnUiThread(new DeviceFoundRunnable(this, paramBluetoothDevice));

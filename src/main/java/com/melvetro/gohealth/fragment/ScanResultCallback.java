@@ -15,7 +15,7 @@ class ScanResultCallback implements com.yc.peddemo.sdk.BleStateCallback {
      * UI thread.
      */
     @Override
-    public void a(BluetoothDevice device, int rssi) {
+    public void onDeviceFound(BluetoothDevice device, int rssi) {
         fragment.getActivity().runOnUiThread(new ScanResultTask(this, device));
     }
 }

@@ -7,5 +7,5 @@ import android.bluetooth.BluetoothDevice;
  */
 public interface BleStateCallback {
 
-	public abstract void a(BluetoothDevice device, int rssi);
+	public abstract void onDeviceFound(BluetoothDevice device, int rssi);
 }

@@ -17,7 +17,7 @@ class LeScanResultCallback implements BluetoothAdapter.LeScanCallback {
 	public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
 		BleStateCallback callback = manager.callback;
 		if (callback != null) {
-			callback.a(device, rssi);
+			callback.onDeviceFound(device, rssi);
 		}
 	}
 }
