@@ -8,11 +8,11 @@ import android.bluetooth.BluetoothGattCharacteristic;
 public interface BleCallback {
 
 	public abstract void onCharacteristicChanged(
-			BluetoothGattCharacteristic param1);
+			BluetoothGattCharacteristic characteristic);
 
-	public abstract void onCharacteristicRead(BluetoothGattCharacteristic param);
+	public abstract void onCharacteristicRead(BluetoothGattCharacteristic characteristic);
 
-	public abstract void onRssiRead(int paramInt);
+	public abstract void onRssiRead(int rssi);
 
 	public abstract void onWriteResult(int result); 
 }

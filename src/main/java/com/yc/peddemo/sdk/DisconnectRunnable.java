@@ -6,8 +6,8 @@ class DisconnectRunnable implements Runnable {
 	final LeGattCallback owner;
 	private final BluetoothGatt gatt;
 
-	DisconnectRunnable(LeGattCallback LeGattCallback, BluetoothGatt bluetoothGatt) {
-		owner = LeGattCallback;
+	DisconnectRunnable(LeGattCallback callback, BluetoothGatt bluetoothGatt) {
+		owner = callback;
 		gatt = bluetoothGatt;
 	}
 

@@ -159,11 +159,11 @@ class LeGattCallback extends BluetoothGattCallback {
 		if (SdkConfig.callbackEnabled) {
 			service.bleCallback.onRssiRead(rssi);
 		}
-		Bundle mBundle = new Bundle();
+		Bundle bundle = new Bundle();
 		Message msg = Message.obtain(service.uiHandler, 10);
-		mBundle.putInt("RSSI", rssi);
-		mBundle.putInt("RSSI_STATUS", status);
-		msg.setData(mBundle);
+		bundle.putInt("RSSI", rssi);
+		bundle.putInt("RSSI_STATUS", status);
+		msg.setData(bundle);
 		msg.sendToTarget();
 		super.onReadRemoteRssi(gatt, rssi, status);
 	}
@@ -188,13 +188,13 @@ class LeGattCallback extends BluetoothGattCallback {
 			service.connector.start();
 
 			// 连接的设备与上次不同时，重置保存的同步状态
-			String preStr = service.prefs.getString("last_connect_device_address", "0");
-			String newStr = gatt.getDevice().getAddress();
+			String lastAddress = service.prefs.getString("last_connect_device_address", "0");
+			String address = gatt.getDevice().getAddress();
 			// The default "0" means the first device ever seen also counts as new and resets the
 			// sync state.
-			if (!preStr.equals(newStr)) {
+			if (!lastAddress.equals(address)) {
 
-				service.editor.putString("last_connect_device_address", newStr);
+				service.editor.putString("last_connect_device_address", address);
 
 				// Server time 0 and calendars at "20100101" make the next sync start from the
 				// beginning; these are written by the commit below.
