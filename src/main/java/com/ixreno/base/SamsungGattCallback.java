@@ -29,7 +29,7 @@ class SamsungGattCallback extends BluetoothGattCallback {
 		Log.d("SamsungBleController", "onScanResult() - device=" + device+ ", rssi=" + rssi);
 		ScanCallback scanCallback = BleManager.getInstance().scanCallback;
 		if (scanCallback == null) {
-			Toast.makeText(BleManager.getInstance().context, "回调接口不能为空!", 0).show();
+			Toast.makeText(BleManager.getInstance().context, "回调接口不能为空!", Toast.LENGTH_SHORT).show();
 		} else if (!controller.isBroadcastFrame(scanRecord)) {
 			scanCallback.onDeviceFound(device, rssi);
 		} else {
@@ -43,7 +43,7 @@ class SamsungGattCallback extends BluetoothGattCallback {
 		Log.e("SamsungBleController", "onConnectionStateChange (" + device.getAddress() + ")");
 		ConnectionCallback connectionCallback = BleManager.getInstance().connectionCallback;
 		if (connectionCallback == null) {
-			Toast.makeText(BleManager.getInstance().context, "回调接口不能为空!", 0).show();
+			Toast.makeText(BleManager.getInstance().context, "回调接口不能为空!", Toast.LENGTH_SHORT).show();
 		} else {
 			// State is only updated while the proxy is bound. With gatt null the event is dropped
 			// and no callback runs.
@@ -88,17 +88,17 @@ class SamsungGattCallback extends BluetoothGattCallback {
 		if (device == null) {
 			return;
 		}
-		BluetoothGattService mDeviceInfoService = controller.gatt.getService(device, BLEService.DEVICE_INFO_SERVICE_UUID);
-		if (mDeviceInfoService == null) {
+		BluetoothGattService deviceInfoService = controller.gatt.getService(device, BLEService.DEVICE_INFO_SERVICE_UUID);
+		if (deviceInfoService == null) {
 			controller.logError("Dis service not found!");
 			return;
 		}
-		BluetoothGattCharacteristic mFirmwareRevisionCharacteristic = mDeviceInfoService.getCharacteristic(BLEService.FIRMWARE_CHAR_UUID);
-		if (mFirmwareRevisionCharacteristic == null) {
+		BluetoothGattCharacteristic firmwareRevision = deviceInfoService.getCharacteristic(BLEService.FIRMWARE_CHAR_UUID);
+		if (firmwareRevision == null) {
 			controller.logError("firmware revison charateristic not found!");
 			return;
 		}
-		boolean status = controller.gatt.readCharacteristic(mFirmwareRevisionCharacteristic);
+		boolean status = controller.gatt.readCharacteristic(firmwareRevision);
 		if (!status) {
 			controller.logError("firmware revison reading is failed!");
 			return;
