@@ -70,7 +70,7 @@ public class DownLoadService extends Service{
 		OutputStream outputStream = null;
 		try {
 			FileHelper helper = new FileHelper();
-			if(!helper.exists2(path + fileName)){
+			if(!helper.exists(path + fileName)){
 				URL requestUrl = new URL(url);
 				HttpURLConnection httpConnection = (HttpURLConnection)requestUrl.openConnection();
 				inputStream = httpConnection.getInputStream();

@@ -11,8 +11,8 @@ public class FileHelper {
      *
      * @param fileFullName 文件的绝对路径
      */
-    public boolean exists2(String fileFullName) {
-        return new java.io.File(fileFullName).exists();
+    public boolean exists(String fileFullName) {
+        return new File(fileFullName).exists();
     }
 
     /**
