@@ -21,8 +21,7 @@ public class HttpCaller {
      */
     public HttpCaller(Context context) {
         this.context = context;
-        com.androidquery.AQuery queryClient = new com.androidquery.AQuery(context);
-        setQueryClient(queryClient);
+        setQueryClient(new com.androidquery.AQuery(context));
     }
 
     public com.androidquery.AQuery getQueryClient() {
@@ -42,11 +41,11 @@ public class HttpCaller {
      */
     public String buildUrl(String url, Map parameters) {
         try {
-            URL url2 = new URL(url);
+            URL parsedUrl = new URL(url);
 
             if (parameters != null && parameters.size() > 0) {
                 // 在URL后拼接请求参数
-                String prefix = url2.getQuery() == null ? "?" : "&";
+                String prefix = parsedUrl.getQuery() == null ? "?" : "&";
                 Set<String> keys = parameters.keySet();
                 url += prefix;
                 for (String key : keys) {
