@@ -29,7 +29,7 @@ public class HealthRepository {
     /**
      * 上传蓝牙设备数据
      */
-    public Observable<UserInfoResp> syncWatchData(String deviceAccount, String dataInfo, int stepNum, int km, int calories, String watchMac) {
-        return service.syncWatchStepsData(deviceAccount, dataInfo, stepNum, km, calories, 0, watchMac);
+    public Observable<UserInfoResp> syncWatchData(String userId, String token, int stepNum, int distance, int calories, String uploadDate) {
+        return service.syncWatchStepsData(userId, token, stepNum, distance, calories, 0, uploadDate);
     }
 }
