@@ -32,9 +32,9 @@ public class StepReceiver extends BroadcastReceiver {
                 break;
         }
         // true when the device offers a step counter sensor
-        boolean isMotionSensor = PedometerUtils.hasStepSensor(context);
+        boolean hasStepSensor = PedometerUtils.hasStepSensor(context);
         AppLogger.getInstance().log("获取步数, 步数传感器：" + this.stepValue + " ,时间: " + this.stepTime + " ,加速度传感器：" + this.accelValue + " ,时间: " + this.accelTime);
-        if (isMotionSensor) {
+        if (hasStepSensor) {
             RxBus.getInstance().post(new SensorEvent2(this.stepValue, stepTime, SensorType.REMEMBER_STEP_SENSOR));
         } else {
             RxBus.getInstance().post(new SensorEvent2(this.accelValue, accelTime, SensorType.G_SENSOR));
