@@ -18,8 +18,8 @@ class AcceptClickListener implements View.OnClickListener {
     final Button refuse;
     final TextView state;
 
-    AcceptClickListener(FriendRequestAdapter friendListAdapter, int position, Button accept, Button refuse, TextView state) {
-        this.owner = friendListAdapter;
+    AcceptClickListener(FriendRequestAdapter friendRequestAdapter, int position, Button accept, Button refuse, TextView state) {
+        this.owner = friendRequestAdapter;
         this.position = position;
         this.accept = accept;
         this.refuse = refuse;

@@ -14,10 +14,10 @@ class AddFriendClickListener implements View.OnClickListener {
     final FriendListAdapter adapter;
     final int position;
     final Button button;
-    AddFriendClickListener(FriendListAdapter adapter, int positionr, Button buttond) {
+    AddFriendClickListener(FriendListAdapter adapter, int position, Button button) {
         this.adapter = adapter;
-        this.position = positionr;
-        this.button = buttond;
+        this.position = position;
+        this.button = button;
     }
 
     @SuppressLint("ResourceAsColor")

@@ -13,17 +13,17 @@ class BlacklistClickListener implements View.OnLongClickListener {
     final ChatMessageAdapter adapter;
     final int position;
 
-    BlacklistClickListener(ChatMessageAdapter paramChatMessageAdapter, int positionr) {
-        this.adapter = paramChatMessageAdapter;
-        this.position = positionr;
+    BlacklistClickListener(ChatMessageAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
-    public boolean onLongClick(View paramView) {
-        Intent localIntent = new Intent(this.adapter.activity, AlertDialog.class);
-        localIntent.putExtra("msg", "移入到黑名单？");
-        localIntent.putExtra("cancel", true);
-        localIntent.putExtra("position", this.position);
-        this.adapter.activity.startActivityForResult(localIntent, 25);
+    public boolean onLongClick(View view) {
+        Intent intent = new Intent(this.adapter.activity, AlertDialog.class);
+        intent.putExtra("msg", "移入到黑名单？");
+        intent.putExtra("cancel", true);
+        intent.putExtra("position", this.position);
+        this.adapter.activity.startActivityForResult(intent, 25);
         // Returning true consumes the long press, so no click fires afterward.
         return true;
     }

@@ -13,12 +13,12 @@ import com.melvetro.gohealth.ContextMenu;
 class ImageMessageLongClickListener implements View.OnLongClickListener {
     final ChatMessageAdapter adapter;
     final int position;
-    ImageMessageLongClickListener(ChatMessageAdapter paramChatMessageAdapter, int positionr) {
-        this.adapter = paramChatMessageAdapter;
-        this.position = positionr;
+    ImageMessageLongClickListener(ChatMessageAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
-    public boolean onLongClick(View paramView) {
+    public boolean onLongClick(View view) {
         // Returning true consumes the long press.
         this.adapter.activity.startActivityForResult(new Intent(this.adapter.activity, ContextMenu.class).putExtra("position", this.position).putExtra("type", EMMessage.Type.IMAGE.ordinal()), 3);
         return true;

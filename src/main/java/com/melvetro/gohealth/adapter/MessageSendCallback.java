@@ -11,9 +11,9 @@ class MessageSendCallback implements EMCallBack {
     final ChatMessageAdapter adapter;
     final MessageViewHolder holder;
 
-    MessageSendCallback(ChatMessageAdapter paramChatMessageAdapter, MessageViewHolder paramHolder) {
-        this.adapter = paramChatMessageAdapter;
-        this.holder = paramHolder;
+    MessageSendCallback(ChatMessageAdapter adapter, MessageViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override
@@ -22,12 +22,12 @@ class MessageSendCallback implements EMCallBack {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         this.adapter.activity.runOnUiThread(new MessageSendErrorUpdater(this));
     }
 
     @Override
-    public void onProgress(int i, String s) {
+    public void onProgress(int progress, String status) {
 
     }
 }

@@ -16,14 +16,14 @@ class OpenMapClickListener implements View.OnClickListener {
     LatLng location;
     String address;
 
-    public OpenMapClickListener(ChatMessageAdapter paramChatMessageAdapter, LatLng paramLatLng, String paramString) {
-        this.adapter = paramChatMessageAdapter;
-        this.location = paramLatLng;
-        this.address = paramString;
+    public OpenMapClickListener(ChatMessageAdapter adapter, LatLng location, String address) {
+        this.adapter = adapter;
+        this.location = location;
+        this.address = address;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The intent is built from the adapter's context but started from its activity.
         Intent intent = new Intent(this.adapter.context, BaiduMapActivity.class);
         intent.putExtra("latitude", this.location.latitude);

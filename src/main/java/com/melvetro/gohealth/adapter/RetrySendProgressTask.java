@@ -17,11 +17,11 @@ class RetrySendProgressTask extends TimerTask {
     final EMMessage message;
     final MessageViewHolder holder;
 
-    RetrySendProgressTask(ChatMessageAdapter paramChatMessageAdapter, MessageViewHolder paramHolder, EMMessage paramMessage, Timer paramTimer) {
-        this.adapter = paramChatMessageAdapter;
-        this.holder = paramHolder;
-        this.message = paramMessage;
-        this.timer = paramTimer;
+    RetrySendProgressTask(ChatMessageAdapter adapter, MessageViewHolder holder, EMMessage message, Timer timer) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.message = message;
+        this.timer = timer;
     }
 
     @Override

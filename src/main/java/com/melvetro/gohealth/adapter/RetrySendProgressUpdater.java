@@ -13,8 +13,8 @@ class RetrySendProgressUpdater implements Runnable {
 
     final RetrySendProgressTask task;
 
-    RetrySendProgressUpdater(RetrySendProgressTask paramRetrySendProgressTask) {
-        this.task = paramRetrySendProgressTask;
+    RetrySendProgressUpdater(RetrySendProgressTask task) {
+        this.task = task;
     }
 
     public void run() {

@@ -16,11 +16,11 @@ class SendProgressTask extends TimerTask {
     final MessageViewHolder holder;
     final EMMessage message;
 
-    SendProgressTask(ChatMessageAdapter paramChatMessageAdapter, MessageViewHolder paramHolder, EMMessage paramMessage, Timer paramTimer) {
-        this.adapter = paramChatMessageAdapter;
-        this.holder = paramHolder;
-        this.message = paramMessage;
-        this.timer = paramTimer;
+    SendProgressTask(ChatMessageAdapter adapter, MessageViewHolder holder, EMMessage message, Timer timer) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.message = message;
+        this.timer = timer;
     }
 
     @Override

@@ -13,8 +13,8 @@ class SendProgressUpdater implements Runnable {
 
     final SendProgressTask task;
 
-    SendProgressUpdater(SendProgressTask paramSendProgressTask) {
-        this.task = paramSendProgressTask;
+    SendProgressUpdater(SendProgressTask task) {
+        this.task = task;
     }
 
     public void run() {

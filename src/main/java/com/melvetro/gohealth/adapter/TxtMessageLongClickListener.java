@@ -13,12 +13,12 @@ import com.melvetro.gohealth.ContextMenu;
 class TxtMessageLongClickListener implements View.OnLongClickListener {
     final ChatMessageAdapter adapter;
     final int position;
-    TxtMessageLongClickListener(ChatMessageAdapter paramChatMessageAdapter, int positionr) {
-        this.adapter = paramChatMessageAdapter;
-        this.position = positionr;
+    TxtMessageLongClickListener(ChatMessageAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
-    public boolean onLongClick(View paramView) {
+    public boolean onLongClick(View view) {
         // The ordinal follows EMMessage.Type's declaration order.
         this.adapter.activity.startActivityForResult(new Intent(this.adapter.activity, ContextMenu.class).putExtra("position", this.position).putExtra("type", EMMessage.Type.TXT.ordinal()), 3);
         return true;

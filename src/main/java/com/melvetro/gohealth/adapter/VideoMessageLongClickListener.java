@@ -13,12 +13,12 @@ import com.melvetro.gohealth.ContextMenu;
 class VideoMessageLongClickListener implements View.OnLongClickListener {
     final ChatMessageAdapter adapter;
     final int position;
-    VideoMessageLongClickListener(ChatMessageAdapter paramChatMessageAdapter, int positionr) {
-        this.adapter = paramChatMessageAdapter;
-        this.position = positionr;
+    VideoMessageLongClickListener(ChatMessageAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
-    public boolean onLongClick(View paramView) {
+    public boolean onLongClick(View view) {
         this.adapter.activity.startActivityForResult(new Intent(this.adapter.activity, ContextMenu.class).putExtra("position", this.position).putExtra("type", EMMessage.Type.VIDEO.ordinal()), 3);
         return true;
     }

@@ -13,12 +13,12 @@ import com.melvetro.gohealth.ContextMenu;
 class VoiceMessageLongClickListener implements View.OnLongClickListener {
     final ChatMessageAdapter adapter;
     final int position;
-    VoiceMessageLongClickListener(ChatMessageAdapter paramChatMessageAdapter, int positionr) {
-        this.adapter = paramChatMessageAdapter;
-        this.position = positionr;
+    VoiceMessageLongClickListener(ChatMessageAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
     @Override
-    public boolean onLongClick(View paramView) {
+    public boolean onLongClick(View view) {
         this.adapter.activity.startActivityForResult(new Intent(this.adapter.activity, ContextMenu.class).putExtra("position", this.position).putExtra("type", EMMessage.Type.VOICE.ordinal()), 3);
         return true;
     }
