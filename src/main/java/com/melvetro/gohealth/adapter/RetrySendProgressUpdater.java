@@ -29,9 +29,9 @@ class RetrySendProgressUpdater implements Runnable {
         } else if (this.task.message.status == EMMessage.Status.FAIL) {
             this.task.holder.progressBar.setVisibility(View.GONE);
             this.task.holder.progressText.setVisibility(View.GONE);
-            // The fail icon appears only on FAIL. 0 is Toast.LENGTH_SHORT.
+            // The fail icon appears only on FAIL.
             this.task.holder.failIcon.setVisibility(View.VISIBLE);
-            Toast.makeText(this.task.adapter.activity, this.task.adapter.activity.getString(R.string.send_fail) + this.task.adapter.activity.getString(R.string.connect_failuer_toast), 0).show();
+            Toast.makeText(this.task.adapter.activity, this.task.adapter.activity.getString(R.string.send_fail) + this.task.adapter.activity.getString(R.string.connect_failuer_toast), Toast.LENGTH_SHORT).show();
             // Any other status leaves the progress visible and polling continues.
             this.task.timer.cancel();
             return;

@@ -31,9 +31,8 @@ class SendProgressUpdater implements Runnable {
             this.task.holder.progressBar.setVisibility(View.GONE);
             this.task.holder.progressText.setVisibility(View.GONE);
             this.task.holder.failIcon.setVisibility(View.VISIBLE);
-            // 0 is Toast.LENGTH_SHORT. Any other status keeps the views visible and the timer
-            // running.
-            Toast.makeText(this.task.adapter.activity, this.task.adapter.activity.getString(R.string.send_fail) + this.task.adapter.activity.getString(R.string.connect_failuer_toast), 0).show();
+            // Any other status keeps the views visible and the timer running.
+            Toast.makeText(this.task.adapter.activity, this.task.adapter.activity.getString(R.string.send_fail) + this.task.adapter.activity.getString(R.string.connect_failuer_toast), Toast.LENGTH_SHORT).show();
             this.task.timer.cancel();
             return;
         }
