@@ -59,14 +59,14 @@ public class ChatActivity extends BaseActivity {
 	public static final int CHATTYPE_SINGLE = 1;
 	public static final int CHATTYPE_GROUP = 2;
 	// ContextMenu 的结果：1 复制，2 删除，3 转发
-	static final int REQUEST_CODE_CONTEXT_MENU = 3;
+	public static final int REQUEST_CODE_CONTEXT_MENU = 3;
 	static final int REQUEST_CODE_MAP = 4;
 	public static final int REQUEST_CODE_RESEND = 5;
 	static final int REQUEST_CODE_GROUP_DETAIL = 13;
 	static final int REQUEST_CODE_LOCAL = 19;
 	static final int REQUEST_CODE_SELECT_VIDEO = 23;
 	static final int REQUEST_CODE_SELECT_FILE = 24;
-	static final int REQUEST_CODE_ADD_TO_BLACKLIST = 25;
+	public static final int REQUEST_CODE_ADD_TO_BLACKLIST = 25;
 
 	public static ChatActivity instance;
 	String chatId;

@@ -4,10 +4,11 @@ import android.content.Intent;
 import android.view.View;
 
 import com.melvetro.gohealth.AlertDialog;
+import com.melvetro.gohealth.ChatActivity;
 
 /**
  * Long-press handler that opens a confirmation dialog for this row; the answer returns to the
- * adapter's activity under request code 25.
+ * adapter's activity under ChatActivity.REQUEST_CODE_ADD_TO_BLACKLIST.
  */
 class BlacklistClickListener implements View.OnLongClickListener {
     final ChatMessageAdapter adapter;
@@ -23,7 +24,7 @@ class BlacklistClickListener implements View.OnLongClickListener {
         intent.putExtra("msg", "移入到黑名单？");
         intent.putExtra("cancel", true);
         intent.putExtra("position", this.position);
-        this.adapter.activity.startActivityForResult(intent, 25);
+        this.adapter.activity.startActivityForResult(intent, ChatActivity.REQUEST_CODE_ADD_TO_BLACKLIST);
         // Returning true consumes the long press, so no click fires afterward.
         return true;
     }

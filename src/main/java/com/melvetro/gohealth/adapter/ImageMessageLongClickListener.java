@@ -4,11 +4,12 @@ import android.content.Intent;
 import android.view.View;
 
 import com.easemob.chat.EMMessage;
+import com.melvetro.gohealth.ChatActivity;
 import com.melvetro.gohealth.ContextMenu;
 
 /**
  * Long press on an image message opens ContextMenu with the row position and the IMAGE type
- * ordinal, under request code 3.
+ * ordinal, under ChatActivity.REQUEST_CODE_CONTEXT_MENU.
  */
 class ImageMessageLongClickListener implements View.OnLongClickListener {
     final ChatMessageAdapter adapter;
@@ -20,7 +21,7 @@ class ImageMessageLongClickListener implements View.OnLongClickListener {
 
     public boolean onLongClick(View view) {
         // Returning true consumes the long press.
-        this.adapter.activity.startActivityForResult(new Intent(this.adapter.activity, ContextMenu.class).putExtra("position", this.position).putExtra("type", EMMessage.Type.IMAGE.ordinal()), 3);
+        this.adapter.activity.startActivityForResult(new Intent(this.adapter.activity, ContextMenu.class).putExtra("position", this.position).putExtra("type", EMMessage.Type.IMAGE.ordinal()), ChatActivity.REQUEST_CODE_CONTEXT_MENU);
         return true;
     }
 }

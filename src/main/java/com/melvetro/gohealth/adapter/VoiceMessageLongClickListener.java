@@ -4,11 +4,12 @@ import android.content.Intent;
 import android.view.View;
 
 import com.easemob.chat.EMMessage;
+import com.melvetro.gohealth.ChatActivity;
 import com.melvetro.gohealth.ContextMenu;
 
 /**
  * Long press on a voice message opens ContextMenu with the row position and the VOICE type
- * ordinal, under request code 3.
+ * ordinal, under ChatActivity.REQUEST_CODE_CONTEXT_MENU.
  */
 class VoiceMessageLongClickListener implements View.OnLongClickListener {
     final ChatMessageAdapter adapter;
@@ -19,7 +20,7 @@ class VoiceMessageLongClickListener implements View.OnLongClickListener {
     }
     @Override
     public boolean onLongClick(View view) {
-        this.adapter.activity.startActivityForResult(new Intent(this.adapter.activity, ContextMenu.class).putExtra("position", this.position).putExtra("type", EMMessage.Type.VOICE.ordinal()), 3);
+        this.adapter.activity.startActivityForResult(new Intent(this.adapter.activity, ContextMenu.class).putExtra("position", this.position).putExtra("type", EMMessage.Type.VOICE.ordinal()), ChatActivity.REQUEST_CODE_CONTEXT_MENU);
         return true;
     }
 }
