@@ -39,8 +39,8 @@ public class EventSignupAdapter extends ListAdapterBase<FriendAllData> {
             // 头像
             ImageLoader.display(context, Constants.baseUrl +item.getUrl(),
                     aq.id(R.id.img_baoming_head).getImageView());
-            ((com.androidquery.AQuery) aq.id(R.id.tv_baoming_name)).text(item.getNickname());
-            ((com.androidquery.AQuery) aq.id(R.id.tv_baoming_level)).text("Lv "+item.getHealthlevel());
+            aq.id(R.id.tv_baoming_name).text(item.getNickname());
+            aq.id(R.id.tv_baoming_level).text("Lv "+item.getHealthlevel());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -46,8 +46,8 @@ public class FriendRequestAdapter extends ListAdapterBase<AddFriendInfo> {
             com.androidquery.AQuery aq = new com.androidquery.AQuery(itemView);
             ImageLoader.display(context, Constants.baseUrl + item.getPicturepath(),
                     aq.id(R.id.img_head).getImageView());
-            ((com.androidquery.AQuery) aq.id(R.id.tv_friend_nickname)).text(item.getNickname());
-            ((com.androidquery.AQuery) aq.id(R.id.tv_friend_steps)).text(item.getSteps() + "步");
+            aq.id(R.id.tv_friend_nickname).text(item.getNickname());
+            aq.id(R.id.tv_friend_steps).text(item.getSteps() + "步");
 
             final Button accept = (Button) itemView.findViewById(R.id.btn_accept);
             final Button refuse = (Button) itemView.findViewById(R.id.btn_refuse);
@@ -74,7 +74,7 @@ public class FriendRequestAdapter extends ListAdapterBase<AddFriendInfo> {
             } else {
                 accept.setVisibility(View.VISIBLE);
                 refuse.setVisibility(View.VISIBLE);
-                ((com.androidquery.AQuery) aq.id(R.id.tv_state)).gone();
+                aq.id(R.id.tv_state).gone();
             }
 
         } catch (Exception e) {

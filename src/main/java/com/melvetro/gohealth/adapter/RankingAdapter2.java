@@ -53,12 +53,12 @@ public class RankingAdapter2 extends ListAdapterBase<PersonInfo> {
 
             // 排名名次
             if (position+1<4) {
-                ((com.androidquery.AQuery) aq.id(R.id.tv_pai_number)).textColor(R.color.paiming_red);
+                aq.id(R.id.tv_pai_number).textColor(R.color.paiming_red);
             } else {
-                ((com.androidquery.AQuery) aq.id(R.id.tv_pai_number)).textColor(R.color.paiming_blue);
+                aq.id(R.id.tv_pai_number).textColor(R.color.paiming_blue);
             }
             
-            ((com.androidquery.AQuery) aq.id(R.id.tv_pai_number)).text((position+1)+"");
+            aq.id(R.id.tv_pai_number).text((position+1)+"");
             
             // 头像
             ImageLoader.display(context, Constants.baseUrl +item.getHeadUrl(),
@@ -68,26 +68,26 @@ public class RankingAdapter2 extends ListAdapterBase<PersonInfo> {
             // Other types leave the name text as it was.
             if (item.getType().equals("1")) {
                 // 步数
-                ((com.androidquery.AQuery) aq.id(R.id.tv_pai_name)).text(item.getUserName()+"    "+item.getValue()+"步");
-                ((com.androidquery.AQuery) aq.id(R.id.tv_pai_value)).visible();
+                aq.id(R.id.tv_pai_name).text(item.getUserName()+"    "+item.getValue()+"步");
+                aq.id(R.id.tv_pai_value).visible();
             } else if (item.getType().equals("2")) {
-                ((com.androidquery.AQuery) aq.id(R.id.tv_pai_name)).text(item.getUserName()+"    "+item.getValue()+"步");
-                ((com.androidquery.AQuery) aq.id(R.id.tv_pai_value)).visible();
+                aq.id(R.id.tv_pai_name).text(item.getUserName()+"    "+item.getValue()+"步");
+                aq.id(R.id.tv_pai_value).visible();
             } else if (item.getType().equals("3")) {
-                ((com.androidquery.AQuery) aq.id(R.id.tv_pai_name)).text(item.getUserName()+"    "+item.getValue()+"%");
-                ((com.androidquery.AQuery) aq.id(R.id.tv_pai_value)).gone();
+                aq.id(R.id.tv_pai_name).text(item.getUserName()+"    "+item.getValue()+"%");
+                aq.id(R.id.tv_pai_value).gone();
             } else if (item.getType().equals("4")) {
                 // 运动距离
-                ((com.androidquery.AQuery) aq.id(R.id.tv_pai_name)).text(item.getUserName()+"    "+item.getValue()+"公里");
-                ((com.androidquery.AQuery) aq.id(R.id.tv_pai_value)).visible();
+                aq.id(R.id.tv_pai_name).text(item.getUserName()+"    "+item.getValue()+"公里");
+                aq.id(R.id.tv_pai_value).visible();
             } else if (item.getType().equals("5")) {
-                ((com.androidquery.AQuery) aq.id(R.id.tv_pai_name)).text(item.getUserName()+"    "+item.getValue());
-                ((com.androidquery.AQuery) aq.id(R.id.tv_pai_value)).visible();
+                aq.id(R.id.tv_pai_name).text(item.getUserName()+"    "+item.getValue());
+                aq.id(R.id.tv_pai_value).visible();
             }
 
             // 第一名的值作为最大宽度 240 的基准
             if (position == 0) {
-                ((com.androidquery.AQuery) aq.id(R.id.tv_pai_value)).width(240);
+                aq.id(R.id.tv_pai_value).width(240);
                 // Row 0 always gets the full width of 240 and records its value as the maximum.
                 maxValue = Float.parseFloat(item.getValue());
             } else {
@@ -97,7 +97,7 @@ public class RankingAdapter2 extends ListAdapterBase<PersonInfo> {
                 // of 8000 gives 180.
                 int long_value = (int) ((new Float(value) / new Float(
                         maxValue)) * 240);
-                ((com.androidquery.AQuery) aq.id(R.id.tv_pai_value)).width(long_value);
+                aq.id(R.id.tv_pai_value).width(long_value);
             }
 
         } catch (Exception e) {
