@@ -78,15 +78,15 @@ public class BluetoothDeviceAdapter extends BaseAdapter {
         BluetoothDevice device = devices.get(position);
         String name = device.getName();
         // 当蓝牙设备地址和存储的地址一致时，显示存储的名字
-        String mDeviceType = PrefUtils.getString(context, Constants.keyBandName);
-        String mDeviceAddress = PrefUtils.getString(context,
+        String bandName = PrefUtils.getString(context, Constants.keyBandName);
+        String bandAddress = PrefUtils.getString(context,
                 Constants.keyBluetoothMac);
         // When a band name is stored and this device's address equals the stored MAC, the stored
         // name replaces the advertised one. Otherwise the device's own name is shown, which may be
         // null.
-        if (mDeviceType != null && mDeviceType.length() > 0) {
-            if (mDeviceAddress != null && mDeviceAddress.equals(device.getAddress())) {
-                viewHolder.nameView.setText(mDeviceType);
+        if (bandName != null && bandName.length() > 0) {
+            if (bandAddress != null && bandAddress.equals(device.getAddress())) {
+                viewHolder.nameView.setText(bandName);
             } else {
                 if (name != null && name.length() > 0) {
                    viewHolder.nameView.setText(name);

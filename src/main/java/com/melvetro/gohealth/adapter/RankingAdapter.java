@@ -84,8 +84,8 @@ public class RankingAdapter extends ListAdapterBase<PersonInfo> {
 				baseValue = Float.parseFloat(item.getValue());
 			}else {
 				// A non-numeric value throws into the catch, leaving the recycled bar width.
-				float f1 = Float.parseFloat(item.getValue());
-				int length =  (int) (new Float(f1) / new Float(baseValue) * 240);
+				float value = Float.parseFloat(item.getValue());
+				int length =  (int) (new Float(value) / new Float(baseValue) * 240);
 				mAquery.id(R.id.tv_pai_value).width(length);
 			}
 			

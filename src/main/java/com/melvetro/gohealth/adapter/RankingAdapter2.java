@@ -95,9 +95,9 @@ public class RankingAdapter2 extends ListAdapterBase<PersonInfo> {
                 float value = Float.parseFloat(item.getValue());
                 // Width is value / maxValue * 240, truncated. For example, 6000 against a leader
                 // of 8000 gives 180.
-                int long_value = (int) ((new Float(value) / new Float(
+                int width = (int) ((new Float(value) / new Float(
                         maxValue)) * 240);
-                aq.id(R.id.tv_pai_value).width(long_value);
+                aq.id(R.id.tv_pai_value).width(width);
             }
 
         } catch (Exception e) {
