@@ -46,21 +46,21 @@ public class VoiceMessagePlayer implements View.OnClickListener {
     private EMMessage.ChatType chatType;
 
     /**
-     * myuid is accepted but not stored.
+     * chatId is accepted but not stored.
      */
-    public VoiceMessagePlayer(EMMessage msg,
-                              ImageView v,
-                              ImageView iv_read_status,
+    public VoiceMessagePlayer(EMMessage message,
+                              ImageView voiceIcon,
+                              ImageView unreadIcon,
                               BaseAdapter adapter,
-                              Activity act,
-                              String myuid) {
-        this.message = msg;
-        this.body = (VoiceMessageBody) msg.getBody();
-        this.unreadIcon = iv_read_status;
+                              Activity activity,
+                              String chatId) {
+        this.message = message;
+        this.body = (VoiceMessageBody) message.getBody();
+        this.unreadIcon = unreadIcon;
         this.adapter = adapter;
-        this.voiceIcon = v;
-        this.activity = act;
-        this.chatType = msg.getChatType();
+        this.voiceIcon = voiceIcon;
+        this.activity = activity;
+        this.chatType = message.getChatType();
     }
 
     /**
