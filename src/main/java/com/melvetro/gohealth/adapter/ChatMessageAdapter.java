@@ -124,7 +124,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             holder.thumbnail = (ImageView) convertView.findViewById(R.id.iv_thumbnail);
             holder.bubbleIcon = (ImageView) convertView.findViewById(R.id.iv_voice);
             holder.durationText = (TextView) convertView.findViewById(R.id.tv_length);
-            holder.text = (TextView) convertView.findViewById(R.id.tv_file_name);
+            holder.fileNameText = (TextView) convertView.findViewById(R.id.tv_file_name);
             holder.sizeText = (TextView) convertView.findViewById(R.id.tv_size);
             holder.locationText = (TextView) convertView.findViewById(R.id.tv_location);
             holder.addressText = (TextView) convertView.findViewById(R.id.tv_address);
@@ -201,7 +201,7 @@ public class ChatMessageAdapter extends BaseAdapter {
     }
 
     private void bindContent(EMMessage message, int position, MessageViewHolder holder, LinearLayout bubble, boolean received) {
-        View[] parts = { holder.contentText, holder.thumbnail, holder.bubbleIcon, holder.durationText, holder.text,
+        View[] parts = { holder.contentText, holder.thumbnail, holder.bubbleIcon, holder.durationText, holder.fileNameText,
                 holder.sizeText, holder.locationText, holder.addressText };
         for (View part : parts) {
             part.setVisibility(View.GONE);
@@ -251,8 +251,8 @@ public class ChatMessageAdapter extends BaseAdapter {
             break;
         case FILE:
             NormalFileMessageBody file = (NormalFileMessageBody) message.getBody();
-            holder.text.setText(file.getFileName());
-            holder.text.setVisibility(View.VISIBLE);
+            holder.fileNameText.setText(file.getFileName());
+            holder.fileNameText.setVisibility(View.VISIBLE);
             holder.sizeText.setText(Formatter.formatFileSize(context, file.getFileSize()));
             holder.sizeText.setVisibility(View.VISIBLE);
             bubble.setOnClickListener(new OpenMessageClickListener(this, message));

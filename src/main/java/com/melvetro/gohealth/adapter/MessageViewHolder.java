@@ -25,7 +25,7 @@ public class MessageViewHolder {
     ImageView readIcon;
     TextView timeText;
     TextView contentText;
-    TextView text;
+    TextView fileNameText;
     TextView locationText;
     TextView addressText;
 }
