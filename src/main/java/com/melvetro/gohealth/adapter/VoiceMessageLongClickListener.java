@@ -4,22 +4,23 @@ import android.content.Intent;
 import android.view.View;
 
 import com.easemob.chat.EMMessage;
+import com.melvetro.gohealth.ChatActivity;
 import com.melvetro.gohealth.ContextMenu;
 
 /**
  * Long press on a voice message opens ContextMenu with the row position and the VOICE type
- * ordinal, under request code 3.
+ * ordinal, under ChatActivity.REQUEST_CODE_CONTEXT_MENU.
  */
 class VoiceMessageLongClickListener implements View.OnLongClickListener {
     final ChatMessageAdapter adapter;
     final int position;
-    VoiceMessageLongClickListener(ChatMessageAdapter paramChatMessageAdapter, int positionr) {
-        this.adapter = paramChatMessageAdapter;
-        this.position = positionr;
+    VoiceMessageLongClickListener(ChatMessageAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
     @Override
-    public boolean onLongClick(View paramView) {
-        this.adapter.activity.startActivityForResult(new Intent(this.adapter.activity, ContextMenu.class).putExtra("position", this.position).putExtra("type", EMMessage.Type.VOICE.ordinal()), 3);
+    public boolean onLongClick(View view) {
+        this.adapter.activity.startActivityForResult(new Intent(this.adapter.activity, ContextMenu.class).putExtra("position", this.position).putExtra("type", EMMessage.Type.VOICE.ordinal()), ChatActivity.REQUEST_CODE_CONTEXT_MENU);
         return true;
     }
 }
