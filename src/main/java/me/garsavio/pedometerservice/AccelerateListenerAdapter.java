@@ -3,7 +3,7 @@ package me.garsavio.pedometerservice;
 import me.garsavio.pedometerservice.detector.accelerometer.StepDetectorListener;
 
 /**
- * Forwards accelerometer step detections and rate updates to the service's notification manager;
+ * Forwards accelerometer step detections and rate updates to the service's step counter manager;
  * both are dropped while it is null.
  */
 class AccelerateListenerAdapter implements StepDetectorListener {
@@ -17,15 +17,15 @@ class AccelerateListenerAdapter implements StepDetectorListener {
     @Override
     public void onStep() {
 
-        if (service.notificationManager != null) {
-            service.notificationManager.onAccelStep();
+        if (service.stepCounterManager != null) {
+            service.stepCounterManager.onAccelStep();
         }
     }
 
     @Override
     public void setAccelerateRate(long rate) {
-        if (service.notificationManager != null) {
-            service.notificationManager.setAccelerateRate(rate);
+        if (service.stepCounterManager != null) {
+            service.stepCounterManager.setAccelerateRate(rate);
         }
     }
 }

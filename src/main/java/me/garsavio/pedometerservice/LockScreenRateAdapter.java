@@ -1,7 +1,7 @@
 package me.garsavio.pedometerservice;
 
 /**
- * Passes a measured screen-off rate on to the notification manager, if one exists.
+ * Passes a measured screen-off rate on to the step counter manager, if one exists.
  */
 class LockScreenRateAdapter implements RateResultCallback {
 
@@ -13,8 +13,8 @@ class LockScreenRateAdapter implements RateResultCallback {
 
     @Override
     public void onRateMeasured(long rate) {
-        if (service.notificationManager != null) {
-            service.notificationManager.setScreenOffRate(rate);
+        if (service.stepCounterManager != null) {
+            service.stepCounterManager.setScreenOffRate(rate);
         }
     }
 }

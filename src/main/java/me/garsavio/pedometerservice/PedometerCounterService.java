@@ -30,7 +30,7 @@ public class PedometerCounterService extends Service {
      */
     private static PowerManager.WakeLock wakeLock;
     private LockScreenRateChecker screenMonitor;
-    StepCounterManager notificationManager;
+    StepCounterManager stepCounterManager;
     private StepCounter primaryCounter;
     private StepSensorManager secondaryCounter;
 
@@ -200,10 +200,10 @@ public class PedometerCounterService extends Service {
     }
 
     private void initPedometer() {
-        notificationManager = StepCounterManager.getInstance(appContext);
+        stepCounterManager = StepCounterManager.getInstance(appContext);
         // State is restored before start, so the manager starts from the saved values.
-        notificationManager.restoreState();
-        notificationManager.start();
+        stepCounterManager.restoreState();
+        stepCounterManager.start();
     }
 
     private void setupCounters() {
@@ -299,8 +299,8 @@ public class PedometerCounterService extends Service {
     public void onDestroy() {
         logDebug("--onDestroy--");
         if(!PedometerUtils.isEmulator()){
-            if (notificationManager != null) {
-                notificationManager.onDateChanged();
+            if (stepCounterManager != null) {
+                stepCounterManager.onDateChanged();
             }
             try{
                 // Unregistering throws if the receiver was never registered. The error is printed
@@ -328,8 +328,8 @@ public class PedometerCounterService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         logDebug("计步服务: onStartCommand");
         if (!PedometerUtils.isEmulator()) {
-            if (notificationManager != null) {
-                notificationManager.broadcastState();
+            if (stepCounterManager != null) {
+                stepCounterManager.broadcastState();
             }
             RateCheckerRegistry.getInstance().notifyStop();
         }

@@ -45,9 +45,9 @@ class ScreenStateReceiver extends BroadcastReceiver {
             }
 
             // Every screen change also runs the date check and rebroadcasts the current values.
-            if (service.notificationManager != null) {
-                service.notificationManager.onDateChanged();
-                service.notificationManager.broadcastState();
+            if (service.stepCounterManager != null) {
+                service.stepCounterManager.onDateChanged();
+                service.stepCounterManager.broadcastState();
             }
         }
     }

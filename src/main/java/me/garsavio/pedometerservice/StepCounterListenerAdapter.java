@@ -3,7 +3,7 @@ package me.garsavio.pedometerservice;
 import me.garsavio.pedometerservice.sensor.SensorListener;
 
 /**
- * Forwards step-counter sensor callbacks to the service's notification manager; they are dropped
+ * Forwards step-counter sensor callbacks to the service's step counter manager; they are dropped
  * while that manager is null.
  */
 class StepCounterListenerAdapter implements SensorListener {
@@ -16,15 +16,15 @@ class StepCounterListenerAdapter implements SensorListener {
 
     @Override
     public void setTrueStep(int steps) {
-        if (service.notificationManager != null) {
-            service.notificationManager.setTrueStep(steps);
+        if (service.stepCounterManager != null) {
+            service.stepCounterManager.setTrueStep(steps);
         }
     }
 
     @Override
     public void addSteps(int steps) {
-        if (service.notificationManager != null) {
-            service.notificationManager.onStepSensorChanged(steps);
+        if (service.stepCounterManager != null) {
+            service.stepCounterManager.onStepSensorChanged(steps);
         }
     }
 
