@@ -60,18 +60,18 @@ public class PedometerCounterService extends Service {
                 if (hasSensor) {
                     pauseStepCounter();
                 } else {
-                    stopAutoMode();
+                    pauseAccelCounter();
                 }
                 break;
             case SCS:
                 pauseStepCounter();
                 break;
             case AS:
-                stopAutoMode();
+                pauseAccelCounter();
                 break;
             default:
                 pauseStepCounter();
-                stopAutoMode();
+                pauseAccelCounter();
                 break;
         }
     }
@@ -129,11 +129,11 @@ public class PedometerCounterService extends Service {
         }
     }
 
-    private void stopAutoMode() {
+    private void pauseAccelCounter() {
         if (secondaryCounter != null) {
             secondaryCounter.resetSamplingRate();
         }
-        setScreenCallback();
+        startScreenMonitor();
     }
 
     /**
@@ -148,15 +148,15 @@ public class PedometerCounterService extends Service {
         packages.add("com.codoon.gps");
         packages.add("com.pingan.papd");
         for (int i = 0; i < packages.size(); i++) {
-            String packageName = (String) packages.get(i);
-            boolean installed;
+            String packageName = packages.get(i);
+            boolean installedAndRunning;
             if (!PedometerUtils.isPackageInstalled(packageName, context) || !PedometerUtils.isProcessRunning(packageName, context)) {
-                installed = false;
+                installedAndRunning = false;
             } else {
-                installed = true;
+                installedAndRunning = true;
             }
-            if (installed) {
-                logDebug("友商: " + ((String) packages.get(i)));
+            if (installedAndRunning) {
+                logDebug("友商: " + packages.get(i));
                 isRunning = true;
                 break;
             }
@@ -170,18 +170,18 @@ public class PedometerCounterService extends Service {
                 if (hasSensor) {
                     resumeStepCounter();
                 } else {
-                    startAutoMode();
+                    resumeAccelCounter();
                 }
                 break;
             case SCS:
                 resumeStepCounter();
                 break;
             case AS:
-                startAutoMode();
+                resumeAccelCounter();
                 break;
             default:
                 resumeStepCounter();
-                startAutoMode();
+                resumeAccelCounter();
                 break;
         }
     }
@@ -192,7 +192,7 @@ public class PedometerCounterService extends Service {
         }
     }
 
-    private void startAutoMode() {
+    private void resumeAccelCounter() {
         if (secondaryCounter != null) {
             secondaryCounter.resetSamplingRate();
         }
@@ -248,7 +248,7 @@ public class PedometerCounterService extends Service {
         screenMonitor = new LockScreenRateChecker(appContext);
     }
 
-    private void setScreenCallback() {
+    private void startScreenMonitor() {
         if (screenMonitor != null) {
             screenMonitor.start(new LockScreenRateAdapter(this));
         }
