@@ -62,23 +62,23 @@ public class PedometerPrefs {
     }
 
     public static boolean isNotificationEnabled(Context context) {
-        boolean z = false;
+        boolean isOn = false;
         if (context != null) {
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
             if (sp.contains("me.garsavio.pedometer.prefs_consts.switch_show_notification_prefs") && sp.getBoolean("me.garsavio.pedometer.prefs_consts.switch_show_notification_prefs", false)) {
-                z = true;
+                isOn = true;
             }
         }
-        return z;
+        return isOn;
     }
 
     public static boolean isAutoStartEnabled(@NonNull Context context) {
-        boolean z = true;
+        boolean enabled = true;
         if (autoStartCache != -1) {
             if (autoStartCache != 1) {
-                z = false;
+                enabled = false;
             }
-            return z;
+            return enabled;
         }
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         // A missing key counts as enabled, so auto-start is on by default.
@@ -88,8 +88,8 @@ public class PedometerPrefs {
             autoStartCache = 1;
         }
         if (autoStartCache != 1) {
-            z = false;
+            enabled = false;
         }
-        return z;
+        return enabled;
     }
 }
