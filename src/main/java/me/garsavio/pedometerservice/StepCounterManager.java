@@ -647,9 +647,7 @@ public class StepCounterManager {
             broadcastStepValues();
         } else {
 
-            long diff = (long) step;
-
-            if (shouldAcceptStep(diff)) {
+            if (shouldAcceptStep(step)) {
 
                 currentStep += step;
 
