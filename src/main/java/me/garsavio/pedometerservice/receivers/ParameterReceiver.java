@@ -66,26 +66,26 @@ public class ParameterReceiver extends BroadcastReceiver {
         // 是否有计步传感器算法
         boolean hasStepSensor = PedometerUtils.hasStepSensor(context);
 
-        int scs_offset_data_extra = intent.getIntExtra(
+        int offsetData = intent.getIntExtra(
                 "me.garsavio.pedometer.scs_offset_data_extra", -1);
 
         if (hasStepSensor) {
 
-            int deltaOffset = scs_offset_data_extra
+            int deltaOffset = offsetData
                     - stepCounterManager.getCurrentStep();
 
-            if (scs_offset_data_extra >= 0 && deltaOffset > 0) {
+            if (offsetData >= 0 && deltaOffset > 0) {
                 logMessage("计步传感器算法设置初始值");
                 stepCounterManager.addOffset(deltaOffset);
             }
         } else {
-            if (scs_offset_data_extra >= 0
-                    && scs_offset_data_extra >= stepCounterManager
+            if (offsetData >= 0
+                    && offsetData >= stepCounterManager
                             .getAccelStep()) {
                 logMessage("加速度传感器算法设置初始值");
                 CYAccelerateRecordDB.saveCurrentStep(new Date(),
-                    scs_offset_data_extra);
-                stepCounterManager.setAccelStep(scs_offset_data_extra);
+                    offsetData);
+                stepCounterManager.setAccelStep(offsetData);
             }
         }
 
@@ -105,32 +105,32 @@ public class ParameterReceiver extends BroadcastReceiver {
         // 是否有计步传感器算法
         boolean hasStepSensor = PedometerUtils.hasStepSensor(context);
 
-        StepCounterManager discoverManager = StepCounterManager
+        StepCounterManager stepCounterManager = StepCounterManager
                 .getInstance(context);
 
-        long scs_motion_time_extra = intent.getLongExtra(
+        long motionTime = intent.getLongExtra(
                 "me.garsavio.pedometer.scs_motion_time_extra", -1L);
 
         if (hasStepSensor) {
 
-            long deltaOffset = scs_motion_time_extra
-                    - discoverManager.getMotionTime();
+            long deltaTime = motionTime
+                    - stepCounterManager.getMotionTime();
 
-            if (scs_motion_time_extra >= 0 && deltaOffset > 0) {
+            if (motionTime >= 0 && deltaTime > 0) {
                 logMessage("计步传感器算法设置初始值");
-                discoverManager.setMotionTime(scs_motion_time_extra);
+                stepCounterManager.setMotionTime(motionTime);
             }
         } else {
 
-            long deltaOffset = scs_motion_time_extra
-                    - discoverManager.getAccelMotionTime();
+            long deltaTime = motionTime
+                    - stepCounterManager.getAccelMotionTime();
 
-            if (scs_motion_time_extra >= 0 && deltaOffset > 0) {
+            if (motionTime >= 0 && deltaTime > 0) {
                 logMessage("计步传感器算法设置初始值");
-                discoverManager.setAccelMotionTime(scs_motion_time_extra);
+                stepCounterManager.setAccelMotionTime(motionTime);
             }
         }
 
-        discoverManager.broadcastState();
+        stepCounterManager.broadcastState();
     }
 }
