@@ -20,7 +20,7 @@ public class StepSensorManager {
     private final SensorEventListener sensorListener = new SensorEventRelay(this);
 
     private SensorManager sensorManager;
-    private Sensor stepSensor;
+    private Sensor accelerometer;
     StepDetectorListener stepCallback;
     StepCounter stepProcessor;
 
@@ -47,7 +47,7 @@ public class StepSensorManager {
      * Unregistering first leaves exactly one registration at the new rate.
      */
     void registerSensor(int minDelay) {
-        if (sensorManager != null && stepSensor != null) {
+        if (sensorManager != null && accelerometer != null) {
             Analytics.getInstance().record("传感器频率: " + minDelay);
 
             if (stepProcessor != null) {
@@ -67,7 +67,7 @@ public class StepSensorManager {
             }
 
             try {
-                sensorManager.registerListener(sensorListener, stepSensor, minDelay);
+                sensorManager.registerListener(sensorListener, accelerometer, minDelay);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -95,7 +95,7 @@ public class StepSensorManager {
         logMessage("启动加速度传感器");
         this.stepCallback = listener;
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-        stepSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         stepProcessor = new StepCounter(context, new ProcessorListenerAdapter(this));
         // Always starts at the fast period, 50000 µs, which is 20 Hz.
         registerSensor(50000);
