@@ -39,18 +39,18 @@ public class StepCounter {
     private long lastTimestamp;
     private int lastPeakIndex;
 
-    private int sampleIndex;
+    private int stillCount;
     private long baseTimestamp;
     // True while the sensor is in slow (idle) listening mode
     private boolean slowListening;
     private long minPeakInterval;
-    private long lastSampleTime = 0L;
+    private long stillStartTime = 0L;
     private AccelSmoother gravityFilter;
     private boolean inWarmup = false;
     private int pendingSteps = 0;
 
     public StepCounter(Context context, StepListener listener) {
-        sampleIndex = 0;
+        stillCount = 0;
         appContext = context.getApplicationContext();
         this.listener = listener;
         reset();
@@ -143,12 +143,12 @@ public class StepCounter {
         long currentTime;
         if (GravityConfig.isStill(values)) {
             currentTime = System.currentTimeMillis();
-            if (sampleIndex == 0) {
-                lastSampleTime = currentTime;
+            if (stillCount == 0) {
+                stillStartTime = currentTime;
             }
-            sampleIndex++;
-            if (currentTime - lastSampleTime > timeoutMillis || sampleIndex >= 400) {
-                sampleIndex = 0;
+            stillCount++;
+            if (currentTime - stillStartTime > timeoutMillis || stillCount >= 400) {
+                stillCount = 0;
                 if (!slowListening) {
                     logMessage("加速度算法启动慢监听");
                     listener.onWalkStop();
@@ -158,7 +158,7 @@ public class StepCounter {
                 }
             }
         } else {
-            sampleIndex = 0;
+            stillCount = 0;
             // Any movement sample leaves slow mode and restores fast sampling.
             if (slowListening) {
                 listener.onWalkStart();
