@@ -63,7 +63,7 @@ public class CYAccelerateRecord extends SugarRecord{
         long time;
         try {
             if (list != null && !list.isEmpty()) {
-                time = ((CYAccelerateRecord)list.get(0)).motionTime;
+                time = list.get(0).motionTime;
             } else {
                 time = 0L;
             }
