@@ -9,7 +9,7 @@ import me.garsavio.pedometerservice.log.DebugLog;
 
 public class PedometerPrefs {
     private static final String TAG;
-    private static boolean running;
+    private static boolean logsEnabled;
     /**
      * Fixed at AUTO, so the mode switches in the service always take the AUTO branch.
      */
@@ -30,12 +30,12 @@ public class PedometerPrefs {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("me.garsavio.pedometer.prefs_consts.switch_wake_lock_prefs", isOn).apply();
     }
 
-    public static void setRunning(boolean running) {
-        PedometerPrefs.running = running;
+    public static void setLogsEnabled(boolean logsEnabled) {
+        PedometerPrefs.logsEnabled = logsEnabled;
     }
 
-    public static boolean isRunning() {
-        return running;
+    public static boolean isLogsEnabled() {
+        return logsEnabled;
     }
 
     /**

@@ -11,11 +11,11 @@ public class DebugLog {
     }
 
     /**
-     * Logs only while PedometerPrefs.isRunning() is true. d selects debug level, otherwise error
+     * Logs only while PedometerPrefs.isLogsEnabled() is true. d selects debug level, otherwise error
      * level.
      */
     public static void log(final String tag, final String message, final boolean d) {
-        if (PedometerPrefs.isRunning()) {
+        if (PedometerPrefs.isLogsEnabled()) {
             if (!d) {
                 Log.e("DEBUG-WCL: " + tag, message);
             } else {

@@ -52,7 +52,7 @@ public class ParameterReceiver extends BroadcastReceiver {
                 logMessage("显示通知栏: " + (showNotification ? "Yes" : "No"));
                 PedometerPrefs.setNotificationSwitch(context, showNotification);
                 logMessage("显示Log信息: " + (showLogs ? "Yes" : "No"));
-                PedometerPrefs.setRunning(showLogs);
+                PedometerPrefs.setLogsEnabled(showLogs);
             }
 
         }
