@@ -11,12 +11,12 @@ public class DebugLog {
     }
 
     /**
-     * Logs only while PedometerPrefs.isLogsEnabled() is true. d selects debug level, otherwise error
-     * level.
+     * Logs only while PedometerPrefs.isLogsEnabled() is true. debugLevel selects debug level,
+     * otherwise error level.
      */
-    public static void log(final String tag, final String message, final boolean d) {
+    public static void log(final String tag, final String message, final boolean debugLevel) {
         if (PedometerPrefs.isLogsEnabled()) {
-            if (!d) {
+            if (!debugLevel) {
                 Log.e("DEBUG-WCL: " + tag, message);
             } else {
                 Log.d("DEBUG-WCL: " + tag, message);
