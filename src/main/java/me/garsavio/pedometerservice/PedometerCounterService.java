@@ -34,7 +34,7 @@ public class PedometerCounterService extends Service {
     private StepCounter primaryCounter;
     private StepSensorManager secondaryCounter;
 
-    boolean running = true;
+    boolean screenOn = true;
     private Context appContext;
     private boolean hasSensor;
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 /**
  * Reacts to screen on and off and to this app's own time-change broadcast, keeping the service's
- * running flag in step with the screen.
+ * screen-on flag in step with the screen.
  */
 class ScreenStateReceiver extends BroadcastReceiver {
 
@@ -24,10 +24,10 @@ class ScreenStateReceiver extends BroadcastReceiver {
         }
 
         // Sent by StepCounterManager.broadcastDateChange; it re-applies the current mode's start
-        // or stop according to running.
+        // or stop according to screenOn.
         if (intent.getAction().equals("me.garsavio.pedometer.time_change_filter")) {
             PedometerCounterService.logDebug("时间修改时, 注册传感器");
-            if (service.running) {
+            if (service.screenOn) {
                 service.startByMode();
             } else {
                 service.stopByMode();
@@ -37,11 +37,11 @@ class ScreenStateReceiver extends BroadcastReceiver {
             if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
                 PedometerCounterService.logDebug("屏幕开启");
                 service.releaseWakeLock(context);
-                service.running = true;
+                service.screenOn = true;
             } else if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
                 PedometerCounterService.logDebug("屏幕关闭");
                 service.acquireWakeLock(context);
-                service.running = false;
+                service.screenOn = false;
             }
 
             // Every screen change also runs the date check and rebroadcasts the current values.
