@@ -135,7 +135,7 @@ public class PedometerUtils {
             String deviceName = Build.MANUFACTURER + " " + Build.MODEL;
             if(TextUtils.isEmpty(deviceName) || !deviceName.equals("Meizu MX4 Pro")){
                 Context appContext = context.getApplicationContext();
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     Sensor sensor;
                     SensorManager sensorManager;
                     try{
@@ -170,7 +170,7 @@ public class PedometerUtils {
         }
         if (powerManager != null) {
             // isInteractive exists from API 20. Older versions use isScreenOn.
-            if (Build.VERSION.SDK_INT >= 20) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 try{
                     interactive = powerManager.isInteractive();
                 }catch (Exception e){
