@@ -30,11 +30,11 @@ public class PedometerCounterService extends Service {
      */
     private static PowerManager.WakeLock wakeLock;
     private LockScreenRateChecker screenMonitor;
-    StepCounterManager notificationManager;
+    StepCounterManager stepCounterManager;
     private StepCounter primaryCounter;
     private StepSensorManager secondaryCounter;
 
-    boolean running = true;
+    boolean screenOn = true;
     private Context appContext;
     private boolean hasSensor;
 
@@ -60,18 +60,18 @@ public class PedometerCounterService extends Service {
                 if (hasSensor) {
                     pauseStepCounter();
                 } else {
-                    stopAutoMode();
+                    pauseAccelCounter();
                 }
                 break;
             case SCS:
                 pauseStepCounter();
                 break;
             case AS:
-                stopAutoMode();
+                pauseAccelCounter();
                 break;
             default:
                 pauseStepCounter();
-                stopAutoMode();
+                pauseAccelCounter();
                 break;
         }
     }
@@ -129,11 +129,11 @@ public class PedometerCounterService extends Service {
         }
     }
 
-    private void stopAutoMode() {
+    private void pauseAccelCounter() {
         if (secondaryCounter != null) {
             secondaryCounter.resetSamplingRate();
         }
-        setScreenCallback();
+        startScreenMonitor();
     }
 
     /**
@@ -148,15 +148,15 @@ public class PedometerCounterService extends Service {
         packages.add("com.codoon.gps");
         packages.add("com.pingan.papd");
         for (int i = 0; i < packages.size(); i++) {
-            String packageName = (String) packages.get(i);
-            boolean installed;
+            String packageName = packages.get(i);
+            boolean installedAndRunning;
             if (!PedometerUtils.isPackageInstalled(packageName, context) || !PedometerUtils.isProcessRunning(packageName, context)) {
-                installed = false;
+                installedAndRunning = false;
             } else {
-                installed = true;
+                installedAndRunning = true;
             }
-            if (installed) {
-                logDebug("友商: " + ((String) packages.get(i)));
+            if (installedAndRunning) {
+                logDebug("友商: " + packages.get(i));
                 isRunning = true;
                 break;
             }
@@ -170,18 +170,18 @@ public class PedometerCounterService extends Service {
                 if (hasSensor) {
                     resumeStepCounter();
                 } else {
-                    startAutoMode();
+                    resumeAccelCounter();
                 }
                 break;
             case SCS:
                 resumeStepCounter();
                 break;
             case AS:
-                startAutoMode();
+                resumeAccelCounter();
                 break;
             default:
                 resumeStepCounter();
-                startAutoMode();
+                resumeAccelCounter();
                 break;
         }
     }
@@ -192,7 +192,7 @@ public class PedometerCounterService extends Service {
         }
     }
 
-    private void startAutoMode() {
+    private void resumeAccelCounter() {
         if (secondaryCounter != null) {
             secondaryCounter.resetSamplingRate();
         }
@@ -200,10 +200,10 @@ public class PedometerCounterService extends Service {
     }
 
     private void initPedometer() {
-        notificationManager = StepCounterManager.getInstance(appContext);
+        stepCounterManager = StepCounterManager.getInstance(appContext);
         // State is restored before start, so the manager starts from the saved values.
-        notificationManager.restoreState();
-        notificationManager.start();
+        stepCounterManager.restoreState();
+        stepCounterManager.start();
     }
 
     private void setupCounters() {
@@ -248,7 +248,7 @@ public class PedometerCounterService extends Service {
         screenMonitor = new LockScreenRateChecker(appContext);
     }
 
-    private void setScreenCallback() {
+    private void startScreenMonitor() {
         if (screenMonitor != null) {
             screenMonitor.start(new LockScreenRateAdapter(this));
         }
@@ -299,8 +299,8 @@ public class PedometerCounterService extends Service {
     public void onDestroy() {
         logDebug("--onDestroy--");
         if(!PedometerUtils.isEmulator()){
-            if (notificationManager != null) {
-                notificationManager.onDateChanged();
+            if (stepCounterManager != null) {
+                stepCounterManager.onDateChanged();
             }
             try{
                 // Unregistering throws if the receiver was never registered. The error is printed
@@ -328,8 +328,8 @@ public class PedometerCounterService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         logDebug("计步服务: onStartCommand");
         if (!PedometerUtils.isEmulator()) {
-            if (notificationManager != null) {
-                notificationManager.broadcastState();
+            if (stepCounterManager != null) {
+                stepCounterManager.broadcastState();
             }
             RateCheckerRegistry.getInstance().notifyStop();
         }

@@ -135,7 +135,7 @@ public class PedometerUtils {
             String deviceName = Build.MANUFACTURER + " " + Build.MODEL;
             if(TextUtils.isEmpty(deviceName) || !deviceName.equals("Meizu MX4 Pro")){
                 Context appContext = context.getApplicationContext();
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     Sensor sensor;
                     SensorManager sensorManager;
                     try{
@@ -170,7 +170,7 @@ public class PedometerUtils {
         }
         if (powerManager != null) {
             // isInteractive exists from API 20. Older versions use isScreenOn.
-            if (Build.VERSION.SDK_INT >= 20) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 try{
                     interactive = powerManager.isInteractive();
                 }catch (Exception e){
@@ -186,7 +186,7 @@ public class PedometerUtils {
     }
 
     public static String formatDuration(long duration) {
-        return String.format(Locale.ENGLISH, "%02d:%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toHours(duration)), Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(duration) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(duration))), Long.valueOf((TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.HOURS.toSeconds(TimeUnit.MILLISECONDS.toHours(duration))) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(duration))))});
+        return String.format(Locale.ENGLISH, "%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(duration), TimeUnit.MILLISECONDS.toMinutes(duration) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(duration)), (TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.HOURS.toSeconds(TimeUnit.MILLISECONDS.toHours(duration))) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(duration))));
     }
 
     /**
