@@ -3,6 +3,7 @@ package com.melvetro.gohealth.scale;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
@@ -16,11 +17,11 @@ class BlueServerGattCallback extends BluetoothGattCallback {
 
 	@Override
 	public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-		if (newState == 2) {
+		if (newState == BluetoothProfile.STATE_CONNECTED) {
 
 			server.bluetoothGatt.discoverServices();//发现services
 
-		} else if (newState == 0) {
+		} else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
 			LocalBroadcastManager.getInstance(server).sendBroadcast(new Intent("com.thinbody.activity.blueWeight").putExtra("blue", -1));
 		}
 	}
