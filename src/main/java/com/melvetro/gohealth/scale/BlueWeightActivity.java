@@ -362,19 +362,19 @@ public class BlueWeightActivity extends BaseActivity implements View.OnClickList
 	
 	private String decodeField(byte[] data, int mostSignificant, int leastSignificant, boolean point){
 		 StringBuffer binString = new StringBuffer();
-		 String mostSignificantHex = Integer.toBinaryString(data[mostSignificant]);
-		 int length = mostSignificantHex.length();
-		 binString.append(length > 8 ? mostSignificantHex.substring(length - 8, length) : mostSignificantHex);
+		 String mostSignificantBits = Integer.toBinaryString(data[mostSignificant]);
+		 int length = mostSignificantBits.length();
+		 binString.append(length > 8 ? mostSignificantBits.substring(length - 8, length) : mostSignificantBits);
 	
 		 if (leastSignificant != 0) {
-			 String leastSignificantHex = Integer.toBinaryString(data[leastSignificant]);
-			 length = leastSignificantHex.length();
+			 String leastSignificantBits = Integer.toBinaryString(data[leastSignificant]);
+			 length = leastSignificantBits.length();
 
 			 if (length <= 8) {
 				 for (int i=0; i<8-length; i++) binString.append("0");
-			     binString.append(leastSignificantHex);
+			     binString.append(leastSignificantBits);
 			 } else {
-			     binString.append(leastSignificantHex.substring(length - 8, length));
+			     binString.append(leastSignificantBits.substring(length - 8, length));
 			 }
 		 }
 		 
