@@ -78,15 +78,13 @@ public class ImageGridActivity extends BaseActivity implements View.OnClickListe
 
 		String url = Constants.baseUrl + "/service/rest/app/activity/uploadactPicture";
 		Map<String, String> otherParams = new HashMap<String, String>();
-		String userId = PrefUtils.getString(this, Constants.keyUid);
-		otherParams.put("userId", userId);
+		otherParams.put("userId", PrefUtils.getString(this, Constants.keyUid));
 		otherParams.put("activityId", activityId);
 		otherParams.put("tokenId",
 				PrefUtils.getString(this, Constants.keyToken));
-		ImageUploadTask updateManager = new ImageUploadTask(url, files,
+		ImageUploadTask uploadTask = new ImageUploadTask(url, files,
 				otherParams, uploadHandler);
-		Thread thread = new Thread(updateManager);
-		thread.start();
+		new Thread(uploadTask).start();
 	}
 
 	private void initGrid() {
