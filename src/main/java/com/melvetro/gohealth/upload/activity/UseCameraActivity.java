@@ -46,11 +46,10 @@ public class UseCameraActivity extends Activity {
 	}
 
 	public void openCamera() {
-		long l = System.currentTimeMillis();
+		long now = System.currentTimeMillis();
 		String dir_str = getImageDirectory();
-		imagePath = dir_str + l + ".jpg";
-		File file = new File(imagePath);
-		launchCamera(file);
+		imagePath = dir_str + now + ".jpg";
+		launchCamera(new File(imagePath));
 	}
 
 	private void launchCamera(File file) {
