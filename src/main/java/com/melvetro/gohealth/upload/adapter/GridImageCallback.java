@@ -23,7 +23,7 @@ class GridImageCallback implements ImageCallback {
 		}
 
 		String url = (String) params[0];
-		if (url != null && url.equals((String) imageView.getTag()))
+		if (url != null && url.equals(imageView.getTag()))
 			imageView.setImageBitmap(bitmap);
 		else
 			Log.e(adapter.logTag, "callback, bmp not match");
