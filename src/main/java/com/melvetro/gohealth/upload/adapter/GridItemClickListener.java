@@ -1,5 +1,6 @@
 package com.melvetro.gohealth.upload.adapter;
 
+import android.graphics.Color;
 import android.os.Message;
 import android.view.View;
 
@@ -41,7 +42,7 @@ class GridItemClickListener implements View.OnClickListener {
 				adapter.selectedPaths.put(path, path);
 			} else if (!item.selected) {
 				holder.selectedMark.setImageResource(-1);
-				holder.nameView.setBackgroundColor(0x00000000);
+				holder.nameView.setBackgroundColor(Color.TRANSPARENT);
 				adapter.selectedCount--;
 				if (adapter.listener != null) {
 					adapter.listener.onSelectCountChanged(adapter.selectedCount);
@@ -52,7 +53,7 @@ class GridItemClickListener implements View.OnClickListener {
 			if (item.selected) {
 				item.selected = !item.selected;
 				holder.selectedMark.setImageResource(-1);
-				holder.nameView.setBackgroundColor(0x00000000);
+				holder.nameView.setBackgroundColor(Color.TRANSPARENT);
 				adapter.selectedCount--;
 				if (adapter.listener != null) {
 					adapter.listener.onSelectCountChanged(adapter.selectedCount);

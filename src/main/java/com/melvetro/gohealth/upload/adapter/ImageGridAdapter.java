@@ -1,6 +1,7 @@
 package com.melvetro.gohealth.upload.adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,7 +91,7 @@ public class ImageGridAdapter extends BaseAdapter {
 			viewHolder.nameView.setBackgroundResource(R.drawable.share_bgd_relatly_line);
 		} else {
 			viewHolder.selectedMark.setImageResource(-1);
-			viewHolder.nameView.setBackgroundColor(0x00000000);
+			viewHolder.nameView.setBackgroundColor(Color.TRANSPARENT);
 		}
 
 		viewHolder.thumbView.setOnClickListener(new GridItemClickListener(this, position, item, viewHolder));
