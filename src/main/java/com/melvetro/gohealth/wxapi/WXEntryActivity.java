@@ -75,8 +75,8 @@ public class WXEntryActivity extends BaseActivity implements View.OnClickListene
 	
 	private IWXAPI wxApi;
 	
-	protected void onCreate(Bundle savedInsatnceState) {
-		super.onCreate(savedInsatnceState);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		getActionBar().hide();
 		setContentView(R.layout.home_honor_layout);
 		initViews();
@@ -122,10 +122,10 @@ public class WXEntryActivity extends BaseActivity implements View.OnClickListene
 	private void loadHonorList() {
 		try {
 			HttpCaller httpCaller = new HttpCaller(this);
-			String getImageListUrl = Constants.myHonorListUrl + "userId=" + PrefUtils.getPref(this, Constants.keyUid) + "&tokenId="
+			String honorListUrl = Constants.myHonorListUrl + "userId=" + PrefUtils.getPref(this, Constants.keyUid) + "&tokenId="
 										+ PrefUtils.getPref(this, Constants.keyToken);
-			LogUtils.logInfo(TAG, "The Url: " + getImageListUrl.replaceAll("tokenId=[^&]*", "tokenId=***"));
-			httpCaller.httpGet(getImageListUrl, null, HonorInfoResp.class, 
+			LogUtils.logInfo(TAG, "The Url: " + honorListUrl.replaceAll("tokenId=[^&]*", "tokenId=***"));
+			httpCaller.httpGet(honorListUrl, null, HonorInfoResp.class, 
 									new HonorLoadCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -204,12 +204,12 @@ public class WXEntryActivity extends BaseActivity implements View.OnClickListene
 		return type == null ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
 	}
 
-	protected void onNewIntent(Intent intet) {
-		super.onNewIntent(intet);
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
 		// setIntent makes later getIntent calls return this intent; handleIntent routes a response
 		// that reaches an already running instance.
-		setIntent(intet);
-		wxApi.handleIntent(intet, this);
+		setIntent(intent);
+		wxApi.handleIntent(intent, this);
 	}
 
 	public void onReq(BaseReq req) {
