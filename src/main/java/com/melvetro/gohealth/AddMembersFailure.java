@@ -16,6 +16,6 @@ import android.widget.Toast;
         @Override
         public void run() {
                         addTask.activity.progressDialog.dismiss();
-                        Toast.makeText(addTask.activity.getApplicationContext(), "添加群成员失败: " + this.exception.getMessage(), 1).show();
+                        Toast.makeText(addTask.activity.getApplicationContext(), "添加群成员失败: " + this.exception.getMessage(), Toast.LENGTH_LONG).show();
         }
     }

@@ -25,7 +25,7 @@ class ChatMessageHandler extends Handler {
         } else {
             List<EMMessage> messages;
             try {
-                if (chatActivity.chatType == 1) {
+                if (chatActivity.chatType == ChatActivity.CHATTYPE_SINGLE) {
                     // Pages 20 messages older than the adapter's first one; on any failure it
                     // completes the refresh and returns.
                     messages = chatActivity.conversation.loadMoreMsgFromDB(chatActivity.adapter.getMessage(0).getMsgId(), 20);

@@ -3,8 +3,7 @@ package com.melvetro.gohealth;
 import android.widget.Toast;
 
  /**
-  * Dismisses the progress dialog and shows the dissolve error in a toast whose duration 1 means
-  * long.
+  * Dismisses the progress dialog and shows the dissolve error in a long toast.
   */
  class DeleteGroupFailure implements Runnable {
      final DeleteGroupTask deleteTask;
@@ -16,6 +15,6 @@ import android.widget.Toast;
         @Override
         public void run() {
             this.deleteTask.activity.progressDialog.dismiss();
-            Toast.makeText(this.deleteTask.activity.getApplicationContext(), "解散群聊失败: " + this.exception.getMessage(), 1).show();
+            Toast.makeText(this.deleteTask.activity.getApplicationContext(), "解散群聊失败: " + this.exception.getMessage(), Toast.LENGTH_LONG).show();
         }
     }

@@ -1,5 +1,7 @@
 package com.melvetro.gohealth;
 
+import android.app.Activity;
+
 class DeleteGroupSuccess implements Runnable {
     final DeleteGroupTask deleteTask;
 
@@ -10,8 +12,8 @@ class DeleteGroupSuccess implements Runnable {
     @Override
     public void run() {
         this.deleteTask.activity.progressDialog.dismiss();
-        // -1 is Activity.RESULT_OK, and the chat screen is closed too.
-        this.deleteTask.activity.setResult(-1);
+        // The chat screen is closed too.
+        this.deleteTask.activity.setResult(Activity.RESULT_OK);
         this.deleteTask.activity.finish();
         ChatActivity.instance.finish();
     }

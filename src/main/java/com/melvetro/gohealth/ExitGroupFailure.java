@@ -15,6 +15,6 @@ class ExitGroupFailure implements Runnable {
         @Override
         public void run() {
                     exitTask.activity.progressDialog.dismiss();
-                    Toast.makeText(exitTask.activity.getApplicationContext(), "退出群聊失败: " + ee.getMessage(), 1).show();
+                    Toast.makeText(exitTask.activity.getApplicationContext(), "退出群聊失败: " + ee.getMessage(), Toast.LENGTH_LONG).show();
         }
     }

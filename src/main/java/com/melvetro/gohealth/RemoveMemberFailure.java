@@ -17,6 +17,6 @@ class RemoveMemberFailure implements  Runnable{
     @Override
     public void run() {
         Toast.makeText(this.removeTask.itemListener.adapter.activity.getApplicationContext(), "删除失败：" + this.exception.getMessage(),
-                1).show();
+                Toast.LENGTH_LONG).show();
     }
 }

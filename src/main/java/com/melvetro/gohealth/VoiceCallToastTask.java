@@ -14,7 +14,6 @@ class VoiceCallToastTask implements Runnable{
 	@Override
 	@SuppressLint("ShowToast")
 	public void run() {
-		// Shows the "尚未连接至服务器" toast; duration 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(activity, "尚未连接至服务器", 0).show();
+		Toast.makeText(activity, "尚未连接至服务器", Toast.LENGTH_SHORT).show();
 	}
 }
