@@ -9,9 +9,9 @@ import android.widget.Toast;
     AddMembersTask addTask;
     Exception exception;
 
-        AddMembersFailure(AddMembersTask addTask,Exception ee) {
+        AddMembersFailure(AddMembersTask addTask,Exception e) {
             this.addTask = addTask;
-            this.exception=ee;
+            this.exception=e;
         }
         @Override
         public void run() {

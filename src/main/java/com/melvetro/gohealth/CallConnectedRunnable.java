@@ -8,26 +8,26 @@ import android.view.View;
  * the ringtone fails.
  */
 class CallConnectedRunnable implements Runnable {
-    final CallStateListener callActivity;
+    final CallStateListener listener;
 
     CallConnectedRunnable(CallStateListener callStateListener) {
-        callActivity = callStateListener;
+        listener = callStateListener;
     }
 
     public void run() {
 
         // 通话已接通
         try {
-            if (callActivity.activity.soundPool != null) callActivity.activity.soundPool.stop(callActivity.activity.streamId);
+            if (listener.activity.soundPool != null) listener.activity.soundPool.stop(listener.activity.streamId);
         } catch (Exception e) {
         }
 
-        callActivity.activity.onCallConnected();
-        callActivity.activity.chronometer.setVisibility(View.VISIBLE);
+        listener.activity.onCallConnected();
+        listener.activity.chronometer.setVisibility(View.VISIBLE);
         // Base is set to now, so the chronometer counts from zero at the moment of connection.
-        callActivity.activity.chronometer.setBase(SystemClock.elapsedRealtime());
-        callActivity.activity.chronometer.start();
-        callActivity.activity.callStateText.setText("通话中...");
-        callActivity.activity.callingState = CallStatus.NORMAL;
+        listener.activity.chronometer.setBase(SystemClock.elapsedRealtime());
+        listener.activity.chronometer.start();
+        listener.activity.callStateText.setText("通话中...");
+        listener.activity.callingState = CallStatus.NORMAL;
     }
 }

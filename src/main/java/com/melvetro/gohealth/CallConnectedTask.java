@@ -5,8 +5,8 @@ package com.melvetro.gohealth;
  */
 class CallConnectedTask implements Runnable{
 	final CallStateListener owner;
-	CallConnectedTask(CallStateListener callstate){
-		this.owner=callstate;
+	CallConnectedTask(CallStateListener listener){
+		this.owner=listener;
 	}
 	@Override
 	public void run() {

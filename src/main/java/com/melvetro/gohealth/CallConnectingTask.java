@@ -5,8 +5,8 @@ package com.melvetro.gohealth;
  */
 class CallConnectingTask implements Runnable{
 	final CallStateListener owner;
-	CallConnectingTask(CallStateListener callstate){
-		this.owner=callstate;
+	CallConnectingTask(CallStateListener listener){
+		this.owner=listener;
 	}
 	@Override
 	public void run() {

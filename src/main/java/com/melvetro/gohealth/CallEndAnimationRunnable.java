@@ -15,10 +15,10 @@ class CallEndAnimationRunnable implements Runnable {
     }
 
     public void run() {
-        callErrorTask.callActivity.activity.onCallFinished();
+        callErrorTask.listener.activity.onCallFinished();
         Animation animation = new AlphaAnimation(1.0f, 0.0f);
         animation.setDuration(800);
-        callErrorTask.callActivity.activity.findViewById(R.id.root_layout).startAnimation(animation);
-        callErrorTask.callActivity.activity.finish();
+        callErrorTask.listener.activity.findViewById(R.id.root_layout).startAnimation(animation);
+        callErrorTask.listener.activity.finish();
     }
 }

@@ -7,53 +7,53 @@ import com.easemob.chat.EMCallStateChangeListener.CallError;
  * screen 200 ms later.
  */
 class CallErrorRunnable implements Runnable {
-    final CallStateListener callActivity;
+    final CallStateListener listener;
     final CallError error;
 
     CallErrorRunnable(CallStateListener callStateListener, CallError callError) {
-        callActivity = callStateListener;
+        listener = callStateListener;
         error = callError;
     }
 
     private void scheduleFinish() {
-        callActivity.activity.handler.postDelayed(new CallEndAnimationRunnable(this), 200);
+        listener.activity.handler.postDelayed(new CallEndAnimationRunnable(this), 200);
     }
 
     public void run() {
-        callActivity.activity.chronometer.stop();
+        listener.activity.chronometer.stop();
         // Read after stop() so the recorded duration no longer advances.
-        callActivity.activity.callDuration = callActivity.activity.chronometer.getText().toString();
+        listener.activity.callDuration = listener.activity.chronometer.getText().toString();
         // Listed errors map to their own status; otherwise an answered call is NORMAL, an
         // unanswered incoming one UNANSWERED, and an unanswered outgoing one CANCED.
         if (error == CallError.REJECTED) {
-            callActivity.activity.callingState = CallStatus.BEREFUESD;
-            callActivity.activity.callStateText.setText("对方拒绝接受！...");
+            listener.activity.callingState = CallStatus.BEREFUESD;
+            listener.activity.callStateText.setText("对方拒绝接受！...");
 
         } else if (error == CallError.ERROR_TRANSPORT) {
             // ERROR_TRANSPORT leaves callingState as it was.
-            callActivity.activity.callStateText.setText("连接建立失败！...");
+            listener.activity.callStateText.setText("连接建立失败！...");
         } else if (error == CallError.ERROR_INAVAILABLE) {
-            callActivity.activity.callingState = CallStatus.OFFLINE;
-            callActivity.activity.callStateText.setText("对方不在线，请稍后再拨...");
+            listener.activity.callingState = CallStatus.OFFLINE;
+            listener.activity.callStateText.setText("对方不在线，请稍后再拨...");
         } else if (error == CallError.ERROR_BUSY) {
-            callActivity.activity.callingState = CallStatus.BUSY;
-            callActivity.activity.callStateText.setText("对方正在通话中，请稍后再拨");
+            listener.activity.callingState = CallStatus.BUSY;
+            listener.activity.callStateText.setText("对方正在通话中，请稍后再拨");
         } else if (error == CallError.ERROR_NORESPONSE) {
-            callActivity.activity.callingState = CallStatus.NORESPONSE;
-            callActivity.activity.callStateText.setText("对方未接听");
+            listener.activity.callingState = CallStatus.NORESPONSE;
+            listener.activity.callStateText.setText("对方未接听");
 
-        } else if (callActivity.activity.isAnswered) {
-            callActivity.activity.callingState = CallStatus.NORMAL;
-            if (callActivity.activity.hungUpByMe)
-                callActivity.activity.callStateText.setText("挂断...");
+        } else if (listener.activity.isAnswered) {
+            listener.activity.callingState = CallStatus.NORMAL;
+            if (listener.activity.hungUpByMe)
+                listener.activity.callStateText.setText("挂断...");
             else
-                callActivity.activity.callStateText.setText("对方已经挂断...");
-        } else if (callActivity.activity.isIncomingCall) {
-            callActivity.activity.callingState = CallStatus.UNANSWERED;
-            callActivity.activity.callStateText.setText("未接听");
+                listener.activity.callStateText.setText("对方已经挂断...");
+        } else if (listener.activity.isIncomingCall) {
+            listener.activity.callingState = CallStatus.UNANSWERED;
+            listener.activity.callStateText.setText("未接听");
         } else {
-            callActivity.activity.callingState = CallStatus.CANCED;
-            callActivity.activity.callStateText.setText("已取消");
+            listener.activity.callingState = CallStatus.CANCED;
+            listener.activity.callStateText.setText("已取消");
         }
         scheduleFinish();
     }

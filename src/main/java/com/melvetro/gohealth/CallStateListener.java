@@ -10,8 +10,8 @@ import com.easemob.chat.EMCallStateChangeListener.CallState;
  */
 class CallStateListener implements EMCallStateChangeListener {
 	final VoiceCallActivity activity;
-	CallStateListener(VoiceCallActivity activ){
-		this.activity=activ;
+	CallStateListener(VoiceCallActivity activity){
+		this.activity=activity;
 	}
 	@Override
 	public void onCallStateChanged(CallState callState, CallError error) {

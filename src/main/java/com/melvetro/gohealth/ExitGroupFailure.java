@@ -7,14 +7,14 @@ import android.widget.Toast;
  */
 class ExitGroupFailure implements Runnable {
     final ExitGroupTask exitTask;
-    final Exception ee;
+    final Exception exception;
         ExitGroupFailure(ExitGroupTask exitTask,Exception e) {
             this.exitTask = exitTask;
-            this.ee=e;
+            this.exception=e;
         }
         @Override
         public void run() {
                     exitTask.activity.progressDialog.dismiss();
-                    Toast.makeText(exitTask.activity.getApplicationContext(), "退出群聊失败: " + ee.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(exitTask.activity.getApplicationContext(), "退出群聊失败: " + exception.getMessage(), Toast.LENGTH_LONG).show();
         }
     }

@@ -10,19 +10,19 @@ import com.easemob.chat.EMGroupManager;
  */
 class RemoveMemberTask implements Runnable{
     final MemberItemClickListener itemListener;
-    final String badName;
+    final String username;
     final ProgressDialog dialog;
 
-    RemoveMemberTask(MemberItemClickListener itemListener,String badName, ProgressDialog progressDialog) {
+    RemoveMemberTask(MemberItemClickListener itemListener,String username, ProgressDialog progressDialog) {
         this.itemListener=itemListener;
-        this.badName=badName;
+        this.username=username;
         this.dialog=progressDialog;
     }
     @Override
     public void run() {
         try {
             // 执行删除操作
-            EMGroupManager.getInstance().removeUserFromGroup(itemListener.adapter.activity.groupId, badName);
+            EMGroupManager.getInstance().removeUserFromGroup(itemListener.adapter.activity.groupId, username);
             // Delete mode ends before the success handler redraws the grid, so the badges
             // disappear in that redraw.
             this.itemListener.adapter.deleteMode = false;
