@@ -20,12 +20,12 @@ class BigImageDownloadTask implements Runnable {
 	
 	
 	
-	BigImageDownloadTask(ShowBigImage aty,HttpFileManager ma,String u,Map p,CloudOperationCallback callb){
-     this.activity=aty;
-     this.manager=ma;
-     this.url=u;
-     this.params=p;
-     this.callback=callb;
+	BigImageDownloadTask(ShowBigImage activity,HttpFileManager manager,String url,Map params,CloudOperationCallback callback){
+     this.activity=activity;
+     this.manager=manager;
+     this.url=url;
+     this.params=params;
+     this.callback=callback;
 	}
 	@Override
 	public void run() {

@@ -14,10 +14,10 @@ class FileDownloadTask implements Runnable {
 	final ShowNormalFileActivity activity;
 	final FileMessageBody body;
 	final Map params;
-	FileDownloadTask(ShowNormalFileActivity aty,FileMessageBody bd,Map pa){
-		this.activity=aty;
-		this.body=bd;
-		this.params=pa;
+	FileDownloadTask(ShowNormalFileActivity activity,FileMessageBody body,Map params){
+		this.activity=activity;
+		this.body=body;
+		this.params=params;
 	}
 	@Override
 	public void run() {

@@ -7,8 +7,8 @@ import com.easemob.util.FileUtils;
  */
 class FileOpenTask implements Runnable{
 	final FileDownloadCallback owner;
-	FileOpenTask(FileDownloadCallback callbk){
-		this.owner=callbk;
+	FileOpenTask(FileDownloadCallback callback){
+		this.owner=callback;
 	}
 	@Override
 	public void run() {

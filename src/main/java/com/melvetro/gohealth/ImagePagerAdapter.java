@@ -15,10 +15,10 @@ import java.util.ArrayList;
 class ImagePagerAdapter extends FragmentStatePagerAdapter {
 	final ShowImgFromWsActivity activity;
 	public ArrayList<String> images;
-	public ImagePagerAdapter(ShowImgFromWsActivity ws,FragmentManager fm,ArrayList<String> imgs) {
+	public ImagePagerAdapter(ShowImgFromWsActivity activity,FragmentManager fm,ArrayList<String> images) {
 		super(fm);
-		this.activity=ws;
-		this.images=imgs;
+		this.activity=activity;
+		this.images=images;
 	}
 	//返回查询的图片总个数
 	@Override

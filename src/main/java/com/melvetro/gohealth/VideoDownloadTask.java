@@ -19,12 +19,12 @@ class  VideoDownloadTask implements Runnable{
 	
 	
 	
-	VideoDownloadTask(ShowVideoActivity aty,HttpFileManager ma,String u,Map p,CloudOperationCallback callb){
-     this.activity=aty;
-     this.manager=ma;
-     this.url=u;
-     this.params=p;
-     this.callback=callb;
+	VideoDownloadTask(ShowVideoActivity activity,HttpFileManager manager,String url,Map params,CloudOperationCallback callback){
+     this.activity=activity;
+     this.manager=manager;
+     this.url=url;
+     this.params=params;
+     this.callback=callback;
 	}
 	@Override
 	public void run(){
