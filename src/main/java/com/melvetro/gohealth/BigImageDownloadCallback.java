@@ -38,7 +38,6 @@ class BigImageDownloadCallback implements CloudOperationCallback {
 	@Override
 	public void onProgress(int progress) {
 		LogUtils.info("ShowBigImage", "Progress: " + progress);
-		final int percent = progress;
-		activity.runOnUiThread(new BigImageProgressTask(this,percent));
+		activity.runOnUiThread(new BigImageProgressTask(this,progress));
 	}
 }

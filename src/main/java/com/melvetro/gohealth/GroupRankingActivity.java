@@ -66,8 +66,7 @@ public class GroupRankingActivity extends BaseActivity implements View.OnClickLi
 	
 	private void styleTabs() {
         tabStrip.setShouldExpand(true);
-        int pixels = 0;
-        tabStrip.setDividerColor(pixels);
+        tabStrip.setDividerColor(0);
         tabStrip.setUnderlineHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, displayMetrics));
         tabStrip.setIndicatorHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, displayMetrics));
         tabStrip.setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, displayMetrics));

@@ -16,7 +16,6 @@ class NotificationClickListener implements OnNotificationClickListener {
     }
 @Override
 public  Intent onNotificationClick(EMMessage message) {
-        Intent intent = new Intent(HealthApplication.appContext, MainActivity.class);
-        return intent;
+        return new Intent(HealthApplication.appContext, MainActivity.class);
     }
 }

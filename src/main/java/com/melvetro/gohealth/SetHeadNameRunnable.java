@@ -19,7 +19,6 @@ class SetHeadNameRunnable implements Runnable {
      */
     @Override
     public void run() {
-        TextView mTextView = (TextView) callback.chatActivity.findViewById(R.id.name);
-        mTextView.setText(resp.getResult());
+        ((TextView) callback.chatActivity.findViewById(R.id.name)).setText(resp.getResult());
     }
 }

@@ -93,8 +93,7 @@ public class SettingAboutusActivity extends BaseActivity implements
 	}
 
 	public void startDownloadService() {
-		Intent youService = new Intent(this, DownLoadService.class);
-		startService(youService);
+		startService(new Intent(this, DownLoadService.class));
 	}
 
 	@Override
