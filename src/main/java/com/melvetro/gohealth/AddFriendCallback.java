@@ -15,8 +15,8 @@ import com.melvetro.gohealth.model.AddFriendResp;
 class AddFriendCallback implements ResponseCallback {
     final AddNewFriendActivity activity;
 
-    AddFriendCallback(AddNewFriendActivity ctx) {
-        this.activity = ctx;
+    AddFriendCallback(AddNewFriendActivity activity) {
+        this.activity = activity;
     }
 
     /** The list the results go to. */

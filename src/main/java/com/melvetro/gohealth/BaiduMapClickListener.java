@@ -36,7 +36,7 @@ class BaiduMapClickListener implements MKMapViewListener{
 	}
   	//此接口用来通知用户目前的地图截屏
     @Override
-	public void onGetCurrentMap(Bitmap b) {
+	public void onGetCurrentMap(Bitmap bitmap) {
 		
 	}
   	

@@ -14,7 +14,7 @@ class BigImageBackClickListener implements View.OnClickListener {
 
 	//点击后关闭页面
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.finish();
 	}
 }

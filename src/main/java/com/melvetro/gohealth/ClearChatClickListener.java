@@ -9,8 +9,8 @@ import android.view.View.OnClickListener;
  */
 class ClearChatClickListener implements OnClickListener {
     GroupDetailsActivity activity;
-    ClearChatClickListener(GroupDetailsActivity groupdetailsactivity) {
-        activity=groupdetailsactivity;
+    ClearChatClickListener(GroupDetailsActivity activity) {
+        this.activity=activity;
     }
 
     @Override

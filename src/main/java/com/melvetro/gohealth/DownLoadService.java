@@ -34,7 +34,7 @@ public class DownLoadService extends Service{
 	Runnable runnable = new ApkDownloadTask(this);
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	

@@ -9,8 +9,8 @@ import com.melvetro.gohealth.model.AddFriendInfo;
  */
 class FriendListCallback extends AddFriendCallback {
 
-    FriendListCallback(AddNewFriendActivity ctx) {
-        super(ctx);
+    FriendListCallback(AddNewFriendActivity activity) {
+        super(activity);
     }
 
     @Override

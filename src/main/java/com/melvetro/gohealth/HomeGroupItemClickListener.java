@@ -15,12 +15,12 @@ class HomeGroupItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> view, View view1, int i,
-                            long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
         // The adapter is read back from the clicked list and stored on the activity before the
         // item lookup.
-        activity.groupAdapter = (TeamAdapter) view.getAdapter();
-        TeamInfo team = (TeamInfo) activity.groupAdapter.getItem(i);
+        activity.groupAdapter = (TeamAdapter) parent.getAdapter();
+        TeamInfo team = (TeamInfo) activity.groupAdapter.getItem(position);
         Intent intent = new Intent(activity, GroupRankingActivity.class);
         // The team id goes out under the extra key "tid"; the opened screen must read the same
         // key.

@@ -9,9 +9,9 @@ class LoginErrorUiUpdater implements Runnable {
     final LoginImCallback parent;
     final String message;
 
-    LoginErrorUiUpdater(LoginImCallback parent, String s) {
+    LoginErrorUiUpdater(LoginImCallback parent, String message) {
         this.parent = parent;
-        this.message = s;
+        this.message = message;
     }
 
     @Override

@@ -91,12 +91,12 @@ class LoginImCallback implements EMCallBack {
     }
 
     @Override
-    public void onProgress(int i, String s) {
+    public void onProgress(int progress, String status) {
 
     }
 
     @Override
-    public void onError(int i, String s) {
-        activity.runOnUiThread(new LoginErrorUiUpdater(this, s));
+    public void onError(int code, String message) {
+        activity.runOnUiThread(new LoginErrorUiUpdater(this, message));
     }
 }

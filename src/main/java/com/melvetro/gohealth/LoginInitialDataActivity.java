@@ -31,8 +31,8 @@ public class LoginInitialDataActivity extends BaseActivity implements
 	int birthDay = 1;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login_initial_data_layout);
 		getActionBar().hide();
 

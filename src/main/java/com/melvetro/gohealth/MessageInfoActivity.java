@@ -26,8 +26,8 @@ public class MessageInfoActivity extends BaseActivity implements
 	String messageId;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting_news_message_layout);
 		getActionBar().hide();
 
@@ -67,8 +67,8 @@ public class MessageInfoActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.btn_news_message_back:
 			finish();
 			break;
