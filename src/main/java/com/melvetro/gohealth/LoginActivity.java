@@ -53,7 +53,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			}else if(passwordEdit.getText().toString().equals("")){
 				ToastUtils.show(this, "请填写密码");
 			}else{
-				login2();
+				login();
 			}
 			break;
 
@@ -66,7 +66,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	
 	
 
-	private void login2(){
+	private void login(){
 		try {
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setCanceledOnTouchOutside(false);
@@ -88,11 +88,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	/**
 	 * 登录环信
 	 */
-	void loginChat(String uid){
+	void loginChat(String mark){
 		final String hxid = nameEdit.getText().toString().trim();
 		final String passWord = "<chat-password>"; // the same password for every chat account
 		
-		EMChatManager.getInstance().login(hxid, passWord, new LoginImCallback(this, hxid, uid));
+		EMChatManager.getInstance().login(hxid, passWord, new LoginImCallback(this, hxid, mark));
 
 	}
 	
