@@ -89,7 +89,7 @@ public class DownLoadService extends Service{
 					if (baifenbi % 2 == 0 && flag) {
 						Message message = handler.obtainMessage();
 						message.arg1 = baifenbi;
-						message.what = (1);
+						message.what = 1;
 						message.sendToTarget();
 						flag = false;
 					}

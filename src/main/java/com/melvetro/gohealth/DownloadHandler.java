@@ -25,7 +25,7 @@ class DownloadHandler extends Handler {
     public void handleMessage(Message msg) {
         // Leaving through this label skips the stop calls at the end; a plain break out of the
         // switch reaches them.
-        label59:
+        keepRunning:
         {
             switch (msg.what) {
                 // what 0 is the final result from ApkDownloadTask, where arg1 0 means downloaded
@@ -55,7 +55,7 @@ class DownloadHandler extends Handler {
                     this.service.notification.contentIntent = this.service.pendingIntent;
                     this.service.notificationManager.notify(0, this.service.notification);
                 default:
-                    break label59;
+                    break keepRunning;
             }
         }
 
