@@ -120,24 +120,24 @@ import java.util.Map;
 	    showAvatarDialog();
 	    break;
 	case R.id.setting_height:
-	    Intent i = new Intent(this, SettingHeightActivity.class);
-	    i.putExtra("sett_height", height);
-	    startActivityForResult(i, 100);
+	    Intent heightIntent = new Intent(this, SettingHeightActivity.class);
+	    heightIntent.putExtra("sett_height", height);
+	    startActivityForResult(heightIntent, 100);
 	    break;
 	case R.id.setting_weight:
-	    Intent j = new Intent(this, SettingWeightActivity.class);
-	    j.putExtra("sett_weight", weight);
-	    startActivityForResult(j, 100);
+	    Intent weightIntent = new Intent(this, SettingWeightActivity.class);
+	    weightIntent.putExtra("sett_weight", weight);
+	    startActivityForResult(weightIntent, 100);
 	    break;
 	case R.id.nickname_rel:
-	    Intent k = new Intent(this, SettingNickActivity.class);
-	    k.putExtra("nickname", nickname);
-	    startActivityForResult(k, 100);
+	    Intent nickIntent = new Intent(this, SettingNickActivity.class);
+	    nickIntent.putExtra("nickname", nickname);
+	    startActivityForResult(nickIntent, 100);
 	    break;
 	case R.id.qm_rel:
-	    Intent l = new Intent(this, SettingSignatureActivity.class);
-	    l.putExtra("description", signature);
-	    startActivityForResult(l, 100);
+	    Intent signatureIntent = new Intent(this, SettingSignatureActivity.class);
+	    signatureIntent.putExtra("description", signature);
+	    startActivityForResult(signatureIntent, 100);
 	    break;
 	case R.id.bithname_rel:
 	    showBirthdayPicker();
@@ -146,31 +146,31 @@ import java.util.Map;
 	    showSexDialog();
 	    break;
 	case R.id.emailname_rel:
-	    Intent m = new Intent(this, SettingEmailActivity.class);
-	    m.putExtra("password", password);
-	    m.putExtra("email", email);
-	    startActivityForResult(m, 100);
+	    Intent emailIntent = new Intent(this, SettingEmailActivity.class);
+	    emailIntent.putExtra("password", password);
+	    emailIntent.putExtra("email", email);
+	    startActivityForResult(emailIntent, 100);
 	    break;
 	case R.id.keyname_rel:
-	    Intent n = new Intent(this, SettingUpdatePwdActivity.class);
-	    n.putExtra("password", password);
-	    startActivityForResult(n, 100);
+	    Intent passwordIntent = new Intent(this, SettingUpdatePwdActivity.class);
+	    passwordIntent.putExtra("password", password);
+	    startActivityForResult(passwordIntent, 100);
 	    break;
 	default:
 	    break;
 	}
     }
 
-    void uploadField(String field, int upLoad) {
+    void uploadField(String value, int fieldType) {
 	try {
 	    HttpCaller caller = new HttpCaller(this);
 	    String url = Constants.userInfoSetUrl;
 	    Map<String, Object> info = new HashMap<String, Object>();
 	    info.put("userId", PrefUtils.getString(this, Constants.keyUid));
-	    if (upLoad == 1) {// 1表示性别，其他表示生日
-		info.put("sex", field);
+	    if (fieldType == 1) {// 1表示性别，其他表示生日
+		info.put("sex", value);
 	    } else {
-		info.put("birthday", field);
+		info.put("birthday", value);
 	    }
 	    info.put("tokenId", PrefUtils.getString(this, Constants.keyToken));
 	    caller.httpPost(url, info, SettingResp.class,
@@ -208,16 +208,16 @@ import java.util.Map;
 		    Bitmap bitmap = (Bitmap) extras.getParcelable("data");
 		    if (bitmap != null) {
 			String fileName = savePath + File.separator + "head.jpg";
-			FileOutputStream b = null;
+			FileOutputStream out = null;
 			try {
-			    b = new FileOutputStream(fileName);
-			    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);// 把数据写入文件
+			    out = new FileOutputStream(fileName);
+			    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);// 把数据写入文件
 			} catch (FileNotFoundException e) {
 			} finally {
 			    try {
-				if (b != null) {
-				    b.flush();
-				    b.close();
+				if (out != null) {
+				    out.flush();
+				    out.close();
 				}
 			    } catch (IOException e) {
 			    }
@@ -276,29 +276,29 @@ import java.util.Map;
      */
     @SuppressLint("InflateParams")
 	public void showAvatarDialog() {
-	Dialog mCameraDialog = new Dialog(this, R.style.popDown);
+	Dialog dialog = new Dialog(this, R.style.popDown);
 	LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	LinearLayout root = (LinearLayout) inflater.inflate(R.layout.share_item_popupwindows, null);
 	root.setMinimumWidth(10000);
 	((TextView) root.findViewById(R.id.text)).setText("更改头像");
-	Button CameraBt = (Button) root.findViewById(R.id.item_popupwindows_camera);
-	Button PhotoBt = (Button) root
+	Button cameraButton = (Button) root.findViewById(R.id.item_popupwindows_camera);
+	Button photoButton = (Button) root
 		.findViewById(R.id.item_popupwindows_Photo);
-	Button CancelBt = (Button) root
+	Button cancelButton = (Button) root
 		.findViewById(R.id.item_popupwindows_cancel);
-	CameraBt.setOnClickListener(new AvatarCameraListener(this,
-		mCameraDialog));
-	PhotoBt.setOnClickListener(new AvatarPhotoListener(this, mCameraDialog));
-	CancelBt.setOnClickListener(new SettingMyInfoDismissClickListener(this, mCameraDialog));
-	Window window = mCameraDialog.getWindow();
+	cameraButton.setOnClickListener(new AvatarCameraListener(this,
+		dialog));
+	photoButton.setOnClickListener(new AvatarPhotoListener(this, dialog));
+	cancelButton.setOnClickListener(new SettingMyInfoDismissClickListener(this, dialog));
+	Window window = dialog.getWindow();
 	WindowManager.LayoutParams lp = window.getAttributes();
 	lp.x = 0;
 	lp.y = -1000;
 	lp.gravity = Gravity.BOTTOM;
-	mCameraDialog.onWindowAttributesChanged(lp);
-	mCameraDialog.setContentView(root);
-	mCameraDialog.setCanceledOnTouchOutside(true);
-	mCameraDialog.show();
+	dialog.onWindowAttributesChanged(lp);
+	dialog.setContentView(root);
+	dialog.setCanceledOnTouchOutside(true);
+	dialog.show();
     }
 
     /*
@@ -306,29 +306,29 @@ import java.util.Map;
      */
     @SuppressLint("InflateParams")
 	public void showSexDialog() {
-	Dialog mCameraDialog = new Dialog(this, R.style.popDown);
+	Dialog dialog = new Dialog(this, R.style.popDown);
 	LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	LinearLayout root = (LinearLayout) inflater.inflate(
 		R.layout.sex_popupwindows, null);
 	root.setMinimumWidth(10000);
-	Button CameraBt = (Button) root
+	Button femaleButton = (Button) root
 		.findViewById(R.id.item_popupwindows_camera);
-	Button PhotoBt = (Button) root
+	Button maleButton = (Button) root
 		.findViewById(R.id.item_popupwindows_Photo);
-	Button CancelBt = (Button) root
+	Button cancelButton = (Button) root
 		.findViewById(R.id.item_popupwindows_cancel);
-	CameraBt.setOnClickListener(new SettingMyInfoFemaleClickListener(this, mCameraDialog));
-	PhotoBt.setOnClickListener(new MaleGenderClickListener(this, mCameraDialog));
-	CancelBt.setOnClickListener(new DialogDismissListener(this, mCameraDialog));
-	Window window = mCameraDialog.getWindow();
+	femaleButton.setOnClickListener(new SettingMyInfoFemaleClickListener(this, dialog));
+	maleButton.setOnClickListener(new MaleGenderClickListener(this, dialog));
+	cancelButton.setOnClickListener(new DialogDismissListener(this, dialog));
+	Window window = dialog.getWindow();
 	WindowManager.LayoutParams lp = window.getAttributes();
 	lp.x = 0;
 	lp.y = -1000;
 	lp.gravity = Gravity.BOTTOM;
-	mCameraDialog.onWindowAttributesChanged(lp);
-	mCameraDialog.setContentView(root);
-	mCameraDialog.setCanceledOnTouchOutside(true);
-	mCameraDialog.show();
+	dialog.onWindowAttributesChanged(lp);
+	dialog.setContentView(root);
+	dialog.setCanceledOnTouchOutside(true);
+	dialog.show();
     }
 
     @Override
@@ -373,11 +373,11 @@ import java.util.Map;
     private DatePickerDialog.OnDateSetListener dateSetListener = new SettingMyInfoDateSetListener(this);
 
     final void saveBirthday() {
-	StringBuffer b = new StringBuffer();
-	b.append(year).append("-").append(month).append("-").append(day);
+	StringBuffer birthday = new StringBuffer();
+	birthday.append(year).append("-").append(month).append("-").append(day);
 
-	birthdayText.setText(b.toString());
-	uploadField(b.toString(), 2);
+	birthdayText.setText(birthday.toString());
+	uploadField(birthday.toString(), 2);
     }
 
     private void showBirthdayPicker() {
