@@ -26,9 +26,9 @@ class SexPickerConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // Expects one radio button to be checked. The button is found in the dialog layout by the
         // checked id.
-        int choose = group.getCheckedRadioButtonId();
-        RadioButton rb = (RadioButton) layout.findViewById(choose);
-        text.setText(rb.getText());
+        int checkedId = group.getCheckedRadioButtonId();
+        RadioButton checkedButton = (RadioButton) layout.findViewById(checkedId);
+        text.setText(checkedButton.getText());
         dialogHelper.dialog.dismiss();
     }
 
