@@ -60,10 +60,10 @@ public class LoginInitialDataActivity extends BaseActivity implements
 		map.put("userId", PrefUtils.getPref(this, Constants.keyUid));
 		map.put("tokenId", PrefUtils.getPref(this, Constants.keyToken));
 
-		String strHeigth = heightEdit.getText().toString().replace("cm", "");
-		String strWeight = weightEdit.getText().toString().replace("kg", "");
-		map.put("height", strHeigth);
-		map.put("weight", strWeight);
+		String height = heightEdit.getText().toString().replace("cm", "");
+		String weight = weightEdit.getText().toString().replace("kg", "");
+		map.put("height", height);
+		map.put("weight", weight);
 		map.put("birthday", birthdayEdit.getText().toString());
 		if (sexEdit.getText().toString().equals("男")) {
 			map.put("sex", "0");

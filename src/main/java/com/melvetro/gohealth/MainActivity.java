@@ -30,7 +30,7 @@ public class MainActivity extends FragmentActivity {
 	// View添加器
 	private LayoutInflater layoutInflater;
 	// TabHost的View
-	private TextView tabTitleView;
+	private TextView tabBadgeView;
 	// 未读消息显示
 	private TextView unreadBadgeView;
 
@@ -168,9 +168,9 @@ public class MainActivity extends FragmentActivity {
 		imageView.setImageResource(tabIcons[index]);
 		((TextView) view.findViewById(R.id.tab_title)).setText(tabTitles[index]);
 
-		tabTitleView = (TextView) view.findViewById(R.id.textview);
+		tabBadgeView = (TextView) view.findViewById(R.id.textview);
 		if (index == 1) {
-			unreadBadgeView = tabTitleView;
+			unreadBadgeView = tabBadgeView;
 			updateUnreadBadge();
 		}
 		return view;

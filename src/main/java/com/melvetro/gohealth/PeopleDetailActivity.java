@@ -96,21 +96,21 @@ public class PeopleDetailActivity extends BaseActivity implements
 		}
 	}
 
-	void showPeopleInfo(PeopleInfoResp pir) {
-		ImageLoader.displayImage(this, Constants.baseUrl + pir.getResult().getPicturepath(), avatarView);
-		account = pir.getResult().getAccount();
-		nickname = pir.getResult().getNickname();
-		nameView.setText(pir.getResult().getNickname());
-		gradeView.setText("等级:" + pir.getResult().getGrade());
-		scoreView.setText("积分:" + pir.getResult().getScore());
-		signatureView.setText(pir.getResult().getDescription());
-		stepsView.setText(pir.getResult().getBestScore());
-		avgScoreView.setText(pir.getResult().getAvgscore());
-		stepsRateView.setText(pir.getResult().getStepsRateStr());
+	void showPeopleInfo(PeopleInfoResp resp) {
+		ImageLoader.displayImage(this, Constants.baseUrl + resp.getResult().getPicturepath(), avatarView);
+		account = resp.getResult().getAccount();
+		nickname = resp.getResult().getNickname();
+		nameView.setText(resp.getResult().getNickname());
+		gradeView.setText("等级:" + resp.getResult().getGrade());
+		scoreView.setText("积分:" + resp.getResult().getScore());
+		signatureView.setText(resp.getResult().getDescription());
+		stepsView.setText(resp.getResult().getBestScore());
+		avgScoreView.setText(resp.getResult().getAvgscore());
+		stepsRateView.setText(resp.getResult().getStepsRateStr());
 
-		if (!pir.getResult().getUserid()
+		if (!resp.getResult().getUserid()
 				.equals(PrefUtils.getPref(this, Constants.keyUid))) {
-			if (pir.getResult().getRelation().equals("1")) {
+			if (resp.getResult().getRelation().equals("1")) {
 				addButton.setText("发送消息");
 				deleteButton.setVisibility(View.VISIBLE);
 			}
