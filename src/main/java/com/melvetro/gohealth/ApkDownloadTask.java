@@ -25,7 +25,7 @@ class ApkDownloadTask implements Runnable {
             apkFile.delete();
         }
 
-        int result = service.downloadFile(SettingAboutusActivity.appVersion, Constants.rootDir, "MelveTro.apk");
+        int result = service.downloadFile(SettingAboutusActivity.downloadUrl, Constants.rootDir, "MelveTro.apk");
         Message message = this.service.handler.obtainMessage();
         message.what = 0;
         message.arg1 = result;

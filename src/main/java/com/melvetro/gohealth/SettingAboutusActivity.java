@@ -27,7 +27,7 @@ public class SettingAboutusActivity extends BaseActivity implements
 	private TextView copyrightView;
 	Button checkUpdatesButton;
 
-	public static String appVersion;
+	public static String downloadUrl;
 	Context context;
 
 	SettingAbout aboutInfo;

@@ -29,9 +29,9 @@ class SettingAboutusUpdateCallback implements ResponseCallback {
                 if (updateVersion.equals(AppInfoUtils.getVersionName(activity.context))) {
                     ToastUtils.show(activity, "已是最新版本");
                 } else {
-                    // appVersion (the APK URL) is static, so it is not tied to this activity instance. It is
+                    // downloadUrl (the APK URL) is static, so it is not tied to this activity instance. It is
                     // set before showUpdateDialog runs.
-                    SettingAboutusActivity.appVersion = settingAboutResp.getResult().getDownUrl();
+                    SettingAboutusActivity.downloadUrl = settingAboutResp.getResult().getDownUrl();
                     activity.showUpdateDialog();
                 }
             } else {

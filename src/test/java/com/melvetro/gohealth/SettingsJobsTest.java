@@ -144,7 +144,7 @@ public class SettingsJobsTest {
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
 		assertEquals("下载完成", toast());
 		Uri apk = install[0].getData();
-		assertArrayEquals(fetch(SettingAboutusActivity.appVersion), Files.readAllBytes(new File(apk.getPath()).toPath()));
+		assertArrayEquals(fetch(SettingAboutusActivity.downloadUrl), Files.readAllBytes(new File(apk.getPath()).toPath()));
 	}
 
 	@Test

@@ -35,9 +35,9 @@ class HomeVersionCheckCallback
             // strictly greater server version prompts an update.
             if (AppInfoUtils.compareVersion(str, AppInfoUtils.getVersionName(BaseFragment.context)) > 0)
             {
-              // The download URL is stored in SettingAboutusActivity.appVersion before the dialog
+              // The download URL is stored in SettingAboutusActivity.downloadUrl before the dialog
               // shows.
-              SettingAboutusActivity.appVersion = localSettingAboutResp.getResult().getDownUrl();
+              SettingAboutusActivity.downloadUrl = localSettingAboutResp.getResult().getDownUrl();
               this.fragment.showUpdateDialog();
             }
           }

@@ -30,7 +30,7 @@ class VersionCheckCallback implements ResponseCallback {
                         int result = AppInfoUtils.compareVersion(upgradeVersion, AppInfoUtils.getVersionName(BaseFragment.context));
                         if (result > 0) {
                             // The static download URL is set before the dialog opens.
-                            SettingAboutusActivity.appVersion = resp.getResult().getDownUrl();
+                            SettingAboutusActivity.downloadUrl = resp.getResult().getDownUrl();
                             fragment.showUpdateDialog();
                         }
                     } catch (Exception e) {
