@@ -79,22 +79,22 @@ public class DownLoadService extends Service{
 				outputStream = new FileOutputStream(file);
 				byte[] buffer = new byte[10240];
 				int length = 0 , total= 0;
-				boolean flag = true;
+				boolean reportDue = true;
 				int totalByte = httpConnection.getContentLength();
 				while((length = inputStream.read(buffer)) != -1){
 					total = total + length;
 					outputStream.write(buffer, 0, length);
 					int baifenbi = (int) (total * 100L / totalByte);
 					// report progress once per two-percent step
-					if (baifenbi % 2 == 0 && flag) {
+					if (baifenbi % 2 == 0 && reportDue) {
 						Message message = handler.obtainMessage();
 						message.arg1 = baifenbi;
 						message.what = 1;
 						message.sendToTarget();
-						flag = false;
+						reportDue = false;
 					}
 					if (baifenbi % 2 == 1)
-						flag = true;
+						reportDue = true;
 					Thread.sleep(100);
 				}
 				outputStream.flush();
