@@ -45,7 +45,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 		webView = (WebView)findViewById(R.id.webView_group);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setAllowFileAccess(true);
-		webView.setBackgroundColor(Color.parseColor("#ffffff"));;
+		webView.setBackgroundColor(Color.parseColor("#ffffff"));
 		webView.getSettings().setDefaultTextEncodingName("UTF-8");
 	}
 	

@@ -145,8 +145,7 @@ public class SettingBraceletActivity extends Activity implements
 	 */
 	private void sendUnbindBroadcast() {
 		// 发送广播
-		Intent showIntent = new Intent(Constants.broadcastAction);
-		sendBroadcast(showIntent);
+		sendBroadcast(new Intent(Constants.broadcastAction));
 	}
 
 	@Override
