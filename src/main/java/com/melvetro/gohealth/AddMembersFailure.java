@@ -9,13 +9,13 @@ import android.widget.Toast;
     AddMembersTask addTask;
     Exception exception;
 
-        AddMembersFailure(AddMembersTask addTask,Exception ee) {
+        AddMembersFailure(AddMembersTask addTask,Exception e) {
             this.addTask = addTask;
-            this.exception=ee;
+            this.exception=e;
         }
         @Override
         public void run() {
                         addTask.activity.progressDialog.dismiss();
-                        Toast.makeText(addTask.activity.getApplicationContext(), "添加群成员失败: " + this.exception.getMessage(), 1).show();
+                        Toast.makeText(addTask.activity.getApplicationContext(), "添加群成员失败: " + this.exception.getMessage(), Toast.LENGTH_LONG).show();
         }
     }

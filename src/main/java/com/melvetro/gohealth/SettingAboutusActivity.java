@@ -27,7 +27,7 @@ public class SettingAboutusActivity extends BaseActivity implements
 	private TextView copyrightView;
 	Button checkUpdatesButton;
 
-	public static String appVersion;
+	public static String downloadUrl;
 	Context context;
 
 	SettingAbout aboutInfo;
@@ -93,8 +93,7 @@ public class SettingAboutusActivity extends BaseActivity implements
 	}
 
 	public void startDownloadService() {
-		Intent youService = new Intent(this, DownLoadService.class);
-		startService(youService);
+		startService(new Intent(this, DownLoadService.class));
 	}
 
 	@Override
