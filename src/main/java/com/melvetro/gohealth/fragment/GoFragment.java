@@ -47,7 +47,7 @@ public class GoFragment extends BaseFragment {
         // between tabs.
         pager.setOffscreenPageLimit(3);
         // The child fragment manager is used because the pages are nested inside this fragment.
-        pager.setAdapter(new GoFragment$MyPagerAdapter(this, getChildFragmentManager()));
+        pager.setAdapter(new GoPagerAdapter(this, getChildFragmentManager()));
         tabStrip = (PagerSlidingTabStrip) rootView.findViewById(R.id.tabs);
         tabStrip.setViewPager(pager);
         configureTabs();

@@ -53,7 +53,7 @@ public class HuoDongIngTPFragment extends BaseFragment implements View.OnClickLi
     Handler handler = new UploadResultHandler(this);
     ProgressDialog progressDialog;
 
-    HuoDongIngTPFragment$MyBroadcastReceiver4 receiver;
+    HuoDongIngTPReceiver receiver;
     boolean loaded = true;
     String lastText = "";
 
@@ -83,7 +83,7 @@ public class HuoDongIngTPFragment extends BaseFragment implements View.OnClickLi
         gridView.setOnItemClickListener(this);
         adapter = new OngoingPhotoAdapter(context);
         gridView.setAdapter(adapter);
-        receiver = new HuoDongIngTPFragment$MyBroadcastReceiver4(this);
+        receiver = new HuoDongIngTPReceiver(this);
         IntentFilter filter = new IntentFilter("gengxin");
         filter.setPriority(0);
         getActivity().registerReceiver(receiver, filter);

@@ -51,7 +51,7 @@ public class HuoDongOverTPFragment extends BaseFragment implements View.OnClickL
     Handler handler = new OverTPHandler(this);
 
     ProgressDialog progressDialog;
-    HuoDongOverTPFragment$MyBroadcastReceiver4 receiver;
+    HuoDongOverTPReceiver receiver;
 
     boolean loaded = true;
     String lastText = "";
@@ -83,7 +83,7 @@ public class HuoDongOverTPFragment extends BaseFragment implements View.OnClickL
         gridView.setOnItemClickListener(this);
         adapter = new FinishedPhotoAdapter(context);
         gridView.setAdapter(adapter);
-        receiver = new HuoDongOverTPFragment$MyBroadcastReceiver4(this);
+        receiver = new HuoDongOverTPReceiver(this);
         IntentFilter filter = new IntentFilter("gengxin1");
         filter.setPriority(0);
         getActivity().registerReceiver(receiver, filter);

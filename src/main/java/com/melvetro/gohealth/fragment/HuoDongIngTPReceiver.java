@@ -7,10 +7,10 @@ import android.os.Message;
 
 import com.melvetro.gohealth.utils.LogUtils;
 
-public class HuoDongIngTPFragment$MyBroadcastReceiver4 extends BroadcastReceiver {
+public class HuoDongIngTPReceiver extends BroadcastReceiver {
 	final HuoDongIngTPFragment fragment;
 
-	public HuoDongIngTPFragment$MyBroadcastReceiver4(HuoDongIngTPFragment fragment) {
+	public HuoDongIngTPReceiver(HuoDongIngTPFragment fragment) {
 		super();
 		this.fragment = fragment;
 		LogUtils.log("HuoDongIngTPFragment", "Create a broadcast receiver from registerReceiver()");

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
 
-public class HuoDongOverTPFragment$MyBroadcastReceiver4 extends BroadcastReceiver {
+public class HuoDongOverTPReceiver extends BroadcastReceiver {
 	final HuoDongOverTPFragment fragment;
 
-	public HuoDongOverTPFragment$MyBroadcastReceiver4(HuoDongOverTPFragment fragment) {
+	public HuoDongOverTPReceiver(HuoDongOverTPFragment fragment) {
 		super();
 		this.fragment = fragment;
 		System.out.println("创建了一个由registerReceiver()注册的广播接收器");

@@ -7,13 +7,13 @@ import android.support.v4.app.FragmentPagerAdapter;
 /**
  * Three fixed pages. The order of titles must match the positions in getItem.
  */
-public class GoFragment$MyPagerAdapter extends FragmentPagerAdapter {
+public class GoPagerAdapter extends FragmentPagerAdapter {
     final GoFragment goFragment;
 
     private final String[] titles = {"新活动", "进行中", "已结束"};
 
     // 有参数的构造函数
-    public GoFragment$MyPagerAdapter(GoFragment fragment, FragmentManager fm) {
+    public GoPagerAdapter(GoFragment fragment, FragmentManager fm) {
         super(fm);
         goFragment = fragment;
     }
