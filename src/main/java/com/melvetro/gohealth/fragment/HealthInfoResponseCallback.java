@@ -36,12 +36,12 @@ class HealthInfoResponseCallback implements ResponseCallback {
             HealthGoInfoResp resp = (HealthGoInfoResp) response.getData();
             if (resp.getStatus() == 200) {
                 if (type != 5 && type != 6) {
-                    MonthFragment.access$2900(fragment, resp);
+                    fragment.showSummary(resp);
                 }
                 // x 轴为空时保留原有图表
                 if (resp.getResult().getAxisData().getXaxis() != null
                         && resp.getResult().getAxisData().getXaxis().size() > 0) {
-                    MonthFragment.access$2800(fragment, type, resp);
+                    fragment.showChart(type, resp);
                 }
             } else {
                 ToastUtils.showToast(BaseFragment.context, resp.getMessage());

@@ -111,21 +111,6 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener,
 	 */
 	int dayOffset = 0;
 
-	/**
-	 * Static accessors that let the response callback class reach the private showChart and
-	 * showSummary.
-	 */
-	static void access$2800(MonthFragment fragment, int stage, HealthGoInfoResp healthGoInfo) {
-		fragment.showChart(stage, healthGoInfo);
-	}
-
-	/**
-	 * Same purpose as above, for showSummary.
-	 */
-	static void access$2900(MonthFragment fragment, HealthGoInfoResp healthGoInfo) {
-		fragment.showSummary(healthGoInfo);
-	}
-
 	@Override
 	public View onCreateView(LayoutInflater inflater,
 			@Nullable ViewGroup container,
@@ -230,7 +215,7 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener,
 	 * Expects getResult() and getWalkingStaticData() to be non-null; each value is shown followed
 	 * by its unit text.
 	 */
-	private void showSummary(HealthGoInfoResp healthGoInfo) {
+	void showSummary(HealthGoInfoResp healthGoInfo) {
 		totalStepText.setText(healthGoInfo.getResult().getStepSize() + "\u6b65");
 		totalLongText.setText(healthGoInfo.getResult().getKm() + "\u516c\u91cc");
 		totalCalorieText.setText(healthGoInfo.getResult().getKcal() + "\u5927\u5361");
@@ -250,7 +235,7 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener,
 	 * Each x-axis entry gives one label and one value. stage 2 uses steps, 3 calories, 4 km, and
 	 * any other value the rate, matching the dataType codes 2-5 set by the radio buttons.
 	 */
-	private void showChart(int stage, HealthGoInfoResp healthGoInfo) {
+	void showChart(int stage, HealthGoInfoResp healthGoInfo) {
 		// 将从服务器得到的数据进行转化为图表数据
 		int count = healthGoInfo.getResult().getAxisData().getXaxis().size();
 		String[] quarters = new String[count];
