@@ -1,6 +1,7 @@
 package com.melvetro.gohealth.fragment;
 
 import android.bluetooth.BluetoothDevice;
+import android.view.View;
 
 import com.melvetro.gohealth.utils.LogUtils;
 
@@ -22,7 +23,7 @@ class DeviceFoundRunnable
     // Without a saved address, every scan hit is listed for the user to pick.
     if (this.callback.fragment.getSavedAddress() == null)
     {
-      this.callback.fragment.deviceListView.setVisibility(0);
+      this.callback.fragment.deviceListView.setVisibility(View.VISIBLE);
       this.callback.fragment.deviceAdapter.addDevice(this.device);
       this.callback.fragment.deviceAdapter.notifyDataSetChanged();
       return;

@@ -55,8 +55,8 @@ public class GoFragment extends BaseFragment {
 
     private void configureTabs() {
         tabStrip.setShouldExpand(true);
-        // Colour 0 is fully transparent ARGB, so no divider is drawn.
-        tabStrip.setDividerColor(0);
+        // A transparent divider colour means no divider is drawn.
+        tabStrip.setDividerColor(Color.TRANSPARENT);
         // dp and sp become pixels, truncated by the cast. For example, 4 dp at density 3.0 is 12
         // px, and 18 sp at scale 3.0 is 54 px.
         tabStrip.setUnderlineHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1,

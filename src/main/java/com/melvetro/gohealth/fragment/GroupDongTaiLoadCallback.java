@@ -1,5 +1,7 @@
 package com.melvetro.gohealth.fragment;
 
+import android.view.View;
+
 import com.melvetro.gohealth.api.HttpResponse;
 import com.melvetro.gohealth.api.ResponseCallback;
 import com.melvetro.gohealth.api.ToastUtils;
@@ -19,9 +21,9 @@ class GroupDongTaiLoadCallback implements ResponseCallback {
     @Override
     public void onResponse(HttpResponse httpResponse) {
         try {
-            // 8 is View.GONE. The loader is hidden before any check, so it also goes away on
+            // The loader is hidden before any check, so it also goes away on
             // failed, null or empty responses.
-            this.fragment.loadLayout.setVisibility(8);
+            this.fragment.loadLayout.setVisibility(View.GONE);
             // A null or unsuccessful response ends here without a toast.
             if (httpResponse != null && httpResponse.isSuccess()) {
                 CompanyInfoResp companyInfoResp = (CompanyInfoResp) httpResponse.getData();

@@ -1,5 +1,7 @@
 package com.melvetro.gohealth.fragment;
 
+import android.view.View;
+
 import com.melvetro.gohealth.api.HttpResponse;
 import com.melvetro.gohealth.api.ResponseCallback;
 import com.melvetro.gohealth.api.ToastUtils;
@@ -19,8 +21,8 @@ class GroupHuoDongLoadCallback implements ResponseCallback {
     @Override
     public void onResponse(HttpResponse httpResponse) {
         try {
-            // 8 is View.GONE. It is set before any check so the loader never stays visible.
-            this.fragment.loadLayout.setVisibility(8);
+            // It is set before any check so the loader never stays visible.
+            this.fragment.loadLayout.setVisibility(View.GONE);
             if (httpResponse != null && httpResponse.isSuccess()) {
                 CompanyInfoResp companyInfoResp = (CompanyInfoResp) httpResponse.getData();
                 if (companyInfoResp.getResult().getData() == null || companyInfoResp.getResult().getData().size() <= 0) {

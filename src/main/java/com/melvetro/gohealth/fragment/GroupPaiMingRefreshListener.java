@@ -26,7 +26,6 @@ class GroupPaiMingRefreshListener implements PullToRefreshBase.OnRefreshListener
         // No request ends this refresh, so the indicator is closed after 500 ms. Page stays
         // advanced.
         this.fragment.listView.postDelayed(new GroupPaiMingRefreshCompleteTask(this), 500);
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.fragment.getActivity(), "没有更多数据了", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
     }
 }

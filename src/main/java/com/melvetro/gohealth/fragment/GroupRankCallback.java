@@ -1,6 +1,7 @@
 package com.melvetro.gohealth.fragment;
 
 import android.app.ProgressDialog;
+import android.view.View;
 
 import com.melvetro.gohealth.api.HttpResponse;
 import com.melvetro.gohealth.api.ResponseCallback;
@@ -33,7 +34,7 @@ class GroupRankCallback
       // The dialog, loading view and pull-to-refresh indicator are cleared first, so they also go
       // away on failure and on an unsuccessful response.
       ToastUtils.dismissDialog(this.dialog);
-      this.fragment.loadLayout.setVisibility(8);
+      this.fragment.loadLayout.setVisibility(View.GONE);
       this.fragment.listView.onRefreshComplete();
       if ((paramHttpResponse != null) && (paramHttpResponse.isSuccess()))
       {
@@ -66,9 +67,9 @@ class GroupRankCallback
           default:
             break;
           }
-          this.fragment.toastText.setVisibility(0);
-          this.fragment.rankText.setVisibility(0);
-          this.fragment.rankNameText.setVisibility(0);
+          this.fragment.toastText.setVisibility(View.VISIBLE);
+          this.fragment.rankText.setVisibility(View.VISIBLE);
+          this.fragment.rankNameText.setVisibility(View.VISIBLE);
           this.fragment.rankText.setText(localPersonInfoResp.getResult().getMyRank());
           if (localPersonInfoResp.getResult().getCurPage() == 1)
             this.fragment.adapter.setItems(localPersonInfoResp.getResult().getTeamRankVos());
@@ -78,13 +79,13 @@ class GroupRankCallback
         }
         else
         {
-          // An empty or null list goes to the adapter as is, the my-rank row is hidden (8 is
-          // GONE), and the server message is toasted.
+          // An empty or null list goes to the adapter as is, the my-rank row is hidden, and the
+          // server message is toasted.
           this.fragment.adapter.setItems(localPersonInfoResp.getResult().getTeamRankVos());
           this.fragment.adapter.notifyDataSetChanged();
-          this.fragment.toastText.setVisibility(8);
-          this.fragment.rankText.setVisibility(8);
-          this.fragment.rankNameText.setVisibility(8);
+          this.fragment.toastText.setVisibility(View.GONE);
+          this.fragment.rankText.setVisibility(View.GONE);
+          this.fragment.rankNameText.setVisibility(View.GONE);
           ToastUtils.showToast(BaseFragment.context, localPersonInfoResp.getMessage());
         }
       }

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -359,7 +360,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 		callbackRegistry = CallbackRegistry.getInstance(context);
 		callbackRegistry.register(receivers.getDataCallback());
 		callbackRegistry.register(receivers.getStatusCallback());
-		prefs = context.getSharedPreferences(AppConfig.PREFS_NAME,0);
+		prefs = context.getSharedPreferences(AppConfig.PREFS_NAME, Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 	}
 
@@ -599,7 +600,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 	// 执行扫描 
 	private void startBleConnect() {
 		// BLE needs API level 18 (Android 4.3), so older devices stop here with a message.
-		if (Build.VERSION.SDK_INT < 18)//Build.VERSION_CODES.JELLY_BEAN_MR2
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
 		{
 			ToastUtils.showToast(context,"本设备只支持Android4.3及其以上版本");
 			return;
@@ -804,9 +805,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 
 		switch (requestCode) {
 		case requestEnableCode:
-			// -1 is Activity.RESULT_OK, meaning the user turned Bluetooth on; no connection is
-			// started here.
-			if (resultCode == -1) {
+			// RESULT_OK means the user turned Bluetooth on; no connection is started here.
+			if (resultCode == Activity.RESULT_OK) {
 				Toast.makeText(context, "打开蓝牙设备成功", Toast.LENGTH_SHORT).show();
 				boothButton.setText("正在连接....");
 				boothButton.setBackgroundResource(R.drawable.ic_home_booth_select_bg);

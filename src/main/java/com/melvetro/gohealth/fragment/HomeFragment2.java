@@ -451,7 +451,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 	}
 	
 	private void startBleConnect() {
-		if (Build.VERSION.SDK_INT < 18) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			ToastUtils.show(context, "本设备只支持Android4.3及其以上版本");
 		} else {
 			boothButton.setText("正在连接...");

@@ -40,7 +40,7 @@ class HomeFragment2Handler extends Handler
       LogUtils.i(HomeFragment2.TAG, localBundle.getInt("RSSI") + "线损值");
       return;
     case 18:
-      Toast.makeText(BaseFragment.context, "连接失败", 0).show();
+      Toast.makeText(BaseFragment.context, "连接失败", Toast.LENGTH_SHORT).show();
       ToastUtils.dismissDialog(this.fragment.progressDialog);
       this.fragment.boothButton.setText("连接失败");
       return;
@@ -64,7 +64,7 @@ class HomeFragment2Handler extends Handler
       this.fragment.queryDailyData();
       return;
     case 30:
-      Toast.makeText(BaseFragment.context, "电量低,请充电", 0).show();
+      Toast.makeText(BaseFragment.context, "电量低,请充电", Toast.LENGTH_SHORT).show();
       return;
     case 110:
       // Sync starts 2 s after this message, on uiHandler's thread.

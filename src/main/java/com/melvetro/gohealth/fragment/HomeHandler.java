@@ -43,7 +43,7 @@ class HomeHandler extends Handler
       LogUtils.i(HomeFragment.TAG, localBundle.getInt("RSSI") + "线损值");
       return;
     case 18:
-      Toast.makeText(BaseFragment.context, "连接失败", 0).show();
+      Toast.makeText(BaseFragment.context, "连接失败", Toast.LENGTH_SHORT).show();
       ToastUtils.dismissDialog(this.fragment.progressDialog);
       this.fragment.boothButton.setText("连接失败");
       return;
@@ -67,7 +67,7 @@ class HomeHandler extends Handler
       this.fragment.queryRecentSteps();
       return;
     case 30:
-      Toast.makeText(BaseFragment.context, "电量低,请充电", 0).show();
+      Toast.makeText(BaseFragment.context, "电量低,请充电", Toast.LENGTH_SHORT).show();
       return;
     case 110:
       // Sync starts 2 s after this message, on this handler's thread.
@@ -76,10 +76,10 @@ class HomeHandler extends Handler
     case 123:
       this.fragment.saveRecentSteps();
       return;
-    case 257:
+    case HomeFragment.MESSAGE_NOTIFY:
       String str2 = DateUtils2.getCurrentDateTime();
       // Worked example: 1000 steps give j = 770 and k = 42, both truncated toward zero.
-      int j = (int)(this.fragment.stepCount * 0.77000000000000002D);
+      int j = (int)(this.fragment.stepCount * 0.77D);
       int k = (int)(this.fragment.stepCount / 23.542859999999998D);
       AppLogger.getInstance().log("获取步数：" + this.fragment.stepCount + " , 里程：" + j + " , 卡路里：" + k + " , 上传时间：" + str2);
       this.fragment.syncWatch(this.fragment.stepCount, j, k, str2);

@@ -1,5 +1,7 @@
 package com.melvetro.gohealth.fragment;
 
+import android.view.View;
+
 import com.melvetro.gohealth.api.HttpResponse;
 import com.melvetro.gohealth.api.ResponseCallback;
 import com.melvetro.gohealth.api.ToastUtils;
@@ -21,7 +23,7 @@ class HomeInfoCallback
   {
     try
     {
-      this.fragment.loadLayout.setVisibility(8);
+      this.fragment.loadLayout.setVisibility(View.GONE);
       // A failed or unsuccessful response only hides the loading view, with no message.
       if ((paramHttpResponse != null) && (paramHttpResponse.isSuccess()))
       {

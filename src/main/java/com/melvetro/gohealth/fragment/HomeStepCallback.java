@@ -37,7 +37,7 @@ class HomeStepCallback
       if (this.fragment.needsRefresh)
       {
         // After an account switch no count is taken, and stepCount keeps its last value.
-        Toast.makeText(BaseFragment.context, "你已经切换帐号，无法记步", 0).show();
+        Toast.makeText(BaseFragment.context, "你已经切换帐号，无法记步", Toast.LENGTH_SHORT).show();
       }
       else
       {

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.melvetro.gohealth.api.ToastUtils;
+import com.melvetro.gohealth.upload.ImageUploadTask;
 import com.melvetro.gohealth.upload.UploadState;
 
 /**
@@ -20,13 +21,13 @@ class OverTPHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1024:
+            case ImageUploadTask.UPLOAD_SUCCESS:
                 ToastUtils.showToast(fragment.getActivity(), "上传成功");
                 clearUploadState();
                 fragment.progressDialog.dismiss();
                 fragment.loadData();
                 break;
-            case 1025:
+            case ImageUploadTask.UPLOAD_FAILURE:
                 ToastUtils.showToast(fragment.getActivity(), "上传失败");
                 clearUploadState();
                 fragment.progressDialog.dismiss();

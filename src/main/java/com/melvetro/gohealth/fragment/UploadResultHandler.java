@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.melvetro.gohealth.api.ToastUtils;
+import com.melvetro.gohealth.upload.ImageUploadTask;
 import com.melvetro.gohealth.upload.UploadState;
 
 /**
@@ -20,7 +21,7 @@ class UploadResultHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1024:
+            case ImageUploadTask.UPLOAD_SUCCESS:
                 ToastUtils.showToast(fragment.getActivity(), "上传成功");
                 // Both outcomes clear the shared static selection, the path lists and the count,
                 // so the next batch starts from zero.
@@ -36,7 +37,7 @@ class UploadResultHandler extends Handler {
                 // Only a successful upload reloads the list.
                 fragment.loadData();
                 break;
-            case 1025:
+            case ImageUploadTask.UPLOAD_FAILURE:
                 ToastUtils.showToast(fragment.getActivity(), "上传失败");
                 if (UploadState.selectedList != null && UploadState.selectedList.size() > 0) {
                     UploadState.selectedList.clear();
