@@ -7,15 +7,15 @@ class BleScanCallback
 {
   final HomeFragment fragment;
 
-  BleScanCallback(HomeFragment paramHomeFragment)
+  BleScanCallback(HomeFragment fragment)
   {
-    this.fragment = paramHomeFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public void a(BluetoothDevice paramBluetoothDevice, int paramInt)
+  public void a(BluetoothDevice device, int rssi)
   {
     // The result is handed to the UI thread because handling it changes views and the adapter.
-    this.fragment.getActivity().runOnUiThread(new DeviceFoundRunnable(this, paramBluetoothDevice));
+    this.fragment.getActivity().runOnUiThread(new DeviceFoundRunnable(this, device));
   }
 }

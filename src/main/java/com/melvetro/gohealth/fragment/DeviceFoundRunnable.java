@@ -11,10 +11,10 @@ class DeviceFoundRunnable
   final BleScanCallback callback;
   final BluetoothDevice device;
 
-  DeviceFoundRunnable(BleScanCallback paramBleScanCallback, BluetoothDevice paramBluetoothDevice)
+  DeviceFoundRunnable(BleScanCallback callback, BluetoothDevice device)
   {
-    this.callback = paramBleScanCallback;
-    this.device = paramBluetoothDevice;
+    this.callback = callback;
+    this.device = device;
   }
 
   @Override

@@ -19,15 +19,15 @@ class GroupRankCallback
   final ProgressDialog dialog;
   final int rankType;
 
-  GroupRankCallback(GroupPaiMingFragment paramGroupPaiMingFragment, ProgressDialog paramProgressDialog, int paramInt)
+  GroupRankCallback(GroupPaiMingFragment fragment, ProgressDialog dialog, int rankType)
   {
-    this.fragment = paramGroupPaiMingFragment;
-    this.dialog = paramProgressDialog;
-    this.rankType = paramInt;
+    this.fragment = fragment;
+    this.dialog = dialog;
+    this.rankType = rankType;
   }
 
   @Override
-  public void onResponse(HttpResponse paramHttpResponse)
+  public void onResponse(HttpResponse response)
   {
     try
     {
@@ -36,15 +36,15 @@ class GroupRankCallback
       ToastUtils.dismissDialog(this.dialog);
       this.fragment.loadLayout.setVisibility(View.GONE);
       this.fragment.listView.onRefreshComplete();
-      if ((paramHttpResponse != null) && (paramHttpResponse.isSuccess()))
+      if ((response != null) && (response.isSuccess()))
       {
-        PersonInfoResp localPersonInfoResp = (PersonInfoResp)paramHttpResponse.getData();
+        PersonInfoResp resp = (PersonInfoResp)response.getData();
         // Page numbers are only taken from a non-empty page, so an empty page leaves page and
         // checkedIndex (the page count) as they were.
-        if ((localPersonInfoResp.getResult().getTeamRankVos() != null) && (localPersonInfoResp.getResult().getTeamRankVos().size() > 0))
+        if ((resp.getResult().getTeamRankVos() != null) && (resp.getResult().getTeamRankVos().size() > 0))
         {
-          this.fragment.checkedIndex = localPersonInfoResp.getResult().getTotalPage();
-          this.fragment.page = localPersonInfoResp.getResult().getCurPage();
+          this.fragment.checkedIndex = resp.getResult().getTotalPage();
+          this.fragment.page = resp.getResult().getCurPage();
           switch (this.rankType)
           {
           case 1:
@@ -70,31 +70,31 @@ class GroupRankCallback
           this.fragment.toastText.setVisibility(View.VISIBLE);
           this.fragment.rankText.setVisibility(View.VISIBLE);
           this.fragment.rankNameText.setVisibility(View.VISIBLE);
-          this.fragment.rankText.setText(localPersonInfoResp.getResult().getMyRank());
-          if (localPersonInfoResp.getResult().getCurPage() == 1)
-            this.fragment.adapter.setItems(localPersonInfoResp.getResult().getTeamRankVos());
+          this.fragment.rankText.setText(resp.getResult().getMyRank());
+          if (resp.getResult().getCurPage() == 1)
+            this.fragment.adapter.setItems(resp.getResult().getTeamRankVos());
           else
-            this.fragment.adapter.addItems(localPersonInfoResp.getResult().getTeamRankVos());
+            this.fragment.adapter.addItems(resp.getResult().getTeamRankVos());
           this.fragment.adapter.notifyDataSetChanged();
         }
         else
         {
           // An empty or null list goes to the adapter as is, the my-rank row is hidden, and the
           // server message is toasted.
-          this.fragment.adapter.setItems(localPersonInfoResp.getResult().getTeamRankVos());
+          this.fragment.adapter.setItems(resp.getResult().getTeamRankVos());
           this.fragment.adapter.notifyDataSetChanged();
           this.fragment.toastText.setVisibility(View.GONE);
           this.fragment.rankText.setVisibility(View.GONE);
           this.fragment.rankNameText.setVisibility(View.GONE);
-          ToastUtils.showToast(BaseFragment.context, localPersonInfoResp.getMessage());
+          ToastUtils.showToast(BaseFragment.context, resp.getMessage());
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // Any exception, for example from a null result, is only printed. Views keep whatever state
       // they had reached.
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -7,13 +7,13 @@ class HomeCancelConnectListener
 {
   final HomeFragment fragment;
 
-  HomeCancelConnectListener(HomeFragment paramHomeFragment)
+  HomeCancelConnectListener(HomeFragment fragment)
   {
-    this.fragment = paramHomeFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Scanning stops before the dialog closes. The status then reads "connection cancelled".
     this.fragment.stopScan();

@@ -9,18 +9,18 @@ class HomeDeviceClickListener
 {
   final HomeFragment fragment;
 
-  HomeDeviceClickListener(HomeFragment paramHomeFragment)
+  HomeDeviceClickListener(HomeFragment fragment)
   {
-    this.fragment = paramHomeFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     this.fragment.dialog.dismiss();
-    BluetoothDevice localBluetoothDevice = this.fragment.deviceAdapter.getDevice(paramInt);
+    BluetoothDevice device = this.fragment.deviceAdapter.getDevice(position);
     // Marking the device as found keeps the scan timeout from reporting it missing.
     this.fragment.scanTimedOut = true;
-    this.fragment.onDeviceSelected(localBluetoothDevice);
+    this.fragment.onDeviceSelected(device);
   }
 }

@@ -18,26 +18,26 @@ class HomeFragment2Handler extends Handler
 {
   final HomeFragment2 fragment;
 
-  HomeFragment2Handler(HomeFragment2 paramHomeFragment2)
+  HomeFragment2Handler(HomeFragment2 fragment)
   {
-    this.fragment = paramHomeFragment2;
+    this.fragment = fragment;
   }
 
   @Override
   @SuppressLint({"HandlerLeak"})
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default:
       return;
     case 3:
-      int i2 = Integer.parseInt(((String)paramMessage.obj).replaceAll("[^\\p{Nd}]", ""));
-      new Thread(new HomeFragment2ProgressRunnable(this, i2)).start();
+      int percent = Integer.parseInt(((String)msg.obj).replaceAll("[^\\p{Nd}]", ""));
+      new Thread(new HomeFragment2ProgressRunnable(this, percent)).start();
       return;
     case 10:
-      Bundle localBundle = paramMessage.getData();
-      LogUtils.i(HomeFragment2.TAG, localBundle.getInt("RSSI") + "线损值");
+      Bundle bundle = msg.getData();
+      LogUtils.i(HomeFragment2.TAG, bundle.getInt("RSSI") + "线损值");
       return;
     case 18:
       Toast.makeText(BaseFragment.context, "连接失败", Toast.LENGTH_SHORT).show();

@@ -5,9 +5,9 @@ class HomeFragment2HeartbeatRunnable
 {
   final HomeFragment2Handler handler;
 
-  HomeFragment2HeartbeatRunnable(HomeFragment2Handler paramHomeFragment2Handler)
+  HomeFragment2HeartbeatRunnable(HomeFragment2Handler handler)
   {
-    this.handler = paramHomeFragment2Handler;
+    this.handler = handler;
   }
 
   @Override
@@ -20,9 +20,9 @@ class HomeFragment2HeartbeatRunnable
       {
         Thread.sleep(1000L);
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException e)
       {
-        localInterruptedException.printStackTrace();
+        e.printStackTrace();
         return;
       }
       // Here bleService, the object given uiHandler in case 19, is ticked. tick is skipped while

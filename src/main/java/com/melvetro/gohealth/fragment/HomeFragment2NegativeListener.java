@@ -7,16 +7,16 @@ class HomeFragment2NegativeListener
 {
   final HomeFragment2 fragment;
 
-  HomeFragment2NegativeListener(HomeFragment2 paramHomeFragment2)
+  HomeFragment2NegativeListener(HomeFragment2 fragment)
   {
-    this.fragment = paramHomeFragment2;
+    this.fragment = fragment;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // Clears updateDialogBuilder like the positive button, but starts no download.
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     this.fragment.updateDialogBuilder = null;
   }
 }

@@ -7,16 +7,16 @@ class HomeFragment2PositiveListener
 {
   final HomeFragment2 fragment;
 
-  HomeFragment2PositiveListener(HomeFragment2 paramHomeFragment2)
+  HomeFragment2PositiveListener(HomeFragment2 fragment)
   {
-    this.fragment = paramHomeFragment2;
+    this.fragment = fragment;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // Dismisses the dialog, starts the download service, then clears updateDialogBuilder.
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     this.fragment.startDownloadService();
     this.fragment.updateDialogBuilder = null;
   }

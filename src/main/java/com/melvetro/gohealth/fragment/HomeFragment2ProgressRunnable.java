@@ -10,10 +10,10 @@ class HomeFragment2ProgressRunnable
   final HomeFragment2Handler handler;
   final int target;
 
-  HomeFragment2ProgressRunnable(HomeFragment2Handler paramHomeFragment2Handler, int paramInt)
+  HomeFragment2ProgressRunnable(HomeFragment2Handler handler, int target)
   {
-    this.handler = paramHomeFragment2Handler;
-    this.target = paramInt;
+    this.handler = handler;
+    this.target = target;
   }
 
   @Override
@@ -28,9 +28,9 @@ class HomeFragment2ProgressRunnable
       {
         Thread.sleep(20L);
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException e)
       {
-        localInterruptedException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }

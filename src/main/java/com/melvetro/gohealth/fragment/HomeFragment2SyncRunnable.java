@@ -8,9 +8,9 @@ class HomeFragment2SyncRunnable
 {
   final HomeFragment2Handler handler;
 
-  HomeFragment2SyncRunnable(HomeFragment2Handler paramHomeFragment2Handler)
+  HomeFragment2SyncRunnable(HomeFragment2Handler handler)
   {
-    this.handler = paramHomeFragment2Handler;
+    this.handler = handler;
   }
 
   @Override

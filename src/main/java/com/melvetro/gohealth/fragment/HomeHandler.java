@@ -19,28 +19,28 @@ class HomeHandler extends Handler
 {
   final HomeFragment fragment;
 
-  HomeHandler(HomeFragment paramHomeFragment)
+  HomeHandler(HomeFragment fragment)
   {
-    this.fragment = paramHomeFragment;
+    this.fragment = fragment;
   }
 
   @Override
   @SuppressLint({"HandlerLeak"})
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default:
       return;
     case 3:
       // obj is a percent string such as "60%" built in HomeStepCallback. All but its digits (the
       // sign, a locale's spaces and grouping separators) are stripped before parsing.
-      int i2 = Integer.parseInt(((String)paramMessage.obj).replaceAll("[^\\p{Nd}]", ""));
-      new Thread(new HomeProgressRunnable(this, i2)).start();
+      int percent = Integer.parseInt(((String)msg.obj).replaceAll("[^\\p{Nd}]", ""));
+      new Thread(new HomeProgressRunnable(this, percent)).start();
       return;
     case 10:
-      Bundle localBundle = paramMessage.getData();
-      LogUtils.i(HomeFragment.TAG, localBundle.getInt("RSSI") + "线损值");
+      Bundle bundle = msg.getData();
+      LogUtils.i(HomeFragment.TAG, bundle.getInt("RSSI") + "线损值");
       return;
     case 18:
       Toast.makeText(BaseFragment.context, "连接失败", Toast.LENGTH_SHORT).show();
@@ -77,12 +77,13 @@ class HomeHandler extends Handler
       this.fragment.saveRecentSteps();
       return;
     case HomeFragment.MESSAGE_NOTIFY:
-      String str2 = DateUtils2.getCurrentDateTime();
-      // Worked example: 1000 steps give j = 770 and k = 42, both truncated toward zero.
-      int j = (int)(this.fragment.stepCount * 0.77D);
-      int k = (int)(this.fragment.stepCount / 23.542859999999998D);
-      AppLogger.getInstance().log("获取步数：" + this.fragment.stepCount + " , 里程：" + j + " , 卡路里：" + k + " , 上传时间：" + str2);
-      this.fragment.syncWatch(this.fragment.stepCount, j, k, str2);
+      String uploadTime = DateUtils2.getCurrentDateTime();
+      // Worked example: 1000 steps give distance = 770 and calories = 42, both truncated toward
+      // zero.
+      int distance = (int)(this.fragment.stepCount * 0.77D);
+      int calories = (int)(this.fragment.stepCount / 23.542859999999998D);
+      AppLogger.getInstance().log("获取步数：" + this.fragment.stepCount + " , 里程：" + distance + " , 卡路里：" + calories + " , 上传时间：" + uploadTime);
+      this.fragment.syncWatch(this.fragment.stepCount, distance, calories, uploadTime);
       return;
     case 301:
       LogUtils.d(HomeFragment.TAG, "接收到解绑广播");

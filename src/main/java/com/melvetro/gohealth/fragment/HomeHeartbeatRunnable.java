@@ -5,9 +5,9 @@ class HomeHeartbeatRunnable
 {
   final HomeHandler handler;
 
-  HomeHeartbeatRunnable(HomeHandler paramHomeHandler)
+  HomeHeartbeatRunnable(HomeHandler handler)
   {
-    this.handler = paramHomeHandler;
+    this.handler = handler;
   }
 
   @Override
@@ -20,9 +20,9 @@ class HomeHeartbeatRunnable
       {
         Thread.sleep(1000L);
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException e)
       {
-        localInterruptedException.printStackTrace();
+        e.printStackTrace();
         return;
       }
       // tick is skipped while bluetoothService is null. The loop itself keeps sleeping and checking.

@@ -13,37 +13,37 @@ class HomeInfoCallback
 {
   final HomeFragment fragment;
 
-  HomeInfoCallback(HomeFragment paramHomeFragment)
+  HomeInfoCallback(HomeFragment fragment)
   {
-    this.fragment = paramHomeFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public void onResponse(HttpResponse paramHttpResponse)
+  public void onResponse(HttpResponse response)
   {
     try
     {
       this.fragment.loadLayout.setVisibility(View.GONE);
       // A failed or unsuccessful response only hides the loading view, with no message.
-      if ((paramHttpResponse != null) && (paramHttpResponse.isSuccess()))
+      if ((response != null) && (response.isSuccess()))
       {
-        HomeInfoResp localHomeInfoResp = (HomeInfoResp)paramHttpResponse.getData();
+        HomeInfoResp resp = (HomeInfoResp)response.getData();
         // The body must also report status 200. The response is then cached, shown and saved, in
         // that order.
-        if (localHomeInfoResp.getStatus() == 200)
+        if (resp.getStatus() == 200)
         {
-          this.fragment.cacheHomeInfo(localHomeInfoResp);
-          this.fragment.showHomeInfo(localHomeInfoResp);
-          this.fragment.cacheUserInfo(localHomeInfoResp);
+          this.fragment.cacheHomeInfo(resp);
+          this.fragment.showHomeInfo(resp);
+          this.fragment.cacheUserInfo(resp);
           return;
         }
-        ToastUtils.showToast(BaseFragment.context, localHomeInfoResp.getMessage());
+        ToastUtils.showToast(BaseFragment.context, resp.getMessage());
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // Exceptions, such as a null body, are logged and never shown to the user.
-      LogUtils.d(HomeFragment.TAG, "Failed to get Data. error, " + localException.toString());
+      LogUtils.d(HomeFragment.TAG, "Failed to get Data. error, " + e.toString());
     }
   }
 }

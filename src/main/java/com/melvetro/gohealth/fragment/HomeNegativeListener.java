@@ -7,16 +7,16 @@ class HomeNegativeListener
 {
   final HomeFragment fragment;
 
-  HomeNegativeListener(HomeFragment paramHomeFragment)
+  HomeNegativeListener(HomeFragment fragment)
   {
-    this.fragment = paramHomeFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // Same cleanup as the positive button, but no download starts.
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     this.fragment.dialogBuilder = null;
   }
 }

@@ -7,17 +7,17 @@ class HomePositiveListener
 {
   final HomeFragment fragment;
 
-  HomePositiveListener(HomeFragment paramHomeFragment)
+  HomePositiveListener(HomeFragment fragment)
   {
-    this.fragment = paramHomeFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // Dismisses the dialog, starts the download service, then clears the reference so
     // dialogBuilder is null after either button.
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     this.fragment.startDownloadService();
     this.fragment.dialogBuilder = null;
   }

@@ -9,10 +9,10 @@ class HomeProgressRunnable
   final HomeHandler handler;
   final int target;
 
-  HomeProgressRunnable(HomeHandler paramHomeHandler, int paramInt)
+  HomeProgressRunnable(HomeHandler handler, int target)
   {
-    this.handler = paramHomeHandler;
-    this.target = paramInt;
+    this.handler = handler;
+    this.target = target;
   }
 
   @Override
@@ -27,9 +27,9 @@ class HomeProgressRunnable
       {
         Thread.sleep(20L);
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException e)
       {
-        localInterruptedException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }

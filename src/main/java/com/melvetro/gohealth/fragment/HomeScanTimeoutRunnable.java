@@ -5,9 +5,9 @@ class HomeScanTimeoutRunnable
 {
   final HomeFragment fragment;
 
-  HomeScanTimeoutRunnable(HomeFragment paramHomeFragment)
+  HomeScanTimeoutRunnable(HomeFragment fragment)
   {
-    this.fragment = paramHomeFragment;
+    this.fragment = fragment;
   }
 
   @Override

@@ -10,32 +10,32 @@ class HomeSleepUploadCallback
 {
   final HomeFragment fragment;
 
-  HomeSleepUploadCallback(HomeFragment paramHomeFragment)
+  HomeSleepUploadCallback(HomeFragment fragment)
   {
-    this.fragment = paramHomeFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public void onResponse(HttpResponse paramHttpResponse)
+  public void onResponse(HttpResponse response)
   {
     try
     {
-      if ((paramHttpResponse != null) && (paramHttpResponse.isSuccess()))
+      if ((response != null) && (response.isSuccess()))
       {
-        UserInfoResp localUserInfoResp = (UserInfoResp)paramHttpResponse.getData();
+        UserInfoResp resp = (UserInfoResp)response.getData();
         // Unlike HomeUploadCallback, success shows a fixed toast and does not refresh the page.
         // Other statuses toast the server message.
-        if (localUserInfoResp.getStatus() == 200)
+        if (resp.getStatus() == 200)
         {
           ToastUtils.showToast(BaseFragment.context, "上传睡眠数据成功");
           return;
         }
-        ToastUtils.showToast(BaseFragment.context, localUserInfoResp.getMessage());
+        ToastUtils.showToast(BaseFragment.context, resp.getMessage());
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -19,20 +19,20 @@ class HomeStepCallback
 {
   final HomeFragment fragment;
 
-  HomeStepCallback(HomeFragment paramHomeFragment)
+  HomeStepCallback(HomeFragment fragment)
   {
-    this.fragment = paramHomeFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public void call(Object paramObject)
+  public void call(Object event)
   {
-    updateStepUi((SensorEvent2)paramObject);
+    updateStepUi((SensorEvent2)event);
   }
 
-  public void updateStepUi(SensorEvent2 paramSensorEvent2)
+  public void updateStepUi(SensorEvent2 event)
   {
-    if (paramSensorEvent2 != null)
+    if (event != null)
     {
       if (this.fragment.needsRefresh)
       {
@@ -41,12 +41,12 @@ class HomeStepCallback
       }
       else
       {
-        this.fragment.stepCount = paramSensorEvent2.getValue();
+        this.fragment.stepCount = event.getValue();
         this.fragment.footStepsText.setText(this.fragment.stepCount + "\n今日步数");
         this.fragment.mileageText.setText(StepCalcUtil.calcDistance(this.fragment.stepCount) + "\n今日里程(公里)");
         this.fragment.calorieText.setText(StepCalcUtil.calcCalories(this.fragment.stepCount) + "\n燃烧热量(大卡)");
         // The sensor type is only logged. It does not change the count.
-        switch (paramSensorEvent2.getType())
+        switch (event.getType())
         {
         case REMEMBER_STEP_SENSOR:
           AppLogger.getInstance().log("传感器是：记步传感器");
@@ -57,12 +57,12 @@ class HomeStepCallback
         default:
           break;
         }
-        double d = this.fragment.stepCount;
-        NumberFormat localNumberFormat = NumberFormat.getPercentInstance();
-        localNumberFormat.setMinimumFractionDigits(0);
+        double steps = this.fragment.stepCount;
+        NumberFormat percentFormat = NumberFormat.getPercentInstance();
+        percentFormat.setMinimumFractionDigits(0);
         // With the percent format and no fraction digits, 6000 steps against a defaultGoal of 10000
         // send "60%" as message 3.
-        this.fragment.handler.obtainMessage(3, 0, 0, localNumberFormat.format(d / this.fragment.defaultGoal)).sendToTarget();
+        this.fragment.handler.obtainMessage(3, 0, 0, percentFormat.format(steps / this.fragment.defaultGoal)).sendToTarget();
       }
     }
   }

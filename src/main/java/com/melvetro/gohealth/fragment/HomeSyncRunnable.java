@@ -9,9 +9,9 @@ class HomeSyncRunnable
 {
   final HomeHandler handler;
 
-  HomeSyncRunnable(HomeHandler paramHomeHandler)
+  HomeSyncRunnable(HomeHandler handler)
   {
-    this.handler = paramHomeHandler;
+    this.handler = handler;
   }
 
   @Override

@@ -14,21 +14,21 @@ class HomeUploadCallback
   final HomeFragment fragment;
   final String dataName;
 
-  HomeUploadCallback(HomeFragment paramHomeFragment, String paramString)
+  HomeUploadCallback(HomeFragment fragment, String dataName)
   {
-    this.fragment = paramHomeFragment;
-    this.dataName = paramString;
+    this.fragment = fragment;
+    this.dataName = dataName;
   }
 
   @Override
-  public void onResponse(HttpResponse paramHttpResponse)
+  public void onResponse(HttpResponse response)
   {
     try
     {
-      if ((paramHttpResponse != null) && (paramHttpResponse.isSuccess()))
+      if ((response != null) && (response.isSuccess()))
       {
-        UserInfoResp localUserInfoResp = (UserInfoResp)paramHttpResponse.getData();
-        if (localUserInfoResp.getStatus() == 200)
+        UserInfoResp resp = (UserInfoResp)response.getData();
+        if (resp.getStatus() == 200)
         {
           ToastUtils.showToast(BaseFragment.context, "上传" + this.dataName + "数据成功");
           // Only status 200 moves on to the next day. Other statuses toast the server message, and
@@ -36,12 +36,12 @@ class HomeUploadCallback
           this.fragment.syncNextDay();
           return;
         }
-        ToastUtils.showToast(BaseFragment.context, localUserInfoResp.getMessage());
+        ToastUtils.showToast(BaseFragment.context, resp.getMessage());
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -9,18 +9,18 @@ class HomeUploadErrorAction
 {
   final HomeFragment fragment;
 
-  HomeUploadErrorAction(HomeFragment paramHomeFragment)
+  HomeUploadErrorAction(HomeFragment fragment)
   {
-    this.fragment = paramHomeFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public void call(Object paramObject)
+  public void call(Object error)
   {
-    showUploadError((Throwable)paramObject);
+    showUploadError((Throwable)error);
   }
 
-  public void showUploadError(Throwable paramThrowable)
+  public void showUploadError(Throwable error)
   {
     // The throwable is not inspected, so every error shows the same failure toast.
     ToastUtils.showToast(this.fragment.getActivity(), "上传数据失败");

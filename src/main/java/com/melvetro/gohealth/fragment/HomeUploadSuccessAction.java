@@ -10,22 +10,22 @@ class HomeUploadSuccessAction
 {
   final HomeFragment fragment;
 
-  HomeUploadSuccessAction(HomeFragment paramHomeFragment)
+  HomeUploadSuccessAction(HomeFragment fragment)
   {
-    this.fragment = paramHomeFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public void call(Object paramObject)
+  public void call(Object resp)
   {
-    showUploadSuccess((UserInfoResp)paramObject);
+    showUploadSuccess((UserInfoResp)resp);
   }
 
-  public void showUploadSuccess(UserInfoResp paramUserInfoResp)
+  public void showUploadSuccess(UserInfoResp resp)
   {
     // A null response shows nothing. Any non-null response counts as success without checking its
     // status.
-    if (paramUserInfoResp != null)
+    if (resp != null)
       ToastUtils.showToast(this.fragment.getActivity(), "上传数据成功");
   }
 }

@@ -12,22 +12,22 @@ class HomeVersionCheckCallback
 {
   final HomeFragment fragment;
 
-  HomeVersionCheckCallback(HomeFragment paramHomeFragment)
+  HomeVersionCheckCallback(HomeFragment fragment)
   {
-    this.fragment = paramHomeFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public void onResponse(HttpResponse paramHttpResponse)
+  public void onResponse(HttpResponse response)
   {
     try
     {
-      if ((paramHttpResponse != null) && (paramHttpResponse.isSuccess()))
+      if ((response != null) && (response.isSuccess()))
       {
-        SettingAboutResp localSettingAboutResp = (SettingAboutResp)paramHttpResponse.getData();
-        if (localSettingAboutResp.getStatus() == 200)
+        SettingAboutResp resp = (SettingAboutResp)response.getData();
+        if (resp.getStatus() == 200)
         {
-          String str = localSettingAboutResp.getResult().getVersion();
+          String str = resp.getResult().getVersion();
           // A failure while comparing versions is printed and skips the update dialog.
           try
           {
@@ -37,24 +37,24 @@ class HomeVersionCheckCallback
             {
               // The download URL is stored in SettingAboutusActivity.appVersion before the dialog
               // shows.
-              SettingAboutusActivity.appVersion = localSettingAboutResp.getResult().getDownUrl();
+              SettingAboutusActivity.appVersion = resp.getResult().getDownUrl();
               this.fragment.showUpdateDialog();
             }
           }
-          catch (Exception localException)
+          catch (Exception e)
           {
-            localException.printStackTrace();
+            e.printStackTrace();
           }
         }
         else
         {
-          ToastUtils.showToast(BaseFragment.context, localSettingAboutResp.getMessage());
+          ToastUtils.showToast(BaseFragment.context, resp.getMessage());
         }
       }
     }
-    catch (Exception localException1)
+    catch (Exception e)
     {
-      localException1.printStackTrace();
+      e.printStackTrace();
     }
   }
 }
