@@ -28,7 +28,7 @@ class ChengJiDuCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse httpMessage) {
+    public void onResponse(HttpResponse response) {
         try {
             // The dialog and loadLayout are cleared before the result is checked, so they also
             // disappear on a failed or null response.
@@ -36,8 +36,8 @@ class ChengJiDuCallback implements ResponseCallback {
             fragment.loadLayout.setVisibility(View.GONE);
 
             // A null or unsuccessful response ends here with no message to the user.
-            if (httpMessage != null && httpMessage.isSuccess()) {
-                HealthChengResp chengResp = (HealthChengResp) httpMessage.getData();
+            if (response != null && response.isSuccess()) {
+                HealthChengResp chengResp = (HealthChengResp) response.getData();
                 // 200 is the status inside the body. Any other value shows the server message.
                 if (chengResp.getStatus() == 200) {
 

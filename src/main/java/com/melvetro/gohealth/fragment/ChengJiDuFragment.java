@@ -244,8 +244,8 @@ public class ChengJiDuFragment extends BaseFragment implements View.OnClickListe
 		deviceList.setAdapter(deviceAdapter);
 		dialogProgress = (ProgressBar) contentView.findViewById(R.id.pb_dialog);
 		deviceList.setOnItemClickListener(new DeviceSelectListener(this, dialog));
-		Button OKButton = (Button) contentView.findViewById(R.id.btn_perinfo_dialog_cancle);
-        OKButton.setOnClickListener(new DialogCancelListener(bleManager, dialog));
+		Button cancelButton = (Button) contentView.findViewById(R.id.btn_perinfo_dialog_cancle);
+        cancelButton.setOnClickListener(new DialogCancelListener(bleManager, dialog));
 		dialog.setContentView(contentView);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();

@@ -21,10 +21,10 @@ class ChengYearCallback implements ResponseCallback {
     final int type;
     final ChengYearFragment fragment;
 
-    ChengYearCallback(ChengYearFragment chengYearFragment, ProgressDialog progressDialog, int i) {
+    ChengYearCallback(ChengYearFragment chengYearFragment, ProgressDialog progressDialog, int type) {
         this.fragment = chengYearFragment;
         this.dialog = progressDialog;
-        this.type = i;
+        this.type = type;
     }
 
     @Override
@@ -56,14 +56,14 @@ class ChengYearCallback implements ResponseCallback {
                         // 27.9 image 3, and 28 and up image 4. A value such as 23.95 or 27.95
                         // matches no branch and keeps the previous image. A non-numeric BMI throws
                         // after bmiText is already set.
-                        float bmiValue_f = Float.parseFloat(healthInfoResp.getResult().getBmiTabValue().getBmi());
-                        if (bmiValue_f < 18.5) {
+                        float bmi = Float.parseFloat(healthInfoResp.getResult().getBmiTabValue().getBmi());
+                        if (bmi < 18.5) {
                             fragment.changeImage.setBackgroundResource(R.drawable.ic_cheng_change_1);
-                        } else if (bmiValue_f >= 18.5 && bmiValue_f <= 23.9) {
+                        } else if (bmi >= 18.5 && bmi <= 23.9) {
                             fragment.changeImage.setBackgroundResource(R.drawable.ic_cheng_change_2);
-                        } else if (bmiValue_f >= 24 && bmiValue_f <= 27.9) {
+                        } else if (bmi >= 24 && bmi <= 27.9) {
                             fragment.changeImage.setBackgroundResource(R.drawable.ic_cheng_change_3);
-                        } else if (bmiValue_f >= 28) {
+                        } else if (bmi >= 28) {
                             fragment.changeImage.setBackgroundResource(R.drawable.ic_cheng_change_4);
                         }
 

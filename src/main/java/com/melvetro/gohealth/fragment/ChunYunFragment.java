@@ -24,7 +24,7 @@ import rx.schedulers.Schedulers;
  */
 public class ChunYunFragment extends BaseFragment {
     WebView webView;
-    private View rootView2;
+    private View keptRootView;
     private ImageView backButton;
 
     private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
@@ -34,19 +34,19 @@ public class ChunYunFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Reuses the kept root view. onDestroyView removes it from its old parent so it can be
         // returned here again.
-        if (rootView2 == null)
-            rootView2 = inflater.inflate(R.layout.fragment_chun_yu,container,false);
+        if (keptRootView == null)
+            keptRootView = inflater.inflate(R.layout.fragment_chun_yu,container,false);
         initViews();
         // A new sign request starts each time the view is created, even when the root view is
         // reused.
         loadLoginUrl();
-        return rootView2;
+        return keptRootView;
     }
 
     private void initViews() {
-        loadLayout = (LinearLayout) rootView2.findViewById(R.id.load_layout);
-        backButton = (ImageView) rootView2.findViewById(R.id.ivBack);
-        webView = (WebView) rootView2.findViewById(R.id.garsavioWebview);
+        loadLayout = (LinearLayout) keptRootView.findViewById(R.id.load_layout);
+        backButton = (ImageView) keptRootView.findViewById(R.id.ivBack);
+        webView = (WebView) keptRootView.findViewById(R.id.garsavioWebview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new ChunYunWebViewClient(this));
         backButton.setOnClickListener(new ChunYunBackClickListener(this));
@@ -78,10 +78,10 @@ public class ChunYunFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (rootView2 != null) {
-            ViewGroup parent = (ViewGroup) rootView2.getParent();
+        if (keptRootView != null) {
+            ViewGroup parent = (ViewGroup) keptRootView.getParent();
             if (parent != null) {
-                parent.removeView(rootView2);
+                parent.removeView(keptRootView);
             }
         }
     }

@@ -15,18 +15,18 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
     final Dialog dialog;
     final ChengYearFragment fragment;
 
-    DeviceItemClickListener(ChengYearFragment chengYearFragment, Dialog dialog2) {
+    DeviceItemClickListener(ChengYearFragment chengYearFragment, Dialog dialog) {
         this.fragment = chengYearFragment;
-        this.dialog = dialog2;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The scan is stopped before anything else, so it does not keep running after the picker
         // is gone.
         fragment.bleManager.stopScan();
         dialog.dismiss();
-        BluetoothDevice bluetoothDevice = fragment.deviceAdapter.getDevice(i);
+        BluetoothDevice bluetoothDevice = fragment.deviceAdapter.getDevice(position);
         if (bluetoothDevice != null) {
             // The address is kept on the fragment, not in the intent. The result comes back under
             // request code 1000.

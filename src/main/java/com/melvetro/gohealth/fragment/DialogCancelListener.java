@@ -13,9 +13,9 @@ class DialogCancelListener implements View.OnClickListener{
     final Dialog dialog;
     final BleServiceClient bleManager;
 
-    DialogCancelListener(BleServiceClient bleManager, Dialog dialog2) {
+    DialogCancelListener(BleServiceClient bleManager, Dialog dialog) {
         this.bleManager = bleManager;
-        this.dialog = dialog2;
+        this.dialog = dialog;
     }
 
     @Override

@@ -59,7 +59,7 @@ public class FriendsAllFragment extends BaseFragment implements AdapterView.OnIt
      * Taps on the grid go to FriendsAllItemClickListener, set in initViews, not to this method.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
     }
 

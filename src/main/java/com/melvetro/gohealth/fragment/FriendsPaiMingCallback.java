@@ -16,10 +16,10 @@ class FriendsPaiMingCallback implements ResponseCallback {
     final FriendsPaiMingFragment fragment;
     final int type;
 
-    FriendsPaiMingCallback(FriendsPaiMingFragment friendsPaiMingFragment, ProgressDialog progressDialog, int i) {
+    FriendsPaiMingCallback(FriendsPaiMingFragment friendsPaiMingFragment, ProgressDialog progressDialog, int type) {
         this.fragment = friendsPaiMingFragment;
         this.dialog = progressDialog;
-        this.type = i;
+        this.type = type;
     }
 
     @Override

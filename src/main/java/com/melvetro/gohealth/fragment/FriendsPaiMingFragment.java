@@ -71,10 +71,10 @@ public class FriendsPaiMingFragment extends BaseFragment implements RadioGroup.O
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Radio ids map to modes 1 to 5. radio3 gives 4 and radio4 gives 5, so the case order is
         // not the id order. Mode numbers must match the titles in showRank.
-        switch (i) {
+        switch (checkedId) {
             case R.id.radio0:
                 loadRank(1);
                 break;

@@ -58,11 +58,11 @@ public class GoActivityOverFragment extends BaseFragment implements AdapterView.
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // The adapter is taken from the clicked list. Position i is used directly as the adapter
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // The adapter is taken from the clicked list. The position is used directly as the adapter
         // index.
         activityAdapter = (ActivityListAdapter) adapterView.getAdapter();
-        HuoDongInfoData huoDong = (HuoDongInfoData) activityAdapter.getItem(i);
+        HuoDongInfoData huoDong = (HuoDongInfoData) activityAdapter.getItem(position);
         Intent intent = new Intent(context, HuoDongOverActivity.class);
         // The detail screen reads the id under the key "activityId".
         intent.putExtra("activityId", huoDong.getActivityId());

@@ -56,11 +56,11 @@ public class GoActivityingFragment extends BaseFragment implements AdapterView.O
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // The adapter is taken from the clicked list. Position i is used directly as the adapter
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // The adapter is taken from the clicked list. The position is used directly as the adapter
         // index.
         activityAdapter = (ActivityListAdapter) adapterView.getAdapter();
-        HuoDongInfoData huoDong = (HuoDongInfoData) activityAdapter.getItem(i);
+        HuoDongInfoData huoDong = (HuoDongInfoData) activityAdapter.getItem(position);
         Intent intent = new Intent(context, HuoDongIngActivity.class);
         // The detail screen reads the id under the key "activityId".
         intent.putExtra("activityId", huoDong.getActivityId());

@@ -71,11 +71,11 @@ public class GoNewActivityFragment extends BaseFragment implements AdapterView.O
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // The adapter comes from the clicked list. Position i is its index, and the item's id goes
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // The adapter comes from the clicked list. The position is its index, and the item's id goes
         // to HouDongNewActivity as "activityId".
         adapter = (ActivityMessageAdapter) adapterView.getAdapter();
-        HuoDongInfoData huoDong = (HuoDongInfoData) adapter.getItem(i);
+        HuoDongInfoData huoDong = (HuoDongInfoData) adapter.getItem(position);
         Intent intent = new Intent(context, HouDongNewActivity.class);
         intent.putExtra("activityId", huoDong.getActivityId());
         startActivity(intent);

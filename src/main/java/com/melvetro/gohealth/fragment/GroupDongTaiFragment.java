@@ -34,10 +34,10 @@ public class GroupDongTaiFragment extends BaseFragment {
      */
     boolean loaded = true;
 
-    public static GroupDongTaiFragment newInstance(String ifid) {
+    public static GroupDongTaiFragment newInstance(String teamId) {
         GroupDongTaiFragment fragment = new GroupDongTaiFragment();
         Bundle args = new Bundle();
-        args.putString("teamId", ifid);
+        args.putString("teamId", teamId);
         fragment.setArguments(args);
         return fragment;
     }

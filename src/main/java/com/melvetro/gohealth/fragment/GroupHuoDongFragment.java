@@ -29,10 +29,10 @@ public class GroupHuoDongFragment extends BaseFragment {
     String teamId;
     CompanyActivityAdapter adapter;
 
-    public static GroupHuoDongFragment newInstance(String ifid) {
+    public static GroupHuoDongFragment newInstance(String teamId) {
         GroupHuoDongFragment fragment = new GroupHuoDongFragment();
         Bundle args = new Bundle();
-        args.putString("teamId", ifid);
+        args.putString("teamId", teamId);
         fragment.setArguments(args);
         return fragment;
     }

@@ -49,10 +49,10 @@ public class GroupPaiMingFragment extends BaseFragment implements RadioGroup.OnC
     int page = 1;
     int checkedIndex = 0;
 
-    public static GroupPaiMingFragment newInstance(String ifid) {
+    public static GroupPaiMingFragment newInstance(String teamId) {
         GroupPaiMingFragment fragment = new GroupPaiMingFragment();
         Bundle args = new Bundle();
-        args.putString("teamId", ifid);
+        args.putString("teamId", teamId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -101,11 +101,11 @@ public class GroupPaiMingFragment extends BaseFragment implements RadioGroup.OnC
     }
 
     /**
-     * Shows a blocking progress dialog, then requests page curPage of 10 entries for type t. The
-     * dialog and t go to the callback.
+     * Shows a blocking progress dialog, then requests page curPage of 10 entries for rankType. The
+     * dialog and rankType go to the callback.
      */
-    void loadRanking(int t, int curPage) {
-        type = t;
+    void loadRanking(int rankType, int curPage) {
+        type = rankType;
         try {
             ProgressDialog dialog = new ProgressDialog(context);
             dialog.setCanceledOnTouchOutside(false);
@@ -116,14 +116,14 @@ public class GroupPaiMingFragment extends BaseFragment implements RadioGroup.OnC
 
             HttpCaller caller = new HttpCaller(context);
 
-            // e.g. t=2 and curPage=1 give "...&type=2&tokenId=...&curPage=1&pageSize=10".
+            // e.g. rankType=2 and curPage=1 give "...&type=2&tokenId=...&curPage=1&pageSize=10".
             String url = Constants.companyRankPageUrl + "userId="
                     + PrefUtils.getString(context, Constants.keyUid) + "&teamId=" + teamId + "&type="
-                    + t + "&tokenId=" + PrefUtils.getString(context, Constants.keyToken)
+                    + rankType + "&tokenId=" + PrefUtils.getString(context, Constants.keyToken)
                     + "&curPage=" + curPage + "&pageSize=10";
             LogUtils.log("GroupPaiMingFragment", "The url is: " + url.replaceAll("tokenId=[^&]*", "tokenId=***"));
 
-            caller.httpGet(url, null, PersonInfoResp.class, new GroupRankCallback(this, dialog, t));
+            caller.httpGet(url, null, PersonInfoResp.class, new GroupRankCallback(this, dialog, rankType));
         } catch (Exception e) {
             e.printStackTrace();
         }

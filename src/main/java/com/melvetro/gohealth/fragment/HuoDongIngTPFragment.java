@@ -135,12 +135,12 @@ public class HuoDongIngTPFragment extends BaseFragment implements View.OnClickLi
         layout.setMinimumWidth(10000);
         TextView content = (TextView) layout.findViewById(R.id.text);
         content.setText("上传图片");
-        Button bt1 = (Button) layout.findViewById(R.id.item_popupwindows_camera);
-        Button bt2 = (Button) layout.findViewById(R.id.item_popupwindows_Photo);
-        Button bt3 = (Button) layout.findViewById(R.id.item_popupwindows_cancel);
-        bt1.setOnClickListener(new ClearSelectionClickListener(this, dialog));
-        bt2.setOnClickListener(new SharePicClickListener(this, dialog));
-        bt3.setOnClickListener(new DismissClickListener(this, dialog));
+        Button cameraButton = (Button) layout.findViewById(R.id.item_popupwindows_camera);
+        Button photoButton = (Button) layout.findViewById(R.id.item_popupwindows_Photo);
+        Button cancelButton = (Button) layout.findViewById(R.id.item_popupwindows_cancel);
+        cameraButton.setOnClickListener(new ClearSelectionClickListener(this, dialog));
+        photoButton.setOnClickListener(new SharePicClickListener(this, dialog));
+        cancelButton.setOnClickListener(new DismissClickListener(this, dialog));
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
         attributes.x = 0;
         attributes.y = -1000;

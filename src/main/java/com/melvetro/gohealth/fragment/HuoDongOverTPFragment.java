@@ -134,12 +134,12 @@ public class HuoDongOverTPFragment extends BaseFragment implements View.OnClickL
         layout.setMinimumWidth(10000);
         TextView content = (TextView) layout.findViewById(R.id.text);
         content.setText("上传图片");
-        Button bt1 = (Button) layout.findViewById(R.id.item_popupwindows_camera);
-        Button bt2 = (Button) layout.findViewById(R.id.item_popupwindows_Photo);
-        Button bt3 = (Button) layout.findViewById(R.id.item_popupwindows_cancel);
-        bt1.setOnClickListener(new OverTPCameraListener(this, dialog));
-        bt2.setOnClickListener(new OverTPPhotoListener(this, dialog));
-        bt3.setOnClickListener(new DismissClickListener(this, dialog));
+        Button cameraButton = (Button) layout.findViewById(R.id.item_popupwindows_camera);
+        Button photoButton = (Button) layout.findViewById(R.id.item_popupwindows_Photo);
+        Button cancelButton = (Button) layout.findViewById(R.id.item_popupwindows_cancel);
+        cameraButton.setOnClickListener(new OverTPCameraListener(this, dialog));
+        photoButton.setOnClickListener(new OverTPPhotoListener(this, dialog));
+        cancelButton.setOnClickListener(new DismissClickListener(this, dialog));
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
         attributes.x = 0;
         attributes.y = -1000;

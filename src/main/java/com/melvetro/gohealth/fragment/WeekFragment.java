@@ -176,23 +176,23 @@ public class WeekFragment extends BaseFragment implements View.OnClickListener, 
         List<Float> lightValueList = new ArrayList<>();
 
         for (int i = 0; i < size; i++) {
-            float stepyValue;
+            float value;
             // Types 2–5 map to steps, calories, km and step rate, matching the radio choices. Any
             // other type reads deep sleep plus a second light-sleep list. parseFloat throws on
             // null or non-numeric strings.
             if (type == 2) {
-                stepyValue = Float.parseFloat(healthGoInfo.getAxisData().getXaxis().get(i).getSteptsValue());
+                value = Float.parseFloat(healthGoInfo.getAxisData().getXaxis().get(i).getSteptsValue());
             } else if (type == 3) {
-                stepyValue = Float.parseFloat((healthGoInfo.getAxisData().getXaxis().get(i).getCalValue()));
+                value = Float.parseFloat((healthGoInfo.getAxisData().getXaxis().get(i).getCalValue()));
             } else if (type == 4) {
-                stepyValue = Float.parseFloat((healthGoInfo.getAxisData().getXaxis().get(i).getKmValue()));
+                value = Float.parseFloat((healthGoInfo.getAxisData().getXaxis().get(i).getKmValue()));
             } else if (type == 5) {
-                stepyValue = Float.parseFloat(healthGoInfo.getAxisData().getXaxis().get(i).getSteptRate());
+                value = Float.parseFloat(healthGoInfo.getAxisData().getXaxis().get(i).getSteptRate());
             } else {
-                stepyValue = Float.parseFloat((healthGoInfo.getAxisData().getXaxis().get(i).getDeepSleep()));
+                value = Float.parseFloat((healthGoInfo.getAxisData().getXaxis().get(i).getDeepSleep()));
                 lightValueList.add(Float.parseFloat((healthGoInfo.getAxisData().getXaxis().get(i).getLightSleep())));
             }
-            valueList.add(stepyValue);
+            valueList.add(value);
         }
         // lightValueList is non-empty only on the sleep branch.
         drawChart(size, valueList, lightValueList, xAkisValues);

@@ -19,10 +19,10 @@ class WeekHealthCallback implements ResponseCallback {
     final int type;
     final WeekFragment fragment;
 
-    WeekHealthCallback(WeekFragment weekFragment, ProgressDialog progressDialog, int i) {
+    WeekHealthCallback(WeekFragment weekFragment, ProgressDialog progressDialog, int type) {
         this.fragment = weekFragment;
         this.dialog = progressDialog;
-        this.type = i;
+        this.type = type;
     }
 
     @Override

@@ -19,9 +19,9 @@ class YearHealthCallback implements ResponseCallback {
     final YearFragment fragment;
     final int type;
 
-    YearHealthCallback(YearFragment yearFragment, int i) {
+    YearHealthCallback(YearFragment yearFragment, int type) {
         this.fragment = yearFragment;
-        this.type = i;
+        this.type = type;
     }
 
     @Override
