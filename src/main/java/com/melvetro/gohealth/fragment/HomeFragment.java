@@ -107,7 +107,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 	RoundProgressBar rateBar;
 	int progress;// 进度条当前进度
 	
-	private SleepSummary stepSummary;
+	private SleepSummary sleepSummary;
 	private SharedPreferences prefs;
 	private SharedPreferences.Editor prefsEditor;
 	private Metrics metrics;
@@ -378,8 +378,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 		// asks for yesterday to today. One Metrics object is reused and overwritten on every pass,
 		// so each upload sees only that pass's values.
 		for (int n = 0; n > -4; n--) {
-			stepSummary = dataQuery.querySleep(DateKeys.getDayKey(n - 1), DateKeys.getDayKey(n));
-			if (stepSummary != null) {
+			sleepSummary = dataQuery.querySleep(DateKeys.getDayKey(n - 1), DateKeys.getDayKey(n));
+			if (sleepSummary != null) {
 				if (metrics == null) {
 					metrics = new Metrics();
 				}
@@ -387,10 +387,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 				// The sleep totals go into the step, distance, calorie and duration slots;
 				// uploadSleepData reads them back from the same slots as sleep, deep, light and
 				// awake, so both sides must change together.
-				metrics.setSteps(stepSummary.getTotalSleep());
-				metrics.setDistance(stepSummary.getDeepSleep());
-				metrics.setCalories(stepSummary.getLightSleep());
-				metrics.setDuration(stepSummary.getAwakeTime());
+				metrics.setSteps(sleepSummary.getTotalSleep());
+				metrics.setDistance(sleepSummary.getDeepSleep());
+				metrics.setCalories(sleepSummary.getLightSleep());
+				metrics.setDuration(sleepSummary.getAwakeTime());
 				uploadSleepData(metrics);
 			}
 		}
@@ -715,12 +715,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 		}
 	}
 
-	private void saveDayStepData(DayStepData stepSummary2) {
+	private void saveDayStepData(DayStepData dayStepData) {
 		Tally tally = new Tally();
-		tally.setName(formatDate(stepSummary2.getDate()));
-		tally.setCount(stepSummary2.getSteps());
-		tally.setTime((int) (stepSummary2.getDistance() * 1000));
-		tally.setTotal(stepSummary2.getCalories() * 1000);
+		tally.setName(formatDate(dayStepData.getDate()));
+		tally.setCount(dayStepData.getSteps());
+		tally.setTime((int) (dayStepData.getDistance() * 1000));
+		tally.setTotal(dayStepData.getCalories() * 1000);
 		uploadSteps(tally);
 	}
 

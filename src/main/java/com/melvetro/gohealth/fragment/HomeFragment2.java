@@ -178,14 +178,14 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 		super.onResume();
 		MobclickAgent.onPageStart("MainScreen");
 		updateBoothState();
-		boolean wbc = prefs.getBoolean("ble_connected", false);
+		boolean wasConnected = prefs.getBoolean("ble_connected", false);
 		if (isBleConnected()) {
 			if (bleManager.isEnabled()) {
 				startBleConnect();
 			}
 		} else if (connectFailed) {
 			boothButton.setText("连接失败");
-		} else if (wbc) {
+		} else if (wasConnected) {
 			boothButton.setText("连接成功");
 		} else {
 			if (bleManager.isEnabled()) {
@@ -466,7 +466,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 	}
 	
 	private com.yc.data.model.DayStepData getTodayStepData() {
-		return (healthDataManager.queryDaySteps(DateUtils2.getDate(0)));
+		return healthDataManager.queryDaySteps(DateUtils2.getDate(0));
 	}
 	
 	final void showProgress() {
@@ -524,8 +524,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 	
 	private void sendDayStepData(com.yc.data.model.DayStepData dayStepData) {
 		com.melvetro.gohealth.model2.Tally stepInfo = new com.melvetro.gohealth.model2.Tally();
-		String dateInt = dayStepData.getDate();
-		String date = formatDate(dateInt);
+		String date = formatDate(dayStepData.getDate());
 		stepInfo.setDate(date);
 		stepInfo.setSteps(dayStepData.getSteps());
 		stepInfo.setDistance((int) (dayStepData.getDistance() * 1000));
@@ -662,8 +661,8 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 			progressDialog.setMessage("连接中...");
 			progressDialog.show();
 			deviceAddress = device.getAddress();
-			String cbn = PrefUtils.getString(context, Constants.keyBandName);
-			if (cbn == null) {
+			String bandName = PrefUtils.getString(context, Constants.keyBandName);
+			if (bandName == null) {
 				PrefUtils.put(context, Constants.keyBandName, device.getName());
 			}
 			PrefUtils.put(context, Constants.keyBluetoothMac, deviceAddress);
@@ -700,17 +699,17 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 	
 	private void sendSleepData(final com.melvetro.gohealth.model2.Metrics sleepInfo) {
 		final String date = sleepInfo.getDate();
-		final String[] str = new String[3];
+		final String[] dateParts = new String[3];
 		StringBuilder sb = new StringBuilder("");
 		if (date.length() == 8) {
 			try {
-				str[0] = date.substring(0, 4);
-				str[1] = date.substring(4, 6);
-				str[2] = date.substring(6);
+				dateParts[0] = date.substring(0, 4);
+				dateParts[1] = date.substring(4, 6);
+				dateParts[2] = date.substring(6);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			sb.append(str[0] + "-" + str[1] + "-" + str[2]);
+			sb.append(dateParts[0] + "-" + dateParts[1] + "-" + dateParts[2]);
 		} else {
 			try {
 				Date dateNow = new Date(); // otherwise fall back to today's date
@@ -758,7 +757,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 	}
 	
 	public void startDownloadService() {
-		Intent iCopyService = new Intent(context, DownLoadService.class);
-		context.startService(iCopyService);
+		Intent intent = new Intent(context, DownLoadService.class);
+		context.startService(intent);
 	}
 }

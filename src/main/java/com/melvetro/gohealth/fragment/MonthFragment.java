@@ -131,8 +131,8 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		// Each time the page becomes visible, it fetches the chosen type and months again with key
-		// 0, so no dialog is shown.
+		// Each time the page becomes visible, it fetches the chosen type and months again with
+		// loadMode 0, so no dialog is shown.
 		if (isVisibleToUser) {
 			fetchData(0, dataType, getDateAfterMonths(dayOffset - 1),
 					getDateAfterMonths(dayOffset));
@@ -182,14 +182,14 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	/**
-	 * A key of 1 shows a blocking progress dialog and 0 loads silently; the dialog is created and
+	 * A loadMode of 1 shows a blocking progress dialog and 0 loads silently; the dialog is created and
 	 * passed to the callback either way. The stage in the URL is always 2, and only the type
 	 * varies.
 	 */
-	private void fetchData(int key, int type, String startTime, String endTime) {
+	private void fetchData(int loadMode, int type, String startTime, String endTime) {
 		try {
 			ProgressDialog progressDialog = new ProgressDialog(context);
-			if (key == 1) {
+			if (loadMode == 1) {
 				progressDialog.setCanceledOnTouchOutside(false);
 				progressDialog.show();
 				// This must come after show(), which runs the dialog's onCreate; otherwise the
@@ -232,10 +232,10 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	/**
-	 * Each x-axis entry gives one label and one value. stage 2 uses steps, 3 calories, 4 km, and
+	 * Each x-axis entry gives one label and one value. type 2 uses steps, 3 calories, 4 km, and
 	 * any other value the rate, matching the dataType codes 2-5 set by the radio buttons.
 	 */
-	void showChart(int stage, HealthGoInfoResp healthGoInfo) {
+	void showChart(int type, HealthGoInfoResp healthGoInfo) {
 		// 将从服务器得到的数据进行转化为图表数据
 		int count = healthGoInfo.getResult().getAxisData().getXaxis().size();
 		String[] quarters = new String[count];
@@ -245,12 +245,12 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener,
 		}
 		List<Float> float_values = new ArrayList<Float>();
 		for (int i = 0; i < count; i++) {
-			// The values arrive as strings, e.g. stage 3 with calValue "12.5" gives 12.5f. Text
+			// The values arrive as strings, e.g. type 3 with calValue "12.5" gives 12.5f. Text
 			// that is not a number makes parseFloat throw.
-			float_values.add(stage == 2 ? Float.parseFloat(healthGoInfo
-					.getResult().getAxisData().getXaxis().get(i).getSteptsValue()) : (stage == 3 ? Float
+			float_values.add(type == 2 ? Float.parseFloat(healthGoInfo
+					.getResult().getAxisData().getXaxis().get(i).getSteptsValue()) : (type == 3 ? Float
 					.parseFloat(healthGoInfo.getResult().getAxisData()
-							.getXaxis().get(i).getCalValue()) : (stage == 4 ? Float
+							.getXaxis().get(i).getCalValue()) : (type == 4 ? Float
 					.parseFloat(healthGoInfo.getResult().getAxisData()
 							.getXaxis().get(i).getKmValue()) : Float
 					.parseFloat(healthGoInfo.getResult().getAxisData()
