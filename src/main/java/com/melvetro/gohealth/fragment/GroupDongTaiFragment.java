@@ -32,7 +32,7 @@ public class GroupDongTaiFragment extends BaseFragment {
      * True until the first fetch starts, then cleared, so later visibility changes never fetch
      * again.
      */
-    boolean loaded = true;
+    boolean firstLoad = true;
 
     public static GroupDongTaiFragment newInstance(String teamId) {
         GroupDongTaiFragment fragment = new GroupDongTaiFragment();
@@ -67,11 +67,11 @@ public class GroupDongTaiFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && loaded) {
+        if (isVisibleToUser && firstLoad) {
             loadData();
             // This is cleared even when loadData caught an exception, so a failed fetch is not
             // retried on the next visibility change.
-            loaded = false;
+            firstLoad = false;
         }
     }
 

@@ -47,7 +47,7 @@ public class GroupPaiMingFragment extends BaseFragment implements RadioGroup.OnC
      */
     int type = 1;
     int page = 1;
-    int checkedIndex = 0;
+    int totalPage = 0;
 
     public static GroupPaiMingFragment newInstance(String teamId) {
         GroupPaiMingFragment fragment = new GroupPaiMingFragment();
@@ -72,7 +72,7 @@ public class GroupPaiMingFragment extends BaseFragment implements RadioGroup.OnC
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && firstLoad) {
-            checkedIndex = 0;
+            totalPage = 0;
             // The first load uses type 6, the same as choosing radio5.
             loadRanking(6, 1);
             firstLoad = false;
@@ -131,27 +131,27 @@ public class GroupPaiMingFragment extends BaseFragment implements RadioGroup.OnC
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // Each choice resets checkedIndex to 0 and restarts at page 1. Mapping: radio5→6,
+        // Each choice resets totalPage to 0 and restarts at page 1. Mapping: radio5→6,
         // radio0→1, radio1→2, radio2→3, radio4→5. Other ids do nothing.
         switch (checkedId) {
             case R.id.radio5:
-                checkedIndex = 0;
+                totalPage = 0;
                 loadRanking(6, 1);
                 break;
             case R.id.radio0:
-                checkedIndex = 0;
+                totalPage = 0;
                 loadRanking(1, 1);
                 break;
             case R.id.radio1:
-                checkedIndex = 0;
+                totalPage = 0;
                 loadRanking(2, 1);
                 break;
             case R.id.radio2:
-                checkedIndex = 0;
+                totalPage = 0;
                 loadRanking(3, 1);
                 break;
             case R.id.radio4:
-                checkedIndex = 0;
+                totalPage = 0;
                 loadRanking(5, 1);
                 break;
             default:

@@ -13,13 +13,13 @@ class GroupPaiMingRefreshListener implements PullToRefreshBase.OnRefreshListener
     }
 
     /**
-     * Each pull advances page first. A request goes out only while page is at most checkedIndex,
-     * so with checkedIndex 3, pages up to 3 load.
+     * Each pull advances page first. A request goes out only while page is at most totalPage,
+     * so with totalPage 3, pages up to 3 load.
      */
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         this.fragment.page++;
-        if (this.fragment.checkedIndex + 1 > this.fragment.page) {
+        if (this.fragment.totalPage + 1 > this.fragment.page) {
             this.fragment.loadRanking(this.fragment.type, this.fragment.page);
             return;
         }

@@ -40,10 +40,10 @@ class GroupRankCallback
       {
         PersonInfoResp resp = (PersonInfoResp)response.getData();
         // Page numbers are only taken from a non-empty page, so an empty page leaves page and
-        // checkedIndex (the page count) as they were.
+        // totalPage as they were.
         if ((resp.getResult().getTeamRankVos() != null) && (resp.getResult().getTeamRankVos().size() > 0))
         {
-          this.fragment.checkedIndex = resp.getResult().getTotalPage();
+          this.fragment.totalPage = resp.getResult().getTotalPage();
           this.fragment.page = resp.getResult().getCurPage();
           switch (this.rankType)
           {

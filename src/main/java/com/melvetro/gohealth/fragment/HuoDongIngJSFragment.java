@@ -32,7 +32,7 @@ public class HuoDongIngJSFragment extends BaseFragment {
 	/**
 	 * True until the first fetch starts; cleared afterwards even if that fetch fails.
 	 */
-	boolean loaded = true;
+	boolean firstLoad = true;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
@@ -64,9 +64,9 @@ public class HuoDongIngJSFragment extends BaseFragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser && loaded) {
+		if (isVisibleToUser && firstLoad) {
 			loadDetail();
-			loaded = false;
+			firstLoad = false;
 		}
 	}
 

@@ -54,7 +54,7 @@ public class HuoDongIngTPFragment extends BaseFragment implements View.OnClickLi
     ProgressDialog progressDialog;
 
     HuoDongIngTPReceiver receiver;
-    boolean loaded = true;
+    boolean firstLoad = true;
     String lastText = "";
 
     @Override
@@ -69,9 +69,9 @@ public class HuoDongIngTPFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && loaded) {
+        if (isVisibleToUser && firstLoad) {
             loadData();
-            loaded = false;
+            firstLoad = false;
         }
     }
 

@@ -23,7 +23,7 @@ public class HuoDongNewBaoMingFragment extends BaseFragment implements AdapterVi
     ActivityEnrollAdapter adapter;
     String activityId;
 
-    boolean loaded = true;
+    boolean firstLoad = true;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -38,9 +38,9 @@ public class HuoDongNewBaoMingFragment extends BaseFragment implements AdapterVi
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && loaded) {
+        if (isVisibleToUser && firstLoad) {
             loadData();
-            loaded = false;
+            firstLoad = false;
         }
     }
 

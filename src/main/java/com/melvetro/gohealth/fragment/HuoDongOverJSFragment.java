@@ -25,7 +25,7 @@ public class HuoDongOverJSFragment extends BaseFragment {
     HDXiangQing detail;
     String activityId;
 
-    boolean loaded = true;
+    boolean firstLoad = true;
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.huodong_over_jies_layout, container, false);
@@ -45,9 +45,9 @@ public class HuoDongOverJSFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && loaded) {
+        if (isVisibleToUser && firstLoad) {
             loadDetail();
-            loaded = false;
+            firstLoad = false;
         }
     }
     private void loadDetail() {

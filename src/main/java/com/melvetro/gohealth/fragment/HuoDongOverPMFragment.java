@@ -23,9 +23,9 @@ public class HuoDongOverPMFragment extends BaseFragment implements RadioGroup.On
     RadioGroup tabGroup;
 
     ListView rankList;
-    TextView firstView;
-    TextView secondView;
-    TextView changeView;
+    TextView rankText;
+    TextView rankNameText;
+    TextView changeText;
     FinishedRankAdapter rankAdapter;
     String activityId;
 
@@ -48,9 +48,9 @@ public class HuoDongOverPMFragment extends BaseFragment implements RadioGroup.On
         loadLayout = (LinearLayout) rootView.findViewById(R.id.load_layout);
         tabGroup = (RadioGroup) rootView.findViewById(R.id.radioGroup1);
         tabGroup.setOnCheckedChangeListener(this);
-        firstView = (TextView) rootView.findViewById(R.id.textViewover2);
-        secondView = (TextView) rootView.findViewById(R.id.textViewover3);
-        changeView = (TextView) rootView.findViewById(R.id.tv_change);
+        rankText = (TextView) rootView.findViewById(R.id.textViewover2);
+        rankNameText = (TextView) rootView.findViewById(R.id.textViewover3);
+        changeText = (TextView) rootView.findViewById(R.id.tv_change);
         rankList = (ListView) rootView.findViewById(R.id.listView1_over);
         rankAdapter = new FinishedRankAdapter(context);
         rankList.setAdapter(rankAdapter);
@@ -58,11 +58,11 @@ public class HuoDongOverPMFragment extends BaseFragment implements RadioGroup.On
 
     private void loadRank(int type, int state) {
         try {
-            ProgressDialog pd = new ProgressDialog(context);
+            ProgressDialog dialog = new ProgressDialog(context);
             if (type == 1) {
-                pd.setCanceledOnTouchOutside(false);
-                pd.show();
-                pd.setContentView(R.layout.progress_loading_layout);
+                dialog.setCanceledOnTouchOutside(false);
+                dialog.show();
+                dialog.setContentView(R.layout.progress_loading_layout);
             }
             HttpCaller httpCaller = new HttpCaller(context);
             String url = Constants.activityRankUrl + "userId=" + PrefUtils.getString(context, Constants.keyUid)
@@ -71,7 +71,7 @@ public class HuoDongOverPMFragment extends BaseFragment implements RadioGroup.On
                     + "&tokenId=" + PrefUtils.getString(context, Constants.keyToken);
             LogUtils.log("the url is", url.replaceAll("tokenId=[^&]*", "tokenId=***"));
             httpCaller.httpGet(url, null,
-                    HDPaiMingResp.class, new OverPMRankCallback(HuoDongOverPMFragment.this, pd, state));
+                    HDPaiMingResp.class, new OverPMRankCallback(HuoDongOverPMFragment.this, dialog, state));
         } catch (Exception e) {
             e.printStackTrace();
         }

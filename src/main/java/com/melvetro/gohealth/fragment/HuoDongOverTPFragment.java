@@ -53,7 +53,7 @@ public class HuoDongOverTPFragment extends BaseFragment implements View.OnClickL
     ProgressDialog progressDialog;
     HuoDongOverTPReceiver receiver;
 
-    boolean loaded = true;
+    boolean firstLoad = true;
     String lastText = "";
 
     @Override
@@ -69,9 +69,9 @@ public class HuoDongOverTPFragment extends BaseFragment implements View.OnClickL
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && loaded) {
+        if (isVisibleToUser && firstLoad) {
             loadData();
-            loaded = false;
+            firstLoad = false;
         }
     }
 

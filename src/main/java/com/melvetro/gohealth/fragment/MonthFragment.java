@@ -109,7 +109,7 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener,
 	 * Passed to getDateAfterMonths as the end of the window; the start is always one month
 	 * earlier, e.g. -2 gives the range (-3, -2). The right arrow keeps it at 0 or below.
 	 */
-	int dayOffset = 0;
+	int monthOffset = 0;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater,
@@ -134,8 +134,8 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener,
 		// Each time the page becomes visible, it fetches the chosen type and months again with
 		// loadMode 0, so no dialog is shown.
 		if (isVisibleToUser) {
-			fetchData(0, dataType, getDateAfterMonths(dayOffset - 1),
-					getDateAfterMonths(dayOffset));
+			fetchData(0, dataType, getDateAfterMonths(monthOffset - 1),
+					getDateAfterMonths(monthOffset));
 		}
 	}
 
@@ -146,7 +146,7 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener,
 		radioGroup = (RadioGroup) rootView.findViewById(R.id.radioGroup_week);
 		radioGroup.setOnCheckedChangeListener(this);
 		timeText = (TextView) rootView.findViewById(R.id.tv_time);
-		// The initial label matches dayOffset 0.
+		// The initial label matches monthOffset 0.
 		timeText.setText(getDateAfterMonths(-1) + " \u2014\u2014\u2014\u2014 "
 				+ getDateAfterMonths(0));
 		leftButton = (Button) rootView.findViewById(R.id.btn_time_left);
@@ -303,18 +303,18 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener,
 		switch (v.getId()) {
 		case R.id.btn_time_right:
 			// The right arrow stops at the current month; the left arrow has no lower bound.
-			if (dayOffset < 0) {
-				dayOffset++;
-				timeText.setText(getDateAfterMonths(dayOffset - 1)
-						+ " \u2014\u2014\u2014\u2014 " + getDateAfterMonths(dayOffset));
-				fetchData(1, dataType, getDateAfterMonths(dayOffset - 1), getDateAfterMonths(dayOffset));
+			if (monthOffset < 0) {
+				monthOffset++;
+				timeText.setText(getDateAfterMonths(monthOffset - 1)
+						+ " \u2014\u2014\u2014\u2014 " + getDateAfterMonths(monthOffset));
+				fetchData(1, dataType, getDateAfterMonths(monthOffset - 1), getDateAfterMonths(monthOffset));
 			}
 			break;
 		case R.id.btn_time_left:
-			dayOffset -= 1;
-			timeText.setText(getDateAfterMonths(dayOffset - 1) + " \u2014\u2014\u2014\u2014 "
-					+ getDateAfterMonths(dayOffset));
-			fetchData(1, dataType, getDateAfterMonths(dayOffset - 1), getDateAfterMonths(dayOffset));
+			monthOffset -= 1;
+			timeText.setText(getDateAfterMonths(monthOffset - 1) + " \u2014\u2014\u2014\u2014 "
+					+ getDateAfterMonths(monthOffset));
+			fetchData(1, dataType, getDateAfterMonths(monthOffset - 1), getDateAfterMonths(monthOffset));
 			break;
 		default:
 			break;
@@ -332,33 +332,33 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener,
 			// type.
 			dataType = 2;
 			barChart.setUnit(" \u6b65");// Y轴值添加单位
-			fetchData(1, dataType, getDateAfterMonths(dayOffset - 1), getDateAfterMonths(dayOffset));
+			fetchData(1, dataType, getDateAfterMonths(monthOffset - 1), getDateAfterMonths(monthOffset));
 			break;
 		case R.id.radio2:
 			gridView.setVisibility(View.GONE);
 			barChart.setVisibility(View.VISIBLE);
 			dataType = 3;
 			barChart.setUnit(" \u5927\u5361");// Y轴值添加单位
-			fetchData(1, dataType, getDateAfterMonths(dayOffset - 1), getDateAfterMonths(dayOffset));
+			fetchData(1, dataType, getDateAfterMonths(monthOffset - 1), getDateAfterMonths(monthOffset));
 			break;
 		case R.id.radio3:
 			gridView.setVisibility(View.GONE);
 			barChart.setVisibility(View.VISIBLE);
 			dataType = 4;
 			barChart.setUnit(" \u516c\u91cc");// Y轴值添加单位
-			fetchData(1, dataType, getDateAfterMonths(dayOffset - 1), getDateAfterMonths(dayOffset));
+			fetchData(1, dataType, getDateAfterMonths(monthOffset - 1), getDateAfterMonths(monthOffset));
 			break;
 		case R.id.radio4:
 			gridView.setVisibility(View.GONE);
 			barChart.setVisibility(View.VISIBLE);
 			dataType = 5;
 			barChart.setUnit(" %");// Y轴值添加单位
-			fetchData(1, dataType, getDateAfterMonths(dayOffset - 1), getDateAfterMonths(dayOffset));
+			fetchData(1, dataType, getDateAfterMonths(monthOffset - 1), getDateAfterMonths(monthOffset));
 			break;
 		case R.id.radio5:
 			gridView.setVisibility(View.VISIBLE);
 			barChart.setVisibility(View.GONE);
-			// The sleep fetch takes no date range and does not use dayOffset.
+			// The sleep fetch takes no date range and does not use monthOffset.
 			fetchSleepData();
 			break;
 		default:

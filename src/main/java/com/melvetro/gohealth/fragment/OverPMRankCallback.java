@@ -33,32 +33,32 @@ class OverPMRankCallback implements ResponseCallback {
             }
             HDPaiMingResp resp = (HDPaiMingResp) response.getData();
             if (resp.getResult().getActivityRankBean() != null && resp.getResult().getActivityRankBean().size() > 0) {
-                fragment.changeView.setVisibility(View.VISIBLE);
+                fragment.changeText.setVisibility(View.VISIBLE);
                 boolean showMyRank = false;
                 switch (rankType) {
                     case 1:
-                        fragment.changeView.setText("团队里程排名:");
+                        fragment.changeText.setText("团队里程排名:");
                         break;
                     case 2:
-                        fragment.changeView.setText("个人综合排名:第");
+                        fragment.changeText.setText("个人综合排名:第");
                         showMyRank = true;
                         break;
                     case 3:
-                        fragment.changeView.setText("团队凝聚力排名:");
+                        fragment.changeText.setText("团队凝聚力排名:");
                         break;
                     case 4:
-                        fragment.changeView.setText("小队执行力排名:");
+                        fragment.changeText.setText("小队执行力排名:");
                         break;
                     case 5:
-                        fragment.changeView.setText("团队综合排名:");
+                        fragment.changeText.setText("团队综合排名:");
                         break;
                     default:
                         break;
                 }
-                fragment.firstView.setVisibility(showMyRank ? View.VISIBLE : View.GONE);
-                fragment.secondView.setVisibility(showMyRank ? View.VISIBLE : View.GONE);
+                fragment.rankText.setVisibility(showMyRank ? View.VISIBLE : View.GONE);
+                fragment.rankNameText.setVisibility(showMyRank ? View.VISIBLE : View.GONE);
                 if (showMyRank) {
-                    fragment.firstView.setText(resp.getResult().getMyRank());
+                    fragment.rankText.setText(resp.getResult().getMyRank());
                 }
                 fragment.rankAdapter.removeItems(resp.getResult().getActivityRankBean());
                 fragment.rankAdapter.addItems(resp.getResult().getActivityRankBean());
@@ -66,9 +66,9 @@ class OverPMRankCallback implements ResponseCallback {
             } else {
                 fragment.rankAdapter.removeItems(resp.getResult().getActivityRankBean());
                 fragment.rankAdapter.notifyDataSetChanged();
-                fragment.changeView.setVisibility(View.GONE);
-                fragment.firstView.setVisibility(View.GONE);
-                fragment.secondView.setVisibility(View.GONE);
+                fragment.changeText.setVisibility(View.GONE);
+                fragment.rankText.setVisibility(View.GONE);
+                fragment.rankNameText.setVisibility(View.GONE);
                 ToastUtils.showToast(BaseFragment.context, resp.getMessage());
             }
         } catch (Exception e) {

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows walking data for a one-week window ending dayOffset weeks from now (stage=1). The arrow
+ * Shows walking data for a one-week window ending weekOffset weeks from now (stage=1). The arrow
  * buttons move the window and the radio buttons pick the metric or switch to the sleep grid.
  */
 public class WeekFragment extends BaseFragment implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
@@ -49,10 +49,10 @@ public class WeekFragment extends BaseFragment implements View.OnClickListener, 
     int chartType = 2;
     /**
      * Always <= 0, because the right button only increments while it is negative. The window runs
-     * from getDateAfterWeeks(dayOffset - 1) to getDateAfterWeeks(dayOffset); for example, -2
+     * from getDateAfterWeeks(weekOffset - 1) to getDateAfterWeeks(weekOffset); for example, -2
      * covers weeks -3 to -2.
      */
-    int dayOffset = 0;  // 周偏移，0表示当前一周，-1表示前一周
+    int weekOffset = 0;  // 周偏移，0表示当前一周，-1表示前一周
 
 
     @Override
@@ -251,19 +251,19 @@ public class WeekFragment extends BaseFragment implements View.OnClickListener, 
         switch (view.getId()) {
             case R.id.btn_time_left:
                 // There is no lower bound, so the user can page back any number of weeks.
-                dayOffset--;
-                // At dayOffset -1 this shows weeks -2 to -1. The label is set before the load, so
+                weekOffset--;
+                // At weekOffset -1 this shows weeks -2 to -1. The label is set before the load, so
                 // it changes even if the request fails.
-                timeText.setText(getDateAfterWeeks(dayOffset - 1) + " ———— " + getDateAfterWeeks(dayOffset));
+                timeText.setText(getDateAfterWeeks(weekOffset - 1) + " ———— " + getDateAfterWeeks(weekOffset));
 
-                loadData(1, chartType, getDateAfterWeeks(dayOffset - 1), getDateAfterWeeks(dayOffset));
+                loadData(1, chartType, getDateAfterWeeks(weekOffset - 1), getDateAfterWeeks(weekOffset));
                 break;
             case R.id.btn_time_right:
                 // This stops at 0, so the window never moves past the current week.
-                if (dayOffset < 0) {
-                    dayOffset++;
-                    timeText.setText(getDateAfterWeeks(dayOffset - 1) + " ———— " + getDateAfterWeeks(dayOffset));
-                    loadData(1, chartType, getDateAfterWeeks(dayOffset - 1), getDateAfterWeeks(dayOffset));
+                if (weekOffset < 0) {
+                    weekOffset++;
+                    timeText.setText(getDateAfterWeeks(weekOffset - 1) + " ———— " + getDateAfterWeeks(weekOffset));
+                    loadData(1, chartType, getDateAfterWeeks(weekOffset - 1), getDateAfterWeeks(weekOffset));
                 }
                 break;
         }
@@ -272,42 +272,42 @@ public class WeekFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int id) {
         // Each chart case sets chartType before reloading, and the reload keeps the current
-        // dayOffset.
+        // weekOffset.
         switch (id) {
             case R.id.radio1:
                 detailGrid.setVisibility(View.GONE);
                 barChart.setVisibility(View.VISIBLE);
                 chartType = 2;
                 barChart.setUnit(" 步");
-                loadData(1, chartType, getDateAfterWeeks(dayOffset - 1), getDateAfterWeeks(dayOffset));
+                loadData(1, chartType, getDateAfterWeeks(weekOffset - 1), getDateAfterWeeks(weekOffset));
                 break;
             case R.id.radio2:
                 detailGrid.setVisibility(View.GONE);
                 barChart.setVisibility(View.VISIBLE);
                 chartType = 3;
                 barChart.setUnit(" 大卡");
-                loadData(1, chartType, getDateAfterWeeks(dayOffset - 1), getDateAfterWeeks(dayOffset));
+                loadData(1, chartType, getDateAfterWeeks(weekOffset - 1), getDateAfterWeeks(weekOffset));
                 break;
             case R.id.radio3:
                 detailGrid.setVisibility(View.GONE);
                 barChart.setVisibility(View.VISIBLE);
                 chartType = 4;
                 barChart.setUnit(" 公里");
-                loadData(1, chartType, getDateAfterWeeks(dayOffset - 1), getDateAfterWeeks(dayOffset));
+                loadData(1, chartType, getDateAfterWeeks(weekOffset - 1), getDateAfterWeeks(weekOffset));
                 break;
             case R.id.radio4:
                 detailGrid.setVisibility(View.GONE);
                 barChart.setVisibility(View.VISIBLE);
                 chartType = 5;
                 barChart.setUnit(" %");
-                loadData(1, chartType, getDateAfterWeeks(dayOffset - 1), getDateAfterWeeks(dayOffset));
+                loadData(1, chartType, getDateAfterWeeks(weekOffset - 1), getDateAfterWeeks(weekOffset));
                 break;
             // The sleep view leaves chartType unchanged. A later arrow click reloads the last
             // chart type, with the grid still showing.
             case R.id.radio5:
                 detailGrid.setVisibility(View.VISIBLE);
                 barChart.setVisibility(View.GONE);
-                // Sleep data is requested without a date range, so dayOffset has no effect on it.
+                // Sleep data is requested without a date range, so weekOffset has no effect on it.
                 loadSleepData();
                 break;
         }

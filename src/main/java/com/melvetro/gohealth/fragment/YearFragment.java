@@ -35,10 +35,10 @@ public class YearFragment extends BaseFragment implements View.OnClickListener, 
     // 绘图数据
     int chartType = 2;
     /**
-     * Same rule as the weekly offset, counted in years. The window runs from year dayOffset - 1 to
-     * year dayOffset.
+     * Same rule as the weekly offset, counted in years. The window runs from year yearOffset - 1 to
+     * year yearOffset.
      */
-    int dayOffset = 0;   // 年偏移，0表示当前一年，-1表示前一年
+    int yearOffset = 0;   // 年偏移，0表示当前一年，-1表示前一年
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Reuses the week layout, so the view ids match those used by WeekFragment.
@@ -61,7 +61,7 @@ public class YearFragment extends BaseFragment implements View.OnClickListener, 
         // Every time the page becomes visible, the chosen chartType and year window are reloaded.
         if (isVisibleToUser) {
             // 初始化
-            loadData(chartType, getDateAfterYears(dayOffset - 1), getDateAfterYears(dayOffset));
+            loadData(chartType, getDateAfterYears(yearOffset - 1), getDateAfterYears(yearOffset));
         }
     }
 
@@ -131,17 +131,17 @@ public class YearFragment extends BaseFragment implements View.OnClickListener, 
         }
 
         // Always a single series, so valueList must hold at least size entries.
-        ArrayList<com.github.mikephil.charting.data.BarEntry> yDeepValueList = new ArrayList<>();
+        ArrayList<com.github.mikephil.charting.data.BarEntry> yValues = new ArrayList<>();
         for (int i = 0; i < size; i++) {
-            yDeepValueList.add(new com.github.mikephil.charting.data.BarEntry(valueList.get(i), i));
+            yValues.add(new com.github.mikephil.charting.data.BarEntry(valueList.get(i), i));
         }
-        com.github.mikephil.charting.data.BarDataSet deepsleepValueset = new com.github.mikephil.charting.data.BarDataSet(yDeepValueList, null);
-        deepsleepValueset.setBarSpacePercent(20f);
-        deepsleepValueset.setColors(com.github.mikephil.charting.utils.ColorTemplate.VORDIPLOM_COLORS);
-        deepsleepValueset.setBarShadowColor(Color.rgb(255, 255, 255));
+        com.github.mikephil.charting.data.BarDataSet dataSet = new com.github.mikephil.charting.data.BarDataSet(yValues, null);
+        dataSet.setBarSpacePercent(20f);
+        dataSet.setColors(com.github.mikephil.charting.utils.ColorTemplate.VORDIPLOM_COLORS);
+        dataSet.setBarShadowColor(Color.rgb(255, 255, 255));
 
         ArrayList<com.github.mikephil.charting.data.BarDataSet> barDataSets = new ArrayList<>();
-        barDataSets.add(deepsleepValueset);
+        barDataSets.add(dataSet);
 
         com.github.mikephil.charting.data.BarData barData = new com.github.mikephil.charting.data.BarData(xVals, barDataSets);
 
@@ -155,17 +155,17 @@ public class YearFragment extends BaseFragment implements View.OnClickListener, 
         switch (view.getId()) {
             case R.id.btn_time_left:
                 // There is no lower bound on how far back the user can page.
-                dayOffset--;
-                timeText.setText(getDateAfterYears(dayOffset - 1) + " ———— " + getDateAfterYears(dayOffset));
+                yearOffset--;
+                timeText.setText(getDateAfterYears(yearOffset - 1) + " ———— " + getDateAfterYears(yearOffset));
 
-                loadData(chartType, getDateAfterYears(dayOffset - 1), getDateAfterYears(dayOffset));
+                loadData(chartType, getDateAfterYears(yearOffset - 1), getDateAfterYears(yearOffset));
                 break;
             case R.id.btn_time_right:
                 // This stops at 0, so the window never passes the current year.
-                if (dayOffset < 0) {
-                    dayOffset++;
-                    timeText.setText(getDateAfterYears(dayOffset - 1) + " ———— " + getDateAfterYears(dayOffset));
-                    loadData(chartType, getDateAfterYears(dayOffset - 1), getDateAfterYears(dayOffset));
+                if (yearOffset < 0) {
+                    yearOffset++;
+                    timeText.setText(getDateAfterYears(yearOffset - 1) + " ———— " + getDateAfterYears(yearOffset));
+                    loadData(chartType, getDateAfterYears(yearOffset - 1), getDateAfterYears(yearOffset));
                 }
                 break;
         }
@@ -178,19 +178,19 @@ public class YearFragment extends BaseFragment implements View.OnClickListener, 
         switch (id) {
             case R.id.radio1:
                 chartType = 2;
-                loadData(chartType, getDateAfterYears(dayOffset - 1), getDateAfterYears(dayOffset));
+                loadData(chartType, getDateAfterYears(yearOffset - 1), getDateAfterYears(yearOffset));
                 break;
             case R.id.radio2:
                 chartType = 3;
-                loadData(chartType, getDateAfterYears(dayOffset - 1), getDateAfterYears(dayOffset));
+                loadData(chartType, getDateAfterYears(yearOffset - 1), getDateAfterYears(yearOffset));
                 break;
             case R.id.radio3:
                 chartType = 4;
-                loadData(chartType, getDateAfterYears(dayOffset - 1), getDateAfterYears(dayOffset));
+                loadData(chartType, getDateAfterYears(yearOffset - 1), getDateAfterYears(yearOffset));
                 break;
             case R.id.radio4:
                 chartType = 5;
-                loadData(chartType, getDateAfterYears(dayOffset - 1), getDateAfterYears(dayOffset));
+                loadData(chartType, getDateAfterYears(yearOffset - 1), getDateAfterYears(yearOffset));
                 break;
         }
     }
