@@ -823,7 +823,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 		deviceListView = (ListView) view.findViewById(R.id.bluetooth_listview);
 		deviceListView.setAdapter(deviceAdapter);
 		deviceListView.setOnItemClickListener(new HomeDeviceClickListener(this));
-		((Button) view.findViewById(R.id.btn_perinfo_dialog_cancle))
+		view.findViewById(R.id.btn_perinfo_dialog_cancle)
 				.setOnClickListener(new HomeCancelConnectListener(this));
 		
 		dialog.setContentView(view);

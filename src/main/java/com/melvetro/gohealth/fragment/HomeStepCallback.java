@@ -15,7 +15,7 @@ import rx.functions.Action1;
  * progress.
  */
 class HomeStepCallback
-  implements Action1
+  implements Action1<SensorEvent2>
 {
   final HomeFragment fragment;
 
@@ -25,9 +25,9 @@ class HomeStepCallback
   }
 
   @Override
-  public void call(Object event)
+  public void call(SensorEvent2 event)
   {
-    updateStepUi((SensorEvent2)event);
+    updateStepUi(event);
   }
 
   public void updateStepUi(SensorEvent2 event)

@@ -5,7 +5,7 @@ import com.melvetro.gohealth.api.ToastUtils;
 import rx.functions.Action1;
 
 class HomeUploadErrorAction
-  implements Action1
+  implements Action1<Throwable>
 {
   final HomeFragment fragment;
 
@@ -15,9 +15,9 @@ class HomeUploadErrorAction
   }
 
   @Override
-  public void call(Object error)
+  public void call(Throwable error)
   {
-    showUploadError((Throwable)error);
+    showUploadError(error);
   }
 
   public void showUploadError(Throwable error)

@@ -6,7 +6,7 @@ import com.melvetro.gohealth.model.UserInfoResp;
 import rx.functions.Action1;
 
 class HomeUploadSuccessAction
-  implements Action1
+  implements Action1<UserInfoResp>
 {
   final HomeFragment fragment;
 
@@ -16,9 +16,9 @@ class HomeUploadSuccessAction
   }
 
   @Override
-  public void call(Object resp)
+  public void call(UserInfoResp resp)
   {
-    showUploadSuccess((UserInfoResp)resp);
+    showUploadSuccess(resp);
   }
 
   public void showUploadSuccess(UserInfoResp resp)

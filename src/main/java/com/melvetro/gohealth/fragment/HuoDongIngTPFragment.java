@@ -97,7 +97,7 @@ public class HuoDongIngTPFragment extends BaseFragment implements View.OnClickLi
                     + "&tokenId=" + PrefUtils.getString(context, Constants.keyToken);
             LogUtils.log("HuoDongIngTPFragment", "The url: " + url.replaceAll("tokenId=[^&]*", "tokenId=***"));
             httpCaller.httpGet(url, null,
-                    HDTuPianResp.class, new OngoingPhotoCallback(HuoDongIngTPFragment.this));
+                    HDTuPianResp.class, new OngoingPhotoCallback(this));
 
         } catch (Exception e) {
             e.printStackTrace();

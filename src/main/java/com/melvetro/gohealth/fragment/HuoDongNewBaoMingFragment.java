@@ -60,7 +60,7 @@ public class HuoDongNewBaoMingFragment extends BaseFragment implements AdapterVi
                     + "&tokenId=" + PrefUtils.getString(context, Constants.keyToken);
             LogUtils.log("HuoDongNewBaoMingFragment", "The url is: " + url.replaceAll("tokenId=[^&]*", "tokenId=***"));
             httpCaller.httpGet(url, null,
-                    HDBaoMingResp.class, new SignupCallback(HuoDongNewBaoMingFragment.this));
+                    HDBaoMingResp.class, new SignupCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

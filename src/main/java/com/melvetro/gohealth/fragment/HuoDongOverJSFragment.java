@@ -57,7 +57,7 @@ public class HuoDongOverJSFragment extends BaseFragment {
                     + "&activityId=" + activityId + "&flag=1"
                     + "&tokenId=" + PrefUtils.getString(context, Constants.keyToken);
             httpCaller.httpGet(url, null,
-                    HDXiangQingResp.class, new OverActivityDetailCallback(HuoDongOverJSFragment.this));
+                    HDXiangQingResp.class, new OverActivityDetailCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

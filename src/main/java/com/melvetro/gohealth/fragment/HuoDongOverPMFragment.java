@@ -71,7 +71,7 @@ public class HuoDongOverPMFragment extends BaseFragment implements RadioGroup.On
                     + "&tokenId=" + PrefUtils.getString(context, Constants.keyToken);
             LogUtils.log("the url is", url.replaceAll("tokenId=[^&]*", "tokenId=***"));
             httpCaller.httpGet(url, null,
-                    HDPaiMingResp.class, new OverPMRankCallback(HuoDongOverPMFragment.this, dialog, state));
+                    HDPaiMingResp.class, new OverPMRankCallback(this, dialog, state));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -96,7 +96,7 @@ public class HuoDongOverTPFragment extends BaseFragment implements View.OnClickL
                     + "&activityId=" + activityId
                     + "&tokenId=" + PrefUtils.getString(context, Constants.keyToken);
             httpCaller.httpGet(url, null,
-                    HDTuPianResp.class, new OverTPLoadCallback(HuoDongOverTPFragment.this));
+                    HDTuPianResp.class, new OverTPLoadCallback(this));
 
         } catch (Exception e) {
             e.printStackTrace();
