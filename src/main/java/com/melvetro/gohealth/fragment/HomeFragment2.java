@@ -27,9 +27,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
+import com.yc.data.model.DayStepData;
+import com.yc.data.model.SleepSummary;
 import com.yc.peddemo.common.AppConfig;
 import com.yc.peddemo.common.DateKeys;
+import com.yc.peddemo.sdk.BleManager;
+import com.yc.peddemo.sdk.BleStateCallback;
 import com.yc.peddemo.sdk.BluetoothLeService;
+import com.yc.peddemo.sdk.BraceletSdk;
+import com.yc.peddemo.sdk.CallbackRegistry;
+import com.yc.peddemo.sdk.DataQuery;
 import com.melvetro.gohealth.DownLoadService;
 import com.melvetro.gohealth.HealthApplication;
 import com.melvetro.gohealth.HomeFriendsActivity;
@@ -41,11 +48,15 @@ import com.melvetro.gohealth.adapter.BluetoothDeviceAdapter;
 import com.melvetro.gohealth.api.Constants;
 import com.melvetro.gohealth.api.HttpCaller;
 import com.melvetro.gohealth.api.JsonUtils;
+import com.melvetro.gohealth.api.ResponseCallback;
 import com.melvetro.gohealth.api.ToastUtils;
+import com.melvetro.gohealth.bluetooth.BluetoothReceivers;
 import com.melvetro.gohealth.model.HomeInfo;
 import com.melvetro.gohealth.model.HomeInfoResp;
 import com.melvetro.gohealth.model.SettingAboutResp;
 import com.melvetro.gohealth.model.UserInfoResp;
+import com.melvetro.gohealth.model2.Metrics;
+import com.melvetro.gohealth.model2.Tally;
 import com.melvetro.gohealth.utils.DateUtils2;
 import com.melvetro.gohealth.utils.ImageLoader;
 import com.melvetro.gohealth.utils.LogUtils;
@@ -72,27 +83,27 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
     Button goButton, chengButton, friendButton, groupButton, boothButton;
     RoundProgressBar rateProgressBar;
     int progress;// 进度条当前进度
-    private com.yc.data.model.SleepSummary periodData;
-    private com.melvetro.gohealth.model2.Metrics sleepInfo;
+    private SleepSummary periodData;
+    private Metrics sleepInfo;
     private String queryDate;
     private SharedPreferences prefs;
     private SharedPreferences.Editor prefsEditor;
     Dialog deviceDialog;
     ListView deviceListView;
-    com.melvetro.gohealth.adapter.BluetoothDeviceAdapter deviceAdapter;
+    BluetoothDeviceAdapter deviceAdapter;
     
     private Handler handler;
     boolean scanning;
     String deviceAddress;
     ProgressDialog progressDialog;
-    private com.melvetro.gohealth.bluetooth.BluetoothReceivers bleReceivers;
-    com.yc.peddemo.sdk.BleManager bleManager;
-    private com.yc.peddemo.sdk.DataQuery healthDataManager;
-    com.yc.peddemo.sdk.BraceletSdk syncManager;
-    private com.yc.peddemo.sdk.CallbackRegistry listenerRegistry;
+    private BluetoothReceivers bleReceivers;
+    BleManager bleManager;
+    private DataQuery healthDataManager;
+    BraceletSdk syncManager;
+    private CallbackRegistry listenerRegistry;
     BluetoothLeService bleService;
-    private com.yc.peddemo.sdk.BleStateCallback bleCallback;
-    com.melvetro.gohealth.api.ResponseCallback homeInfoCallback;
+    private BleStateCallback bleCallback;
+    ResponseCallback homeInfoCallback;
     AlertDialog.Builder updateDialogBuilder;
     
     int resumeCount = 0;
@@ -251,12 +262,12 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 	}
 	
 	public void initBle() {
-		syncManager = new com.yc.peddemo.sdk.BraceletSdk(context);
-		bleReceivers = new com.melvetro.gohealth.bluetooth.BluetoothReceivers(uiHandler, syncManager);
-		healthDataManager = new com.yc.peddemo.sdk.DataQuery(context);
-		bleManager = com.yc.peddemo.sdk.BleManager.getInstance(context);
+		syncManager = new BraceletSdk(context);
+		bleReceivers = new BluetoothReceivers(uiHandler, syncManager);
+		healthDataManager = new DataQuery(context);
+		bleManager = BleManager.getInstance(context);
 		bleManager.setCallback(bleCallback);
-		listenerRegistry = com.yc.peddemo.sdk.CallbackRegistry.getInstance(context);
+		listenerRegistry = CallbackRegistry.getInstance(context);
 		listenerRegistry.register(bleReceivers.getDataCallback());
 		listenerRegistry.register(bleReceivers.getStatusCallback());
 		prefs = context.getSharedPreferences(AppConfig.PREFS_NAME, Context.MODE_PRIVATE);
@@ -279,7 +290,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 			periodData = healthDataManager.querySleep(beginTime, endTime);
 			if (periodData != null) {
 				if (sleepInfo == null) {
-					sleepInfo = new com.melvetro.gohealth.model2.Metrics();
+					sleepInfo = new Metrics();
 				}
 				sleepInfo.setDate(DateUtils2.getDate(dayOffset));
 				sleepInfo.setSleep(periodData.getTotalSleep());
@@ -357,7 +368,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 	}
 	
 	final void refreshTodayData() {
-		com.yc.data.model.DayStepData todayStepData = getTodayStepData();
+		DayStepData todayStepData = getTodayStepData();
 		if (todayStepData == null) return;
 		System.out.println("今日步数：" + todayStepData.getSteps() + "卡里路 " + todayStepData.getCalories());
 		footCountText.setText(todayStepData.getSteps() + "\n今日步数");
@@ -465,7 +476,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 		}
 	}
 	
-	private com.yc.data.model.DayStepData getTodayStepData() {
+	private DayStepData getTodayStepData() {
 		return healthDataManager.queryDaySteps(DateUtils2.getDate(0));
 	}
 	
@@ -479,14 +490,14 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 	}
 	
 	final void queryDailyData() {
-		com.yc.data.model.DayStepData todayStepData = getTodayStepData();
+		DayStepData todayStepData = getTodayStepData();
 		if (todayStepData != null) {
 			LogUtils.info(TAG, "查询今天的数据 ： " + todayStepData.getSteps() + " " + todayStepData.getCalories() + " " + todayStepData.getDistance() + " " + todayStepData.getDuration() + " " + todayStepData.getDate());
 		}
 		
 		queryDate = DateUtils2.getDate(0);
 		syncFinished = false;
-		com.yc.data.model.DayStepData sourceData = todayStepData;
+		DayStepData sourceData = todayStepData;
 		if (sourceData == null) {
 			sourceData = healthDataManager.queryDaySteps(DateUtils2.getDate(-1));
 			queryDate = DateUtils2.getDate(-1);
@@ -522,8 +533,8 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 		}
 	}
 	
-	private void sendDayStepData(com.yc.data.model.DayStepData dayStepData) {
-		com.melvetro.gohealth.model2.Tally stepInfo = new com.melvetro.gohealth.model2.Tally();
+	private void sendDayStepData(DayStepData dayStepData) {
+		Tally stepInfo = new Tally();
 		String date = formatDate(dayStepData.getDate());
 		stepInfo.setDate(date);
 		stepInfo.setSteps(dayStepData.getSteps());
@@ -533,7 +544,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 	}
 	
 	final void syncPreviousDays() {
-		com.yc.data.model.DayStepData sourceData = null;
+		DayStepData sourceData = null;
 		if (queryDate.equals(DateUtils2.getDate(0))) {
 			sourceData = healthDataManager.queryDaySteps(DateUtils2.getDate(-1));
 			queryDate = DateUtils2.getDate(-1);
@@ -680,7 +691,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 		}
 	}
 	
-	private void sendStepData(final com.melvetro.gohealth.model2.Tally stepInfo) {
+	private void sendStepData(final Tally stepInfo) {
 		final String date = stepInfo.getDate();
 		HttpCaller caller = new HttpCaller(context);
 		String url = Constants.uploadWristDataUrl;
@@ -697,7 +708,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 		caller.httpPost(url, params, UserInfoResp.class, new UploadDataCallback(this, date));
 	}
 	
-	private void sendSleepData(final com.melvetro.gohealth.model2.Metrics sleepInfo) {
+	private void sendSleepData(final Metrics sleepInfo) {
 		final String date = sleepInfo.getDate();
 		final String[] dateParts = new String[3];
 		StringBuilder sb = new StringBuilder("");
