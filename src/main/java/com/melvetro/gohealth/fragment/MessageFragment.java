@@ -161,7 +161,7 @@ public class MessageFragment extends BaseFragment {
 	 * Applies the same message filter as loadConversations and collects the user names as account
 	 * ids.
 	 */
-	private void loadConversationIds(int msg_what) {
+	private void loadConversationIds(int msgWhat) {
 		Hashtable<String, EMConversation> conversations = EMChatManager.getInstance().getAllConversations();
 
 		List<EMConversation> list = new ArrayList<EMConversation>();
@@ -178,14 +178,14 @@ public class MessageFragment extends BaseFragment {
 
 		// With no conversations, no request is sent.
 		if (conversationIds.size() != 0 && conversationIds != null) {
-			fetchChatList(msg_what);
+			fetchChatList(msgWhat);
 		}
 	}
 
 	/**
-	 * msg_what goes to the callback and separates the first load (0) from a resume refresh (1).
+	 * msgWhat goes to the callback and separates the first load (0) from a resume refresh (1).
 	 */
-	private void fetchChatList(int msg_what) {
+	private void fetchChatList(int msgWhat) {
 		try {
 			HttpCaller httpCaller = new HttpCaller(context);
 			String url = Constants.nickAndPicByAccountsUrl;
@@ -202,7 +202,7 @@ public class MessageFragment extends BaseFragment {
 			// check the size first.
 			params.put("account", accountIds.substring(0, accountIds.length() - 1));
 			LogUtils.log("MessageFragment", "The Post Url: " + url);
-			httpCaller.httpPost(url, params, ChatListResp.class, new ChatListResponseCallback(this, msg_what));
+			httpCaller.httpPost(url, params, ChatListResp.class, new ChatListResponseCallback(this, msgWhat));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
