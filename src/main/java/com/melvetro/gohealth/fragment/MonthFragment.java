@@ -175,9 +175,9 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener,
 		barChart.setDrawVerticalGrid(false);
 		barChart.setValueTextSize(10.0F);
 		barChart.setDrawBorder(false);
-		com.github.mikephil.charting.utils.XLabels mXAxis = barChart.getXLabels();
-		mXAxis.setPosition(com.github.mikephil.charting.utils.XLabels.XLabelPosition.BOTTOM);
-		mXAxis.setCenterXLabelText(true);
+		com.github.mikephil.charting.utils.XLabels xAxis = barChart.getXLabels();
+		xAxis.setPosition(com.github.mikephil.charting.utils.XLabels.XLabelPosition.BOTTOM);
+		xAxis.setCenterXLabelText(true);
 
 	}
 
