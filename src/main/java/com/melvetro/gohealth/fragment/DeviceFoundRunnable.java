@@ -33,9 +33,9 @@ class DeviceFoundRunnable
     // With a saved address, only an exact address match connects. Other devices are ignored.
     if (this.callback.fragment.getSavedAddress().equals(this.device.getAddress()))
     {
-      // scanTimedOut (device matched) is set before connecting, so the scan timeout does not report the device as
+      // deviceMatched is set before connecting, so the scan timeout does not report the device as
       // missing.
-      this.callback.fragment.scanTimedOut = true;
+      this.callback.fragment.deviceMatched = true;
       this.callback.fragment.connectDevice(this.callback.fragment.getSavedAddress());
     }
   }

@@ -17,9 +17,9 @@ class DeviceListItemClickListener implements AdapterView.OnItemClickListener {
         // The dialog closes before connecting.
         fragment.deviceDialog.dismiss();
         BluetoothDevice cur = fragment.deviceAdapter.getDevice(position);
-        // Marks the scan as finished, so ResetConnectingTask does not show the not-found text
+        // Marks the device as matched, so ResetConnectingTask does not show the not-found text
         // after a manual pick.
-        fragment.scanTimedOut = true;
+        fragment.deviceMatched = true;
         fragment.connectToDevice(cur);
     }
 }

@@ -20,7 +20,7 @@ class HomeDeviceClickListener
     this.fragment.dialog.dismiss();
     BluetoothDevice device = this.fragment.deviceAdapter.getDevice(position);
     // Marking the device as found keeps the scan timeout from reporting it missing.
-    this.fragment.scanTimedOut = true;
+    this.fragment.deviceMatched = true;
     this.fragment.onDeviceSelected(device);
   }
 }

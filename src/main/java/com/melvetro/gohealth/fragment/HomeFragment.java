@@ -122,7 +122,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 	private final int retryCount = 1;
 	private boolean syncDone = false;
 	boolean scanning;
-	boolean scanTimedOut = false;
+	boolean deviceMatched = false;
 	
 	private BluetoothReceivers receivers;
 	
@@ -624,14 +624,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 	}
 
 	/**
-	 * Starting a scan clears scanTimedOut and posts a timeout after scanTimeoutMs (10 s). When
+	 * Starting a scan clears deviceMatched and posts a timeout after scanTimeoutMs (10 s). When
 	 * stopping with a saved device that is not connected, the label becomes "未找到设备" unless
-	 * scanTimedOut is set; in that case the label is left alone and the flag is cleared for the
+	 * deviceMatched is set; in that case the label is left alone and the flag is cleared for the
 	 * next scan.
 	 */
 	private void setScanning(boolean isScanning) {
 		if (isScanning) {// 执行扫描 
-			scanTimedOut = false;
+			deviceMatched = false;
 			mainHandler.postDelayed(new HomeScanTimeoutRunnable(this), scanTimeoutMs);
 			scanning = true;
 			bleManager.startScan();//开始搜索设备
@@ -639,8 +639,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 			scanning = false;
 			bleManager.stopScan();//停止搜索蓝牙设备
 			if (getSavedAddress() != null && !isBleConnected()) {
-				if (!scanTimedOut) boothButton.setText("未找到设备");
-				else scanTimedOut = false;
+				if (!deviceMatched) boothButton.setText("未找到设备");
+				else deviceMatched = false;
 			}
 		}
 	}

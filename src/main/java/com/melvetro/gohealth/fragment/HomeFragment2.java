@@ -116,7 +116,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 
     private boolean syncFinished = false;
     
-    boolean scanTimedOut = false;
+    boolean deviceMatched = false;
     
     Handler uiHandler = new HomeFragment2Handler(this);
     boolean connectFailed = false;
@@ -628,7 +628,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 
 	private void setScanning(boolean scanning) {
 		if (scanning) {
-			scanTimedOut = false;
+			deviceMatched = false;
 			handler.postDelayed(new ResetConnectingTask(this), scanTimeout);
 			this.scanning = true;
 			bleManager.startScan();
@@ -637,10 +637,10 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 			bleManager.stopScan();
 			if (getSavedDeviceAddress() != null) {
 				if (!wasBleConnected()) {
-					if (!scanTimedOut) {
+					if (!deviceMatched) {
 						boothButton.setText("未找到设备");
 					} else {
-						scanTimedOut = false;
+						deviceMatched = false;
 					}
 				}
 			}

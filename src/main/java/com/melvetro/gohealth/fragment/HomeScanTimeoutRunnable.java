@@ -17,7 +17,7 @@ class HomeScanTimeoutRunnable
     this.fragment.bleManager.stopScan();
     // "Device not found" is shown only when a saved address exists, no connection was made and no
     // scan hit matched.
-    if ((this.fragment.getSavedAddress() != null) && (!this.fragment.isBleConnected()) && (!this.fragment.scanTimedOut))
+    if ((this.fragment.getSavedAddress() != null) && (!this.fragment.isBleConnected()) && (!this.fragment.deviceMatched))
       this.fragment.boothButton.setText("未找到设备");
   }
 }

@@ -16,7 +16,7 @@ class ResetConnectingTask implements Runnable {
         // The not-found text needs all three: a saved address, no connection, and no match found.
         if (fragment.getSavedDeviceAddress() != null
                 && !fragment.wasBleConnected()
-                && !fragment.scanTimedOut) {
+                && !fragment.deviceMatched) {
             fragment.boothButton.setText("未找到设备");
         }
     }

@@ -30,7 +30,7 @@ class ScanResultTask implements Runnable {
             if (callback.fragment.getSavedDeviceAddress().equals(this.device.getAddress())) {
                 // Set before connecting, so ResetConnectingTask will not replace the button text
                 // with the not-found message.
-                callback.fragment.scanTimedOut = true;
+                callback.fragment.deviceMatched = true;
                 callback.fragment.connectToAddress(callback.fragment.getSavedDeviceAddress());
             }
         }
