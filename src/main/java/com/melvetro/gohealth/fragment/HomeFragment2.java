@@ -190,7 +190,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 		MobclickAgent.onPageStart("MainScreen");
 		updateBoothState();
 		boolean wasConnected = prefs.getBoolean("ble_connected", false);
-		if (isBleConnected()) {
+		if (isAppReady()) {
 			if (bleManager.isEnabled()) {
 				startBleConnect();
 			}
@@ -210,7 +210,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 		if (bleManager.isSupported()) {
 			if (bleManager.isEnabled()) {
 				boothButton.setBackgroundResource(R.drawable.ic_home_booth_select_bg);
-				if (!isBleConnected()) {
+				if (!isAppReady()) {
 					if (wasBleConnected()) {
 						boothButton.setText("连接成功");
 					} else {
@@ -257,7 +257,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 		}
 	}
 	
-	public boolean isBleConnected() {
+	public boolean isAppReady() {
 		return HealthApplication.isReady();
 	}
 	
