@@ -166,10 +166,10 @@ public class WeekFragment extends BaseFragment implements View.OnClickListener, 
         // The x-axis entries set the bar count, and every value below is read from the same entry.
         int size = healthGoInfo.getAxisData().getXaxis().size();
 
-        String[] xAkisValues = new String[size];
+        String[] xAxisValues = new String[size];
 
         for (int i = 0; i < size; i++) {
-            xAkisValues[i] = healthGoInfo.getAxisData().getXaxis().get(i).getText();
+            xAxisValues[i] = healthGoInfo.getAxisData().getXaxis().get(i).getText();
         }
 
         List<Float> valueList = new ArrayList<>();
@@ -195,15 +195,15 @@ public class WeekFragment extends BaseFragment implements View.OnClickListener, 
             valueList.add(value);
         }
         // lightValueList is non-empty only on the sleep branch.
-        drawChart(size, valueList, lightValueList, xAkisValues);
+        drawChart(size, valueList, lightValueList, xAxisValues);
     }
 
     // 绘制图片
-    private void drawChart(int size, List<Float> valueList, List<Float> lightValueList, String[] xAkisValues) {
+    private void drawChart(int size, List<Float> valueList, List<Float> lightValueList, String[] xAxisValues) {
         // 设置X轴坐标上的值
         ArrayList<String> xVals = new ArrayList<>();
         for (int i = 0; i < size; i++) {
-            xVals.add(xAkisValues[i]);
+            xVals.add(xAxisValues[i]);
         }
 
         ArrayList<com.github.mikephil.charting.data.BarEntry> yDeepValueList = new ArrayList<>();

@@ -123,11 +123,11 @@ public class YearFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     // 绘制图片
-    void drawChart(int size, List<Float> valueList, String[] xAkisValues) {
+    void drawChart(int size, List<Float> valueList, String[] xAxisValues) {
         // 设置X轴坐标上的值
         ArrayList<String> xVals = new ArrayList<>();
         for (int i = 0; i < size; i++) {
-            xVals.add(xAkisValues[i]);
+            xVals.add(xAxisValues[i]);
         }
 
         // Always a single series, so valueList must hold at least size entries.
