@@ -1,6 +1,7 @@
 package com.melvetro.gohealth.fragment;
 
 import android.bluetooth.BluetoothDevice;
+import android.view.View;
 
 import com.melvetro.gohealth.utils.LogUtils;
 
@@ -10,10 +11,10 @@ class DeviceFoundRunnable
   final BleScanCallback callback;
   final BluetoothDevice device;
 
-  DeviceFoundRunnable(BleScanCallback paramBleScanCallback, BluetoothDevice paramBluetoothDevice)
+  DeviceFoundRunnable(BleScanCallback callback, BluetoothDevice device)
   {
-    this.callback = paramBleScanCallback;
-    this.device = paramBluetoothDevice;
+    this.callback = callback;
+    this.device = device;
   }
 
   @Override
@@ -22,7 +23,7 @@ class DeviceFoundRunnable
     // Without a saved address, every scan hit is listed for the user to pick.
     if (this.callback.fragment.getSavedAddress() == null)
     {
-      this.callback.fragment.deviceListView.setVisibility(0);
+      this.callback.fragment.deviceListView.setVisibility(View.VISIBLE);
       this.callback.fragment.deviceAdapter.addDevice(this.device);
       this.callback.fragment.deviceAdapter.notifyDataSetChanged();
       return;
@@ -32,9 +33,9 @@ class DeviceFoundRunnable
     // With a saved address, only an exact address match connects. Other devices are ignored.
     if (this.callback.fragment.getSavedAddress().equals(this.device.getAddress()))
     {
-      // scanTimedOut (device matched) is set before connecting, so the scan timeout does not report the device as
+      // deviceMatched is set before connecting, so the scan timeout does not report the device as
       // missing.
-      this.callback.fragment.scanTimedOut = true;
+      this.callback.fragment.deviceMatched = true;
       this.callback.fragment.connectDevice(this.callback.fragment.getSavedAddress());
     }
   }

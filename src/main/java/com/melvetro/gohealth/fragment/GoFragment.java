@@ -47,7 +47,7 @@ public class GoFragment extends BaseFragment {
         // between tabs.
         pager.setOffscreenPageLimit(3);
         // The child fragment manager is used because the pages are nested inside this fragment.
-        pager.setAdapter(new GoFragment$MyPagerAdapter(this, getChildFragmentManager()));
+        pager.setAdapter(new GoPagerAdapter(this, getChildFragmentManager()));
         tabStrip = (PagerSlidingTabStrip) rootView.findViewById(R.id.tabs);
         tabStrip.setViewPager(pager);
         configureTabs();
@@ -55,8 +55,8 @@ public class GoFragment extends BaseFragment {
 
     private void configureTabs() {
         tabStrip.setShouldExpand(true);
-        // Colour 0 is fully transparent ARGB, so no divider is drawn.
-        tabStrip.setDividerColor(0);
+        // A transparent divider colour means no divider is drawn.
+        tabStrip.setDividerColor(Color.TRANSPARENT);
         // dp and sp become pixels, truncated by the cast. For example, 4 dp at density 3.0 is 12
         // px, and 18 sp at scale 3.0 is 54 px.
         tabStrip.setUnderlineHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1,

@@ -47,12 +47,12 @@ public class GroupPaiMingFragment extends BaseFragment implements RadioGroup.OnC
      */
     int type = 1;
     int page = 1;
-    int checkedIndex = 0;
+    int totalPage = 0;
 
-    public static GroupPaiMingFragment newInstance(String ifid) {
+    public static GroupPaiMingFragment newInstance(String teamId) {
         GroupPaiMingFragment fragment = new GroupPaiMingFragment();
         Bundle args = new Bundle();
-        args.putString("teamId", ifid);
+        args.putString("teamId", teamId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -72,7 +72,7 @@ public class GroupPaiMingFragment extends BaseFragment implements RadioGroup.OnC
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && firstLoad) {
-            checkedIndex = 0;
+            totalPage = 0;
             // The first load uses type 6, the same as choosing radio5.
             loadRanking(6, 1);
             firstLoad = false;
@@ -101,11 +101,11 @@ public class GroupPaiMingFragment extends BaseFragment implements RadioGroup.OnC
     }
 
     /**
-     * Shows a blocking progress dialog, then requests page curPage of 10 entries for type t. The
-     * dialog and t go to the callback.
+     * Shows a blocking progress dialog, then requests page curPage of 10 entries for rankType. The
+     * dialog and rankType go to the callback.
      */
-    void loadRanking(int t, int curPage) {
-        type = t;
+    void loadRanking(int rankType, int curPage) {
+        type = rankType;
         try {
             ProgressDialog dialog = new ProgressDialog(context);
             dialog.setCanceledOnTouchOutside(false);
@@ -116,14 +116,14 @@ public class GroupPaiMingFragment extends BaseFragment implements RadioGroup.OnC
 
             HttpCaller caller = new HttpCaller(context);
 
-            // e.g. t=2 and curPage=1 give "...&type=2&tokenId=...&curPage=1&pageSize=10".
+            // e.g. rankType=2 and curPage=1 give "...&type=2&tokenId=...&curPage=1&pageSize=10".
             String url = Constants.companyRankPageUrl + "userId="
                     + PrefUtils.getString(context, Constants.keyUid) + "&teamId=" + teamId + "&type="
-                    + t + "&tokenId=" + PrefUtils.getString(context, Constants.keyToken)
+                    + rankType + "&tokenId=" + PrefUtils.getString(context, Constants.keyToken)
                     + "&curPage=" + curPage + "&pageSize=10";
             LogUtils.log("GroupPaiMingFragment", "The url is: " + url.replaceAll("tokenId=[^&]*", "tokenId=***"));
 
-            caller.httpGet(url, null, PersonInfoResp.class, new GroupRankCallback(this, dialog, t));
+            caller.httpGet(url, null, PersonInfoResp.class, new GroupRankCallback(this, dialog, rankType));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -131,27 +131,27 @@ public class GroupPaiMingFragment extends BaseFragment implements RadioGroup.OnC
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // Each choice resets checkedIndex to 0 and restarts at page 1. Mapping: radio5→6,
+        // Each choice resets totalPage to 0 and restarts at page 1. Mapping: radio5→6,
         // radio0→1, radio1→2, radio2→3, radio4→5. Other ids do nothing.
         switch (checkedId) {
             case R.id.radio5:
-                checkedIndex = 0;
+                totalPage = 0;
                 loadRanking(6, 1);
                 break;
             case R.id.radio0:
-                checkedIndex = 0;
+                totalPage = 0;
                 loadRanking(1, 1);
                 break;
             case R.id.radio1:
-                checkedIndex = 0;
+                totalPage = 0;
                 loadRanking(2, 1);
                 break;
             case R.id.radio2:
-                checkedIndex = 0;
+                totalPage = 0;
                 loadRanking(3, 1);
                 break;
             case R.id.radio4:
-                checkedIndex = 0;
+                totalPage = 0;
                 loadRanking(5, 1);
                 break;
             default:

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -106,7 +107,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 	RoundProgressBar rateBar;
 	int progress;// 进度条当前进度
 	
-	private SleepSummary stepSummary;
+	private SleepSummary sleepSummary;
 	private SharedPreferences prefs;
 	private SharedPreferences.Editor prefsEditor;
 	private Metrics metrics;
@@ -121,7 +122,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 	private final int retryCount = 1;
 	private boolean syncDone = false;
 	boolean scanning;
-	boolean scanTimedOut = false;
+	boolean deviceMatched = false;
 	
 	private BluetoothReceivers receivers;
 	
@@ -359,7 +360,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 		callbackRegistry = CallbackRegistry.getInstance(context);
 		callbackRegistry.register(receivers.getDataCallback());
 		callbackRegistry.register(receivers.getStatusCallback());
-		prefs = context.getSharedPreferences(AppConfig.PREFS_NAME,0);
+		prefs = context.getSharedPreferences(AppConfig.PREFS_NAME, Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 	}
 
@@ -377,8 +378,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 		// asks for yesterday to today. One Metrics object is reused and overwritten on every pass,
 		// so each upload sees only that pass's values.
 		for (int n = 0; n > -4; n--) {
-			stepSummary = dataQuery.querySleep(DateKeys.getDayKey(n - 1), DateKeys.getDayKey(n));
-			if (stepSummary != null) {
+			sleepSummary = dataQuery.querySleep(DateKeys.getDayKey(n - 1), DateKeys.getDayKey(n));
+			if (sleepSummary != null) {
 				if (metrics == null) {
 					metrics = new Metrics();
 				}
@@ -386,10 +387,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 				// The sleep totals go into the step, distance, calorie and duration slots;
 				// uploadSleepData reads them back from the same slots as sleep, deep, light and
 				// awake, so both sides must change together.
-				metrics.setSteps(stepSummary.getTotalSleep());
-				metrics.setDistance(stepSummary.getDeepSleep());
-				metrics.setCalories(stepSummary.getLightSleep());
-				metrics.setDuration(stepSummary.getAwakeTime());
+				metrics.setSteps(sleepSummary.getTotalSleep());
+				metrics.setDistance(sleepSummary.getDeepSleep());
+				metrics.setCalories(sleepSummary.getLightSleep());
+				metrics.setDuration(sleepSummary.getAwakeTime());
 				uploadSleepData(metrics);
 			}
 		}
@@ -599,7 +600,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 	// 执行扫描 
 	private void startBleConnect() {
 		// BLE needs API level 18 (Android 4.3), so older devices stop here with a message.
-		if (Build.VERSION.SDK_INT < 18)//Build.VERSION_CODES.JELLY_BEAN_MR2
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
 		{
 			ToastUtils.showToast(context,"本设备只支持Android4.3及其以上版本");
 			return;
@@ -623,14 +624,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 	}
 
 	/**
-	 * Starting a scan clears scanTimedOut and posts a timeout after scanTimeoutMs (10 s). When
+	 * Starting a scan clears deviceMatched and posts a timeout after scanTimeoutMs (10 s). When
 	 * stopping with a saved device that is not connected, the label becomes "未找到设备" unless
-	 * scanTimedOut is set; in that case the label is left alone and the flag is cleared for the
+	 * deviceMatched is set; in that case the label is left alone and the flag is cleared for the
 	 * next scan.
 	 */
 	private void setScanning(boolean isScanning) {
 		if (isScanning) {// 执行扫描 
-			scanTimedOut = false;
+			deviceMatched = false;
 			mainHandler.postDelayed(new HomeScanTimeoutRunnable(this), scanTimeoutMs);
 			scanning = true;
 			bleManager.startScan();//开始搜索设备
@@ -638,8 +639,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 			scanning = false;
 			bleManager.stopScan();//停止搜索蓝牙设备
 			if (getSavedAddress() != null && !isBleConnected()) {
-				if (!scanTimedOut) boothButton.setText("未找到设备");
-				else scanTimedOut = false;
+				if (!deviceMatched) boothButton.setText("未找到设备");
+				else deviceMatched = false;
 			}
 		}
 	}
@@ -714,12 +715,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 		}
 	}
 
-	private void saveDayStepData(DayStepData stepSummary2) {
+	private void saveDayStepData(DayStepData dayStepData) {
 		Tally tally = new Tally();
-		tally.setName(formatDate(stepSummary2.getDate()));
-		tally.setCount(stepSummary2.getSteps());
-		tally.setTime((int) (stepSummary2.getDistance() * 1000));
-		tally.setTotal(stepSummary2.getCalories() * 1000);
+		tally.setName(formatDate(dayStepData.getDate()));
+		tally.setCount(dayStepData.getSteps());
+		tally.setTime((int) (dayStepData.getDistance() * 1000));
+		tally.setTotal(dayStepData.getCalories() * 1000);
 		uploadSteps(tally);
 	}
 
@@ -804,9 +805,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 
 		switch (requestCode) {
 		case requestEnableCode:
-			// -1 is Activity.RESULT_OK, meaning the user turned Bluetooth on; no connection is
-			// started here.
-			if (resultCode == -1) {
+			// RESULT_OK means the user turned Bluetooth on; no connection is started here.
+			if (resultCode == Activity.RESULT_OK) {
 				Toast.makeText(context, "打开蓝牙设备成功", Toast.LENGTH_SHORT).show();
 				boothButton.setText("正在连接....");
 				boothButton.setBackgroundResource(R.drawable.ic_home_booth_select_bg);
@@ -823,7 +823,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 		deviceListView = (ListView) view.findViewById(R.id.bluetooth_listview);
 		deviceListView.setAdapter(deviceAdapter);
 		deviceListView.setOnItemClickListener(new HomeDeviceClickListener(this));
-		((Button) view.findViewById(R.id.btn_perinfo_dialog_cancle))
+		view.findViewById(R.id.btn_perinfo_dialog_cancle)
 				.setOnClickListener(new HomeCancelConnectListener(this));
 		
 		dialog.setContentView(view);

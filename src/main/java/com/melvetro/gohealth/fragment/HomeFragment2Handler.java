@@ -18,29 +18,29 @@ class HomeFragment2Handler extends Handler
 {
   final HomeFragment2 fragment;
 
-  HomeFragment2Handler(HomeFragment2 paramHomeFragment2)
+  HomeFragment2Handler(HomeFragment2 fragment)
   {
-    this.fragment = paramHomeFragment2;
+    this.fragment = fragment;
   }
 
   @Override
   @SuppressLint({"HandlerLeak"})
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default:
       return;
     case 3:
-      int i2 = Integer.parseInt(((String)paramMessage.obj).replaceAll("[^\\p{Nd}]", ""));
-      new Thread(new HomeFragment2ProgressRunnable(this, i2)).start();
+      int percent = Integer.parseInt(((String)msg.obj).replaceAll("[^\\p{Nd}]", ""));
+      new Thread(new HomeFragment2ProgressRunnable(this, percent)).start();
       return;
     case 10:
-      Bundle localBundle = paramMessage.getData();
-      LogUtils.i(HomeFragment2.TAG, localBundle.getInt("RSSI") + "线损值");
+      Bundle bundle = msg.getData();
+      LogUtils.i(HomeFragment2.TAG, bundle.getInt("RSSI") + "线损值");
       return;
     case 18:
-      Toast.makeText(BaseFragment.context, "连接失败", 0).show();
+      Toast.makeText(BaseFragment.context, "连接失败", Toast.LENGTH_SHORT).show();
       ToastUtils.dismissDialog(this.fragment.progressDialog);
       this.fragment.boothButton.setText("连接失败");
       return;
@@ -64,7 +64,7 @@ class HomeFragment2Handler extends Handler
       this.fragment.queryDailyData();
       return;
     case 30:
-      Toast.makeText(BaseFragment.context, "电量低,请充电", 0).show();
+      Toast.makeText(BaseFragment.context, "电量低,请充电", Toast.LENGTH_SHORT).show();
       return;
     case 110:
       // Sync starts 2 s after this message, on uiHandler's thread.

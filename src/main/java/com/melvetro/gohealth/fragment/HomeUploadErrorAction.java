@@ -5,22 +5,22 @@ import com.melvetro.gohealth.api.ToastUtils;
 import rx.functions.Action1;
 
 class HomeUploadErrorAction
-  implements Action1
+  implements Action1<Throwable>
 {
   final HomeFragment fragment;
 
-  HomeUploadErrorAction(HomeFragment paramHomeFragment)
+  HomeUploadErrorAction(HomeFragment fragment)
   {
-    this.fragment = paramHomeFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public void call(Object paramObject)
+  public void call(Throwable error)
   {
-    showUploadError((Throwable)paramObject);
+    showUploadError(error);
   }
 
-  public void showUploadError(Throwable paramThrowable)
+  public void showUploadError(Throwable error)
   {
     // The throwable is not inspected, so every error shows the same failure toast.
     ToastUtils.showToast(this.fragment.getActivity(), "上传数据失败");

@@ -6,26 +6,26 @@ import com.melvetro.gohealth.model.UserInfoResp;
 import rx.functions.Action1;
 
 class HomeUploadSuccessAction
-  implements Action1
+  implements Action1<UserInfoResp>
 {
   final HomeFragment fragment;
 
-  HomeUploadSuccessAction(HomeFragment paramHomeFragment)
+  HomeUploadSuccessAction(HomeFragment fragment)
   {
-    this.fragment = paramHomeFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public void call(Object paramObject)
+  public void call(UserInfoResp resp)
   {
-    showUploadSuccess((UserInfoResp)paramObject);
+    showUploadSuccess(resp);
   }
 
-  public void showUploadSuccess(UserInfoResp paramUserInfoResp)
+  public void showUploadSuccess(UserInfoResp resp)
   {
     // A null response shows nothing. Any non-null response counts as success without checking its
     // status.
-    if (paramUserInfoResp != null)
+    if (resp != null)
       ToastUtils.showToast(this.fragment.getActivity(), "上传数据成功");
   }
 }

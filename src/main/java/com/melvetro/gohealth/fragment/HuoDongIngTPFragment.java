@@ -53,8 +53,8 @@ public class HuoDongIngTPFragment extends BaseFragment implements View.OnClickLi
     Handler handler = new UploadResultHandler(this);
     ProgressDialog progressDialog;
 
-    HuoDongIngTPFragment$MyBroadcastReceiver4 receiver;
-    boolean loaded = true;
+    HuoDongIngTPReceiver receiver;
+    boolean firstLoad = true;
     String lastText = "";
 
     @Override
@@ -69,9 +69,9 @@ public class HuoDongIngTPFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && loaded) {
+        if (isVisibleToUser && firstLoad) {
             loadData();
-            loaded = false;
+            firstLoad = false;
         }
     }
 
@@ -83,7 +83,7 @@ public class HuoDongIngTPFragment extends BaseFragment implements View.OnClickLi
         gridView.setOnItemClickListener(this);
         adapter = new OngoingPhotoAdapter(context);
         gridView.setAdapter(adapter);
-        receiver = new HuoDongIngTPFragment$MyBroadcastReceiver4(this);
+        receiver = new HuoDongIngTPReceiver(this);
         IntentFilter filter = new IntentFilter("gengxin");
         filter.setPriority(0);
         getActivity().registerReceiver(receiver, filter);
@@ -97,7 +97,7 @@ public class HuoDongIngTPFragment extends BaseFragment implements View.OnClickLi
                     + "&tokenId=" + PrefUtils.getString(context, Constants.keyToken);
             LogUtils.log("HuoDongIngTPFragment", "The url: " + url.replaceAll("tokenId=[^&]*", "tokenId=***"));
             httpCaller.httpGet(url, null,
-                    HDTuPianResp.class, new OngoingPhotoCallback(HuoDongIngTPFragment.this));
+                    HDTuPianResp.class, new OngoingPhotoCallback(this));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -135,12 +135,12 @@ public class HuoDongIngTPFragment extends BaseFragment implements View.OnClickLi
         layout.setMinimumWidth(10000);
         TextView content = (TextView) layout.findViewById(R.id.text);
         content.setText("上传图片");
-        Button bt1 = (Button) layout.findViewById(R.id.item_popupwindows_camera);
-        Button bt2 = (Button) layout.findViewById(R.id.item_popupwindows_Photo);
-        Button bt3 = (Button) layout.findViewById(R.id.item_popupwindows_cancel);
-        bt1.setOnClickListener(new ClearSelectionClickListener(this, dialog));
-        bt2.setOnClickListener(new SharePicClickListener(this, dialog));
-        bt3.setOnClickListener(new DismissClickListener(this, dialog));
+        Button cameraButton = (Button) layout.findViewById(R.id.item_popupwindows_camera);
+        Button photoButton = (Button) layout.findViewById(R.id.item_popupwindows_Photo);
+        Button cancelButton = (Button) layout.findViewById(R.id.item_popupwindows_cancel);
+        cameraButton.setOnClickListener(new ClearSelectionClickListener(this, dialog));
+        photoButton.setOnClickListener(new SharePicClickListener(this, dialog));
+        cancelButton.setOnClickListener(new DismissClickListener(this, dialog));
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
         attributes.x = 0;
         attributes.y = -1000;

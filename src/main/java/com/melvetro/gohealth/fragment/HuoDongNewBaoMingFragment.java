@@ -23,7 +23,7 @@ public class HuoDongNewBaoMingFragment extends BaseFragment implements AdapterVi
     ActivityEnrollAdapter adapter;
     String activityId;
 
-    boolean loaded = true;
+    boolean firstLoad = true;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -38,9 +38,9 @@ public class HuoDongNewBaoMingFragment extends BaseFragment implements AdapterVi
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && loaded) {
+        if (isVisibleToUser && firstLoad) {
             loadData();
-            loaded = false;
+            firstLoad = false;
         }
     }
 
@@ -60,7 +60,7 @@ public class HuoDongNewBaoMingFragment extends BaseFragment implements AdapterVi
                     + "&tokenId=" + PrefUtils.getString(context, Constants.keyToken);
             LogUtils.log("HuoDongNewBaoMingFragment", "The url is: " + url.replaceAll("tokenId=[^&]*", "tokenId=***"));
             httpCaller.httpGet(url, null,
-                    HDBaoMingResp.class, new SignupCallback(HuoDongNewBaoMingFragment.this));
+                    HDBaoMingResp.class, new SignupCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

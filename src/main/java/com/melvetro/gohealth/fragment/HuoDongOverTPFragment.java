@@ -51,9 +51,9 @@ public class HuoDongOverTPFragment extends BaseFragment implements View.OnClickL
     Handler handler = new OverTPHandler(this);
 
     ProgressDialog progressDialog;
-    HuoDongOverTPFragment$MyBroadcastReceiver4 receiver;
+    HuoDongOverTPReceiver receiver;
 
-    boolean loaded = true;
+    boolean firstLoad = true;
     String lastText = "";
 
     @Override
@@ -69,9 +69,9 @@ public class HuoDongOverTPFragment extends BaseFragment implements View.OnClickL
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && loaded) {
+        if (isVisibleToUser && firstLoad) {
             loadData();
-            loaded = false;
+            firstLoad = false;
         }
     }
 
@@ -83,7 +83,7 @@ public class HuoDongOverTPFragment extends BaseFragment implements View.OnClickL
         gridView.setOnItemClickListener(this);
         adapter = new FinishedPhotoAdapter(context);
         gridView.setAdapter(adapter);
-        receiver = new HuoDongOverTPFragment$MyBroadcastReceiver4(this);
+        receiver = new HuoDongOverTPReceiver(this);
         IntentFilter filter = new IntentFilter("gengxin1");
         filter.setPriority(0);
         getActivity().registerReceiver(receiver, filter);
@@ -96,7 +96,7 @@ public class HuoDongOverTPFragment extends BaseFragment implements View.OnClickL
                     + "&activityId=" + activityId
                     + "&tokenId=" + PrefUtils.getString(context, Constants.keyToken);
             httpCaller.httpGet(url, null,
-                    HDTuPianResp.class, new OverTPLoadCallback(HuoDongOverTPFragment.this));
+                    HDTuPianResp.class, new OverTPLoadCallback(this));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -134,12 +134,12 @@ public class HuoDongOverTPFragment extends BaseFragment implements View.OnClickL
         layout.setMinimumWidth(10000);
         TextView content = (TextView) layout.findViewById(R.id.text);
         content.setText("上传图片");
-        Button bt1 = (Button) layout.findViewById(R.id.item_popupwindows_camera);
-        Button bt2 = (Button) layout.findViewById(R.id.item_popupwindows_Photo);
-        Button bt3 = (Button) layout.findViewById(R.id.item_popupwindows_cancel);
-        bt1.setOnClickListener(new OverTPCameraListener(this, dialog));
-        bt2.setOnClickListener(new OverTPPhotoListener(this, dialog));
-        bt3.setOnClickListener(new DismissClickListener(this, dialog));
+        Button cameraButton = (Button) layout.findViewById(R.id.item_popupwindows_camera);
+        Button photoButton = (Button) layout.findViewById(R.id.item_popupwindows_Photo);
+        Button cancelButton = (Button) layout.findViewById(R.id.item_popupwindows_cancel);
+        cameraButton.setOnClickListener(new OverTPCameraListener(this, dialog));
+        photoButton.setOnClickListener(new OverTPPhotoListener(this, dialog));
+        cancelButton.setOnClickListener(new DismissClickListener(this, dialog));
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
         attributes.x = 0;
         attributes.y = -1000;

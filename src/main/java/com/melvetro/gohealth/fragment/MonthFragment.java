@@ -109,22 +109,7 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener,
 	 * Passed to getDateAfterMonths as the end of the window; the start is always one month
 	 * earlier, e.g. -2 gives the range (-3, -2). The right arrow keeps it at 0 or below.
 	 */
-	int dayOffset = 0;
-
-	/**
-	 * Static accessors that let the response callback class reach the private showChart and
-	 * showSummary.
-	 */
-	static void access$2800(MonthFragment fragment, int stage, HealthGoInfoResp healthGoInfo) {
-		fragment.showChart(stage, healthGoInfo);
-	}
-
-	/**
-	 * Same purpose as above, for showSummary.
-	 */
-	static void access$2900(MonthFragment fragment, HealthGoInfoResp healthGoInfo) {
-		fragment.showSummary(healthGoInfo);
-	}
+	int monthOffset = 0;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater,
@@ -146,11 +131,11 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		// Each time the page becomes visible, it fetches the chosen type and months again with key
-		// 0, so no dialog is shown.
+		// Each time the page becomes visible, it fetches the chosen type and months again with
+		// loadMode 0, so no dialog is shown.
 		if (isVisibleToUser) {
-			fetchData(0, dataType, getDateAfterMonths(dayOffset - 1),
-					getDateAfterMonths(dayOffset));
+			fetchData(0, dataType, getDateAfterMonths(monthOffset - 1),
+					getDateAfterMonths(monthOffset));
 		}
 	}
 
@@ -161,7 +146,7 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener,
 		radioGroup = (RadioGroup) rootView.findViewById(R.id.radioGroup_week);
 		radioGroup.setOnCheckedChangeListener(this);
 		timeText = (TextView) rootView.findViewById(R.id.tv_time);
-		// The initial label matches dayOffset 0.
+		// The initial label matches monthOffset 0.
 		timeText.setText(getDateAfterMonths(-1) + " \u2014\u2014\u2014\u2014 "
 				+ getDateAfterMonths(0));
 		leftButton = (Button) rootView.findViewById(R.id.btn_time_left);
@@ -190,21 +175,21 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener,
 		barChart.setDrawVerticalGrid(false);
 		barChart.setValueTextSize(10.0F);
 		barChart.setDrawBorder(false);
-		com.github.mikephil.charting.utils.XLabels mXAxis = barChart.getXLabels();
-		mXAxis.setPosition(com.github.mikephil.charting.utils.XLabels.XLabelPosition.BOTTOM);
-		mXAxis.setCenterXLabelText(true);
+		com.github.mikephil.charting.utils.XLabels xAxis = barChart.getXLabels();
+		xAxis.setPosition(com.github.mikephil.charting.utils.XLabels.XLabelPosition.BOTTOM);
+		xAxis.setCenterXLabelText(true);
 
 	}
 
 	/**
-	 * A key of 1 shows a blocking progress dialog and 0 loads silently; the dialog is created and
+	 * A loadMode of 1 shows a blocking progress dialog and 0 loads silently; the dialog is created and
 	 * passed to the callback either way. The stage in the URL is always 2, and only the type
 	 * varies.
 	 */
-	private void fetchData(int key, int type, String startTime, String endTime) {
+	private void fetchData(int loadMode, int type, String startTime, String endTime) {
 		try {
 			ProgressDialog progressDialog = new ProgressDialog(context);
-			if (key == 1) {
+			if (loadMode == 1) {
 				progressDialog.setCanceledOnTouchOutside(false);
 				progressDialog.show();
 				// This must come after show(), which runs the dialog's onCreate; otherwise the
@@ -230,7 +215,7 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener,
 	 * Expects getResult() and getWalkingStaticData() to be non-null; each value is shown followed
 	 * by its unit text.
 	 */
-	private void showSummary(HealthGoInfoResp healthGoInfo) {
+	void showSummary(HealthGoInfoResp healthGoInfo) {
 		totalStepText.setText(healthGoInfo.getResult().getStepSize() + "\u6b65");
 		totalLongText.setText(healthGoInfo.getResult().getKm() + "\u516c\u91cc");
 		totalCalorieText.setText(healthGoInfo.getResult().getKcal() + "\u5927\u5361");
@@ -247,10 +232,10 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	/**
-	 * Each x-axis entry gives one label and one value. stage 2 uses steps, 3 calories, 4 km, and
+	 * Each x-axis entry gives one label and one value. type 2 uses steps, 3 calories, 4 km, and
 	 * any other value the rate, matching the dataType codes 2-5 set by the radio buttons.
 	 */
-	private void showChart(int stage, HealthGoInfoResp healthGoInfo) {
+	void showChart(int type, HealthGoInfoResp healthGoInfo) {
 		// 将从服务器得到的数据进行转化为图表数据
 		int count = healthGoInfo.getResult().getAxisData().getXaxis().size();
 		String[] quarters = new String[count];
@@ -260,12 +245,12 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener,
 		}
 		List<Float> float_values = new ArrayList<Float>();
 		for (int i = 0; i < count; i++) {
-			// The values arrive as strings, e.g. stage 3 with calValue "12.5" gives 12.5f. Text
+			// The values arrive as strings, e.g. type 3 with calValue "12.5" gives 12.5f. Text
 			// that is not a number makes parseFloat throw.
-			float_values.add(stage == 2 ? Float.parseFloat(healthGoInfo
-					.getResult().getAxisData().getXaxis().get(i).getSteptsValue()) : (stage == 3 ? Float
+			float_values.add(type == 2 ? Float.parseFloat(healthGoInfo
+					.getResult().getAxisData().getXaxis().get(i).getSteptsValue()) : (type == 3 ? Float
 					.parseFloat(healthGoInfo.getResult().getAxisData()
-							.getXaxis().get(i).getCalValue()) : (stage == 4 ? Float
+							.getXaxis().get(i).getCalValue()) : (type == 4 ? Float
 					.parseFloat(healthGoInfo.getResult().getAxisData()
 							.getXaxis().get(i).getKmValue()) : Float
 					.parseFloat(healthGoInfo.getResult().getAxisData()
@@ -318,18 +303,18 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener,
 		switch (v.getId()) {
 		case R.id.btn_time_right:
 			// The right arrow stops at the current month; the left arrow has no lower bound.
-			if (dayOffset < 0) {
-				dayOffset++;
-				timeText.setText(getDateAfterMonths(dayOffset - 1)
-						+ " \u2014\u2014\u2014\u2014 " + getDateAfterMonths(dayOffset));
-				fetchData(1, dataType, getDateAfterMonths(dayOffset - 1), getDateAfterMonths(dayOffset));
+			if (monthOffset < 0) {
+				monthOffset++;
+				timeText.setText(getDateAfterMonths(monthOffset - 1)
+						+ " \u2014\u2014\u2014\u2014 " + getDateAfterMonths(monthOffset));
+				fetchData(1, dataType, getDateAfterMonths(monthOffset - 1), getDateAfterMonths(monthOffset));
 			}
 			break;
 		case R.id.btn_time_left:
-			dayOffset -= 1;
-			timeText.setText(getDateAfterMonths(dayOffset - 1) + " \u2014\u2014\u2014\u2014 "
-					+ getDateAfterMonths(dayOffset));
-			fetchData(1, dataType, getDateAfterMonths(dayOffset - 1), getDateAfterMonths(dayOffset));
+			monthOffset -= 1;
+			timeText.setText(getDateAfterMonths(monthOffset - 1) + " \u2014\u2014\u2014\u2014 "
+					+ getDateAfterMonths(monthOffset));
+			fetchData(1, dataType, getDateAfterMonths(monthOffset - 1), getDateAfterMonths(monthOffset));
 			break;
 		default:
 			break;
@@ -347,33 +332,33 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener,
 			// type.
 			dataType = 2;
 			barChart.setUnit(" \u6b65");// Y轴值添加单位
-			fetchData(1, dataType, getDateAfterMonths(dayOffset - 1), getDateAfterMonths(dayOffset));
+			fetchData(1, dataType, getDateAfterMonths(monthOffset - 1), getDateAfterMonths(monthOffset));
 			break;
 		case R.id.radio2:
 			gridView.setVisibility(View.GONE);
 			barChart.setVisibility(View.VISIBLE);
 			dataType = 3;
 			barChart.setUnit(" \u5927\u5361");// Y轴值添加单位
-			fetchData(1, dataType, getDateAfterMonths(dayOffset - 1), getDateAfterMonths(dayOffset));
+			fetchData(1, dataType, getDateAfterMonths(monthOffset - 1), getDateAfterMonths(monthOffset));
 			break;
 		case R.id.radio3:
 			gridView.setVisibility(View.GONE);
 			barChart.setVisibility(View.VISIBLE);
 			dataType = 4;
 			barChart.setUnit(" \u516c\u91cc");// Y轴值添加单位
-			fetchData(1, dataType, getDateAfterMonths(dayOffset - 1), getDateAfterMonths(dayOffset));
+			fetchData(1, dataType, getDateAfterMonths(monthOffset - 1), getDateAfterMonths(monthOffset));
 			break;
 		case R.id.radio4:
 			gridView.setVisibility(View.GONE);
 			barChart.setVisibility(View.VISIBLE);
 			dataType = 5;
 			barChart.setUnit(" %");// Y轴值添加单位
-			fetchData(1, dataType, getDateAfterMonths(dayOffset - 1), getDateAfterMonths(dayOffset));
+			fetchData(1, dataType, getDateAfterMonths(monthOffset - 1), getDateAfterMonths(monthOffset));
 			break;
 		case R.id.radio5:
 			gridView.setVisibility(View.VISIBLE);
 			barChart.setVisibility(View.GONE);
-			// The sleep fetch takes no date range and does not use dayOffset.
+			// The sleep fetch takes no date range and does not use monthOffset.
 			fetchSleepData();
 			break;
 		default:
