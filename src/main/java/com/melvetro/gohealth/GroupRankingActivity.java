@@ -49,7 +49,7 @@ public class GroupRankingActivity extends BaseActivity implements View.OnClickLi
         ViewPager pager = (ViewPager) findViewById(R.id.pager);
         pager.setOffscreenPageLimit(3);
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
-        pager.setAdapter(new GroupRankingActivity$MyPagerAdapter(this,getSupportFragmentManager()));
+        pager.setAdapter(new GroupRankingPagerAdapter(this,getSupportFragmentManager()));
         tabStrip.setViewPager(pager);
         styleTabs();
 	}

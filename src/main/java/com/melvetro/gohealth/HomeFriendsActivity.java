@@ -25,7 +25,7 @@ public class HomeFriendsActivity extends BaseActivity implements View.OnClickLis
 		ImageButton addButton = (ImageButton) findViewById(R.id.btn_add);
 		addButton.setOnClickListener(this);
 		ViewPager pager = (ViewPager) findViewById(R.id.pager);
-		pager.setAdapter(new HomeFriendsActivity$MyPagerAdapter(getSupportFragmentManager()));
+		pager.setAdapter(new HomeFriendsPagerAdapter(getSupportFragmentManager()));
 		PagerSlidingTabStrip tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
 		tabStrip.setViewPager(pager);
 		tabStrip.setShouldExpand(true);

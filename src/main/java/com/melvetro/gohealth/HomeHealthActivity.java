@@ -40,7 +40,7 @@ public class HomeHealthActivity extends BaseActivity {
 		pager.setOffscreenPageLimit(3);
 		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
 		// The adapter stores the fragments it creates in weekFragment and monthFragment.
-		pager.setAdapter(new HomeHealthActivity$MyPagerAdapter(this, getSupportFragmentManager()));
+		pager.setAdapter(new HomeHealthPagerAdapter(this, getSupportFragmentManager()));
 		tabStrip.setViewPager(pager);
 		configureTabStrip();
 	}

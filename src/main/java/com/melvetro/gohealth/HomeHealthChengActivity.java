@@ -70,7 +70,7 @@ public class HomeHealthChengActivity extends BaseActivity implements
 		// screen.
 		pager.setOffscreenPageLimit(3);
 		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
-		pager.setAdapter(new HomeHealthChengActivity$MyPagerAdapter(this, getSupportFragmentManager()));
+		pager.setAdapter(new HomeHealthChengPagerAdapter(this, getSupportFragmentManager()));
 		tabStrip.setViewPager(pager);
 		configureTabStrip();
 	}

@@ -11,12 +11,12 @@ import com.melvetro.gohealth.fragment.WeekFragment;
  * Returns a fragment cached on the activity, creating it on first use. Titles and getCount define
  * two pages, 0 week and 1 month.
  */
-public class HomeHealthActivity$MyPagerAdapter extends FragmentPagerAdapter {
+public class HomeHealthPagerAdapter extends FragmentPagerAdapter {
 
 	final HomeHealthActivity activity;
 	private final String[] titles = { "周", "月" };
 
-	public HomeHealthActivity$MyPagerAdapter(HomeHealthActivity activity, FragmentManager fm) {
+	public HomeHealthPagerAdapter(HomeHealthActivity activity, FragmentManager fm) {
 		super(fm);
 		this.activity = activity;
 	}

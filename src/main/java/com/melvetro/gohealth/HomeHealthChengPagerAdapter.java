@@ -11,7 +11,7 @@ import com.melvetro.gohealth.fragment.ChengYearFragment;
  * Position 0 maps to recentFragment and 1 to allFragment. Both are cached on the activity so the
  * same instance is returned each time.
  */
-public class HomeHealthChengActivity$MyPagerAdapter extends FragmentPagerAdapter {
+public class HomeHealthChengPagerAdapter extends FragmentPagerAdapter {
 
 	final HomeHealthChengActivity activity;
 	/**
@@ -19,7 +19,7 @@ public class HomeHealthChengActivity$MyPagerAdapter extends FragmentPagerAdapter
 	 */
 	private final String[] titles = { "最    近", "全   部" };
 
-	public HomeHealthChengActivity$MyPagerAdapter(HomeHealthChengActivity activity, FragmentManager fm) {
+	public HomeHealthChengPagerAdapter(HomeHealthChengActivity activity, FragmentManager fm) {
 		super(fm);
 		this.activity = activity;
 	}

@@ -10,11 +10,11 @@ import com.melvetro.gohealth.fragment.FriendsPaiMingFragment;
 /**
  * Two pages: 0 all friends, 1 the friends' step ranking.
  */
-public class HomeFriendsActivity$MyPagerAdapter extends FragmentPagerAdapter {
+public class HomeFriendsPagerAdapter extends FragmentPagerAdapter {
 
 	private final String[] titles = { "全部好友", "好友排名" };
 
-	public HomeFriendsActivity$MyPagerAdapter(FragmentManager fm) {
+	public HomeFriendsPagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 

@@ -8,11 +8,11 @@ import com.melvetro.gohealth.fragment.GroupDongTaiFragment;
 import com.melvetro.gohealth.fragment.GroupHuoDongFragment;
 import com.melvetro.gohealth.fragment.GroupPaiMingFragment;
 
-public class GroupRankingActivity$MyPagerAdapter extends FragmentPagerAdapter{
+public class GroupRankingPagerAdapter extends FragmentPagerAdapter{
 
     private final String[] titles = { "团队活动", "队员排名", "团队动态"};
     final GroupRankingActivity activity;
-    public GroupRankingActivity$MyPagerAdapter(GroupRankingActivity activity,FragmentManager fm) {
+    public GroupRankingPagerAdapter(GroupRankingActivity activity,FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
